@@ -1,0 +1,322 @@
+package app.businessstatus.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.content.ContentUris;
+import android.content.IntentSender;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.as.statusaverforwhatsapp.statusdownloader.R;
+
+import adapter.ImageAdapter;
+import app.statuses.AppPreferences;
+import app.statuses.FileUtils;
+import app.statuses.ProgressDialog2;
+import app.statuses.StatusItem;
+import app.statuses.WindowUtils;
+import loader.BusinessLoadTask;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Shows the statuses saved from WhatsApp Business, with the same select, share and delete flow as
+ * WhatsAppDownloadFragment. Here the selection toggling lives in toggleSelection, and a progress
+ * bar is shown while loading.
+ */
+public class BusinessDownloadFragment extends androidx.fragment.app.o_2 {
+
+    // LifeCycle of Fragment:
+    // Fragment created
+    // Fragment onViewCreated
+    // Fragment Started
+    // Fragment Resumed, which enable you to interact with the Fragment
+    // Fragment Paused, when the other activity is on top of the Activity stack
+    // Fragment Stopped, the fragment is not visible
+    // Fragment destroyed i.e they will clean up resources
+    public static final int DEFAULT_INDEX = 0;
+    /**
+     * This list is final, so D() empties it in place, and every holder of this reference sees the
+     * reload.
+     */
+    public final ArrayList mediaItems = new ArrayList<>();
+    final public Handler handler = new Handler();
+    public File statusDir;
+    public ImageAdapter selectionTracker;
+    public RecyclerView recyclerView;
+    public ProgressDialog2 adapter;
+    public k.a_2 actionMode;
+    public ArrayList selectedPositions;
+    public ArrayList selectedPaths;
+    public BusinessActionModeCallback actionModeCallback;
+    public ProgressBar progressBar;
+    public RelativeLayout noDataLayout;
+
+    public androidx.fragment.app.r deleteLauncher;
+
+    public BusinessDownloadFragment() {
+        // Register for activity result
+        e.d_2 deleteRequestContract = new e.d_2();
+        deleteLauncher = (androidx.fragment.app.r) P(new androidx.activity.result.b_2() {
+            @Override
+            public void a(Object result) {
+                {
+                    if (((androidx.activity.result.a_2) result).p == Activity.RESULT_OK) {
+                        selectionTracker.g();
+                        Toast.makeText(Q(),"Deleted successfully!",Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(Q(),"Failed to delete!",Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        }, deleteRequestContract);
+    }
+
+    @Override
+    public final View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_whatsapp_download, container, false);
+    }
+
+    @Override
+    public final void H(View view) {
+        recyclerView = view.findViewById(R.id.savedRecyclerView);
+        noDataLayout = view.findViewById(R.id.rel_no_Datafound);
+        progressBar = view.findViewById(R.id.progressBar);
+        adapter = new ProgressDialog2(j());
+    }
+
+    // onResumeの実行時に mediaItems をクリアして再度取得
+    @Override
+    public final void D() {
+        if (actionMode != null) {
+            actionMode.c();
+        }
+
+        try {
+            // The adapter is detached before the list is emptied, so the RecyclerView does not
+            // bind rows from a list that is being cleared and refilled.
+            recyclerView.setAdapter(null);
+            if (mediaItems != null && mediaItems.size() > 0) {
+                // The shared downloadedItems is cleared only when this fragment already held
+                // items.
+                if (AppPreferences.downloadedItems != null && AppPreferences.downloadedItems.size() > 0) {
+                    AppPreferences.downloadedItems.clear();
+                }
+                mediaItems.clear();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        actionModeCallback = new BusinessActionModeCallback();
+
+        // Above Q (29) the folder is Pictures/Business Status Saver, and at exactly Q it is
+        // DCIM/Business Status Saver. Below Q it is FileUtils.saveDir if set, else "Whatsapp
+        // Statuses/BusinessWhatsapp" at the storage root.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            statusDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Business Status Saver");
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
+            statusDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Business Status Saver");
+        } else if (FileUtils.saveDir != null) {
+            statusDir = new File(FileUtils.saveDir);
+        } else {
+            statusDir = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "Whatsapp Statuses/BusinessWhatsapp");
+        }
+
+        if (statusDir.exists()) {
+            new Thread(new BusinessLoadTask(1, BusinessDownloadFragment.this)).start();
+        } else {
+            // The progress bar is hidden here only when there is no folder; otherwise this method
+            // leaves it as is.
+            progressBar.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.VISIBLE);
+        }
+        T = true;
+    }
+
+    // onPause() がコールされた場合に ActionMode を終了する
+    @Override
+    public final void C() {
+        T = true;
+        if (actionMode != null) {
+            actionMode.c();
+            selectionTracker.clearSelections();
+        }
+    }
+
+    /**
+     * Flips the selection state of one position and refreshes that row and the action-mode title.
+     * Only Resources.NotFoundException is caught here; other exceptions reach selectItem, which
+     * catches everything.
+     */
+    public final void toggleSelection(int position) {
+        try {
+            selectionTracker.currentSelectedIndex = position;
+            // Only selected positions keep an entry; deselecting deletes the entry instead of
+            // storing false.
+            if (selectionTracker.selectedItems.get(position, false)) {
+                selectionTracker.selectedItems.delete(position);
+            } else {
+                selectionTracker.selectedItems.put(position, true);
+            }
+            selectionTracker.p_2.c(position, 1);
+            int count = selectionTracker.getSelectedItemCount();
+            // When the last selection is removed, c() is called on the action mode instead of
+            // updating the title.
+            if (count == 0) {
+                actionMode.c();
+            } else {
+                actionMode.o(count + n().getString(R.string.txtSelected));
+                actionMode.i();
+            }
+        }
+        catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final class BusinessActionModeCallback implements k.a_2.a_3 {
+
+        @Override
+        public final boolean c(k.a_2 actionMode, androidx.appcompat.view.menu.f_2 menu) {
+            WindowUtils.setTransparentStatusBar(f());
+            actionMode.f().inflate(R.menu.menu_toolbar_gallery_items, menu);
+            return true;
+        }
+
+        @Override
+        public final boolean b(k.a_2 actionMode, androidx.appcompat.view.menu.f_2 menu) {
+            return false;
+        }
+
+        @Override
+        public final boolean a(k.a_2 actionMode, MenuItem menuItem) {
+            switch (menuItem.getItemId()) {
+                case R.id.toolbar_share: {
+                    ArrayList toShare_item_pos = selectionTracker.getSelectedItems();
+                    ArrayList list = new ArrayList();
+                    for (int i = toShare_item_pos.size() - 1; i >= 0; i--) {
+                        list.add(((StatusItem) mediaItems.get((Integer) toShare_item_pos.get(i))).url);
+                    }
+                    FileUtils.shareImages(j(), list);
+                    actionMode.c();
+                    selectionTracker.clearSelections();
+                }
+                break;
+                case R.id.toolbar_delete: {
+                    int currentapiVersion = Build.VERSION.SDK_INT;
+                    // From R (30), deletion is a system delete request that the user confirms on
+                    // the system's screen. Below R, the app's own dialog leads to
+                    // DeleteConfirmListener.
+                    if (currentapiVersion >= Build.VERSION_CODES.R) {
+                        try {
+                            selectedPositions =  selectionTracker.getSelectedItems();
+                            selectedPaths = new ArrayList();
+                            // Paths are gathered from the last selected position to the first,
+                            // matching the order used by share and by DeleteConfirmListener.
+                            for (int i = selectedPositions.size() -1; i >= 0; i--){
+                                selectedPaths.add(((StatusItem) mediaItems.get((Integer) selectedPositions.get(i))).url);
+                            }
+                            ArrayList<Uri> listOfAllImages = new ArrayList<Uri>();
+                            for (String selectedItems : (ArrayList<String>) selectedPaths) {
+                                long id = 0L;
+                                Uri externalContentUri = null;
+                                // ".mp4" paths get a video-collection URI and all others an images
+                                // URI. The id comes from matching _data in the Files table.
+                                if (selectedItems.endsWith(".mp4")) {
+                                    Cursor files = Q().getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{selectedItems}, null);
+                                    if (files != null) {
+                                        // With several matching rows the last id wins; with none,
+                                        // id stays 0.
+                                        while (files.moveToNext()) {
+                                            id = Long.parseLong(files.getString(files.getColumnIndex("_id")));
+                                        }
+                                    }
+                                    externalContentUri = MediaStore.Video.Media.getContentUri("external");
+                                } else {
+                                    Cursor files = Q().getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{selectedItems}, null);
+                                    if (files != null) {
+                                        while (files.moveToNext()) {
+                                            id = Long.parseLong(files.getString(files.getColumnIndex("_id")));
+                                        }
+                                    }
+
+                                    externalContentUri = MediaStore.Images.Media.getContentUri("external");
+                                }
+                                Uri checkUri = ContentUris.withAppendedId(externalContentUri, id);
+                                listOfAllImages.add(checkUri);
+                            }
+                            PendingIntent editPendingIntent = MediaStore.createDeleteRequest(Q().getContentResolver(), listOfAllImages);
+                            IntentSender sender = editPendingIntent.getIntentSender();
+                            androidx.activity.result.h_2 senderRequest = new androidx.activity.result.h_2 (sender, null, 0, 2);
+                            deleteLauncher.a(senderRequest);
+                            // The list is reloaded right after the launch, before the result
+                            // callback runs.
+                            actionMode.c();
+                            D();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    } else {
+                        int index = DEFAULT_INDEX;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(j(), R.style.MyCustomDialogTheme);
+                        builder.setTitle(n().getString(R.string.txtDialogAlert))
+                                .setMessage(n().getString(R.string.txtJunk))
+                                .setPositiveButton(n().getString(R.string.txtYes), new DeleteConfirmListener(BusinessDownloadFragment.this, actionMode)).setNegativeButton("NO", new ImageDialogDismissListener());
+                        builder.create().show();
+                    }
+                }
+                // Delete returns here, so the call after the switch runs only for share and
+                // cancel.
+                return true;
+                case R.id.toolbar_cancel: {
+                    actionMode.c();
+                }
+                break;
+                default:
+                    return false;
+            }
+
+            selectionTracker.g();
+            return true;
+        }
+
+        @Override
+        public final void d(k.a_2 actionMode) {
+            selectionTracker.clearSelections();
+            BusinessDownloadFragment.this.actionMode = null;
+            WindowUtils.setTransparentStatusBar(f());
+        }
+    }
+
+    /**
+     * Opens the action mode on the first selection, using the activity from Q(), and toggles
+     * position i. Any exception from either step is printed and swallowed.
+     */
+    public static void selectItem(BusinessDownloadFragment businessDownloadFragment, int i) {
+        try {
+            if (businessDownloadFragment.actionMode == null) {
+                businessDownloadFragment.actionMode = ((g.d_2) businessDownloadFragment.Q()).A(businessDownloadFragment.actionModeCallback);
+            }
+            businessDownloadFragment.toggleSelection(i);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,447 @@
+package app.businessstatus.ui;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.o_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.as.statusaverforwhatsapp.statusdownloader.R;
+import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.BusinessActivity;
+
+import app.adapters.ImageAdapter2;
+import app.statuses.AppPreferences;
+import app.statuses.FileUtils;
+import app.statuses.StatusItem;
+import app.statuses.WindowUtils;
+import g.d_2;
+import k.a_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.concurrent.Executors;
+
+public class BusinessImageFragment extends o_2 {
+    public ArrayList statusItems;
+    public RecyclerView imagesRecycler;
+    public CardView helperCard;
+    public RelativeLayout installContainer;
+    public LinearLayout installNowLayout;
+    public a_2 actionMode;
+
+    public String currentFilePath;
+    public static final int defaultPosition = 0;
+
+
+    public ActionModeCallback actionCallback;
+    public ImageAdapter2 adapter;
+    public final Handler mainHandler = new Handler();
+
+    /**
+     * Starts the selection mode on the first toggle, so `actionMode` stays non-null until
+     * `ActionModeCallback.d` clears it. `getString` can throw `Resources.NotFoundException`, which
+     * is caught here.
+     */
+    public static void toggleSelection(BusinessImageFragment fragment, int item) {
+        if (fragment.actionMode == null) {
+            fragment.actionMode = ((d_2) fragment.f()).A(fragment.actionCallback);
+        }
+        try {
+            fragment.adapter.toggleSelection(item);
+            int count = fragment.adapter.getSelectedCount();
+            if (count == 0) {
+                fragment.actionMode.c();
+            } else {
+                // For example, 3 selected items give "3" followed by the `txtSelected` text, with
+                // no separator added.
+                fragment.actionMode.o(String.valueOf(count) + fragment.n().getString(R.string.txtSelected));
+                fragment.actionMode.i();
+            }
+
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void D() {
+        a_2 actionMode = this.actionMode;
+        if (actionMode != null) {
+            actionMode.c();
+        }
+        // Statuses are reloaded only when `isRunning` was set before leaving for the other app or
+        // the store. It is reset first so that the reload happens once per return.
+        Context context = Q();
+
+        if (FileUtils.isAppInstalled(context, "com.whatsapp.w4b")) {
+            if (AppPreferences.isRunning) {
+                AppPreferences.isRunning = false;
+                // if list is not null than clear and reset
+                try {
+                    if (statusItems != null) {
+                        if (statusItems.size() > 0) {
+                            statusItems.clear();
+                            // Detaching the adapter keeps the old adapter from drawing the emptied
+                            // list until the rebuild posts a new one.
+                            imagesRecycler.setAdapter(null);
+                        }
+                    }
+                    loadStatuses();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+        } else {
+            helperCard.setVisibility(View.VISIBLE);
+
+            Button btnOpenWhatsApp = helperCard.findViewById(R.id.open_whats_app);
+            // If the package is still missing at click time, this shows the install layout instead
+            // of opening the app.
+            btnOpenWhatsApp.setOnClickListener((item) -> {
+                if (f() != null && s() && FileUtils.isAppInstalled(f(), "com.whatsapp.w4b")) {
+                    FileUtils.openBusinessWhatsApp(f());
+                } else {
+                    installNowLayout.setVisibility(View.VISIBLE);
+                    installContainer.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View paramView2) {
+                            try {
+                                Intent t09wApp = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b&hl=en"));
+
+                                X(t09wApp);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+                }
+            });
+        }
+        T = true;
+    }
+
+    @Override
+    public void H(View fragment_view) {
+        imagesRecycler = fragment_view.findViewById(R.id.rvWappPhoto);
+        helperCard = fragment_view.findViewById(R.id.cvHelper);
+        installContainer = fragment_view.findViewById(R.id.rel_btn_install);
+        installNowLayout = fragment_view.findViewById(R.id.lin_install_now);
+        RelativeLayout relBtnSave = fragment_view.findViewById(R.id.image_container);
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+        Log.d("TAG", "onViewCreated: ");
+        loadStatuses();
+    }
+
+    /**
+     * Creates missing parent directories and the target file, then copies the whole source in one
+     * `transferFrom`. Both channels are closed even when the copy throws.
+     */
+    public void copyFile(File sourceFile, File destFile) throws IOException {
+        if (!destFile.getParentFile().exists()) {
+            destFile.getParentFile().mkdirs();
+        }
+        if (!destFile.exists()) {
+            destFile.createNewFile();
+        }
+        FileChannel source = null;
+        FileChannel destination = null;
+        try {
+            source = new FileInputStream(sourceFile).getChannel();
+            destination = new FileOutputStream(destFile).getChannel();
+            destination.transferFrom(source, 0, source.size());
+            // The toast appears before the scan broadcast, so it shows even if the broadcast
+            // fails.
+            Toast.makeText(BusinessImageFragment.this.j(), "Picture Saved", Toast.LENGTH_SHORT).show();
+            // Tell the media scanner about the new file so that it is immediately available to the user.
+            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Uri contentUri = Uri.fromFile(destFile);
+            mediaScanIntent.setData(contentUri);
+            BusinessImageFragment.this.j().sendBroadcast(mediaScanIntent);
+
+        } finally {
+            if (source != null) {
+                source.close();
+            }
+            if (destination != null) {
+                destination.close();
+            }
+        }
+    }
+
+
+    /**
+     * A directory is recreated by name under `saveDir` and walked entry by entry. Every failure,
+     * including a null `list()`, is printed and swallowed, so callers never learn that a copy
+     * failed.
+     */
+    public void copyFilesRecursively(String path, String saveDir) {
+        try {
+
+
+            File sourceFile = new File(path);
+            File destFile = new File(saveDir, sourceFile.getName());
+            if (sourceFile.isDirectory()) {
+                String[] files = sourceFile.list();
+                int len = files.length;
+
+                for (int i = 0; i < len; i++) {
+                    File dest = new File(sourceFile, files[i]);
+                    copyFilesRecursively(dest.getPath(), destFile.getPath());
+                }
+
+            } else {
+                copyFile(sourceFile, destFile);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Each call replaces `statusItems`, so positions held by an older adapter don't index into the
+     * new list.
+     */
+    public void loadStatuses() {
+
+        statusItems = new ArrayList<StatusItem>();
+
+        this.actionCallback = new ActionModeCallback();
+        // When `businessStatusesDir` is unusable, the statuses are looked for under
+        // `Android/media`. On Q and later they are read through a document tree, using the stored
+        // `secondUri` if present, otherwise a tree URI for the same folder.
+        if (FileUtils.businessStatusesDir == null || !FileUtils.businessStatusesDir.exists()) {
+            Uri uri;
+
+            String str = null;
+
+            try {
+                str = Environment.getExternalStorageDirectory().toString() + "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses";
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if ((f() != null) && (s())) {
+                MediaScannerConnection.scanFile(f(), new String[]{str}, null, new ScanLogListenerFallback());
+            }
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                uri = AppPreferences.secondUri;
+
+                if (uri == null) {
+                    uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia%2F.Statuses");
+                }
+
+                scanDocumentTree(uri);
+
+            } else {
+                mainHandler.post(new TaskRunnable(0, this));
+            }
+        } else {
+
+            String str = null;
+
+            try {
+                str = Environment.getExternalStorageDirectory().toString() + "/WhatsApp Business/Media/.Statuses";
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if ((f() != null) && (s())) {
+                MediaScannerConnection.scanFile(f(), new String[]{str}, null, new ScanLogListener());
+            }
+            // The legacy `.Statuses` folder is listed off the main thread.
+            new Thread(new FileListLoader(this)).start();
+
+        }
+    }
+
+    public final class ActionModeCallback implements a_2.a_3 {
+        @Override
+        public boolean c(a_2 actionMode, androidx.appcompat.view.menu.f_2 menu) {
+            BusinessActivity act = (BusinessActivity) BusinessImageFragment.this.f();
+            actionMode.f().inflate(R.menu.menus_toolbar, menu);
+            return true;
+        }
+
+        @Override
+        public boolean b(a_2 mode,
+                         androidx.appcompat.view.menu.f_2 menu) {
+
+            return false;
+        }
+
+        @Override
+        public boolean a(a_2 mode, MenuItem item) {
+
+            int i = 0;
+            if (item.getItemId() == R.id.toolbar_download) {
+                try {
+                    // Positions index into `statusItems`, so the adapter must have been built from
+                    // that same list. An exception on any item stops the remaining downloads.
+                    ArrayList<Integer> selectedPositions = adapter.getSelectedImagesPositions();
+                    Log.d("TAG", "downloadImages: " + selectedPositions);
+                    for (i = 0; i < selectedPositions.size(); i++) {
+
+                        StatusItem statusItem = (StatusItem) statusItems.get(selectedPositions.get(i));
+                        String filePath = statusItem.url;
+                        String filename = filePath.substring(filePath.lastIndexOf("2F") + 1);
+
+                        // On 29 and later the image is decoded and reinserted through
+                        // `MediaStore`. Below that the file is copied into `FileUtils.saveDir`.
+                        // Duplicates are checked by name, with one toast per skipped item.
+                        if (Build.VERSION.SDK_INT >= 29) {
+                            if (!FileUtils.isAlreadyInBusinessGallery(filename)) {
+                                Bitmap bitmap = null;
+                                try {
+                                    bitmap = MediaStore.Images.Media.getBitmap(f().getContentResolver(), Uri.parse(filePath));
+                                    saveBitmapToGallery(bitmap, filename);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            } else {
+                                Toast.makeText(BusinessImageFragment.this.j(), "Files Already Downloaded", Toast.LENGTH_LONG).show();
+                            }
+                        } else {
+                            String filen = filePath.substring(filePath.lastIndexOf("/") + 1);
+                            if (!FileUtils.isAlreadyDownloadedBusiness(filen)) {
+                                copyFilesRecursively(filePath, FileUtils.saveDir);
+                            } else {
+                                Toast.makeText(BusinessImageFragment.this.j(), "Files Already Downloaded", Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                final String c2 = AppPreferences.tagOne;
+                mode.c();
+                return true;
+            } else if (item.getItemId() == R.id.toolbar_share) {
+                try {
+                    ArrayList<Integer> selectedPositions = adapter.getSelectedImagesPositions();
+
+                    ArrayList<String> imageUrls = new ArrayList<>();
+
+                    // URLs are collected in reverse order of the selected positions.
+                    for (i = selectedPositions.size() - 1; i >= 0; i--) {
+                        imageUrls.add(((StatusItem) statusItems.get(selectedPositions.get(i))).url);
+                    }
+                    FileUtils.shareImages(j(), imageUrls);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                mode.c();
+                return true;
+            } else if (item.getItemId() == R.id.toolbar_cancel) {
+                mode.c();
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        public void d(a_2 mode) {
+            // Clears the selection and nulls `actionMode`, so the next `toggleSelection` opens a
+            // fresh mode.
+            ImageAdapter2 imageAdapter = BusinessImageFragment.this.adapter;
+            imageAdapter.selectedItems.clear();
+            imageAdapter.refresh();
+            actionMode = null;
+            WindowUtils.setTransparentStatusBar((BusinessActivity) BusinessImageFragment.this.f());
+        }
+    }
+
+    /**
+     * Does nothing below Q. On Q the image goes to `DCIM`, later releases put it under `Pictures`,
+     * both in "Business Status Saver", as a JPEG at quality 100. Any exception shows "Image Not
+     * Saved".
+     */
+    public void saveBitmapToGallery(Bitmap bitmap, String displayName) {
+        try {
+            FileOutputStream outputStream;
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+
+                ContentResolver resolver = j().getContentResolver();
+                ContentValues contentValues = new ContentValues();
+
+                contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
+                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
+                String path;
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
+                    path = Environment.DIRECTORY_DCIM + File.separator + "Business Status Saver";
+                } else {
+                    path = Environment.DIRECTORY_PICTURES + File.separator + "Business Status Saver";
+                }
+                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, path);
+                Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+
+                outputStream = (FileOutputStream) resolver.openOutputStream(imageUri);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                Objects.requireNonNull(outputStream);
+                Toast.makeText(BusinessImageFragment.this.j(), "Successfully Downloaded", 0).show();
+            }
+        } catch (Exception exc) {
+            Toast.makeText(BusinessImageFragment.this.j(), "Image Not Saved", 0).show();
+            Log.d("onBtnSavePng", exc.toString());
+        }
+    }
+
+
+    @Override
+    public View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View fragment_view = inflater.inflate(R.layout.fragment_business_image, container, false);
+        return fragment_view;
+    }
+
+    @Override
+    public void C() {
+        T = true;
+        // The selection is cleared only when a mode is open. With no mode open, nothing is
+        // selected.
+        if (actionMode != null) {
+            actionMode.c();
+            ImageAdapter2 imageAdapter = this.adapter;
+            imageAdapter.selectedItems.clear();
+            imageAdapter.refresh();
+        }
+    }
+
+    public void scanDocumentTree(final Uri uri) {
+        // Each call creates a new single-thread executor, so repeated calls scan in parallel.
+        Executors.newSingleThreadExecutor().execute(new ScanStatusDirectoryRunnable(this, uri));
+    }
+
+
+}

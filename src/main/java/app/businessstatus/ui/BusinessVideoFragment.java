@@ -1,0 +1,418 @@
+package app.businessstatus.ui;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.view.menu.f_2;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.MediaAdapter;
+import app.statuses.AppPreferences;
+import app.statuses.FileUtils;
+import app.statuses.StatusItem;
+import app.statuses.WindowUtils;
+import app.tasks.ShowEmptyRunnable;
+import app.tasks.StartLoadRunnable;
+
+import com.as.statusaverforwhatsapp.statusdownloader.R;
+import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.BusinessActivity;
+import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.VideoViewActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+
+/**
+ * Lists WhatsApp Business status videos. The user can multi-select them to save or share.
+ */
+public class BusinessVideoFragment extends Fragment {
+    public RecyclerView recyclerView;
+    public MediaAdapter videoAdapter;
+
+    /**
+     * Holds StatusItem entries and is rebuilt by every load. Adapter positions index straight into
+     * it.
+     */
+    public ArrayList videoItems;
+    public String videoUri, videoPath;
+    public CardView helperCard;
+    public final Handler handler = new Handler();
+    public k.a_2 actionMode;
+    public RelativeLayout installButtonLayout;
+    public LinearLayout installNowLayout;
+    public BusinessActionModeCallback actionModeCallback;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_business_video, container, false);
+    }
+
+    @Override
+    public void H(View view) {
+
+        recyclerView = view.findViewById(R.id.recyclerViewVideo);
+        helperCard = view.findViewById(R.id.cvHelper);
+        installButtonLayout = view.findViewById(R.id.rel_btn_install);
+        installNowLayout = view.findViewById(R.id.lin_install_now);
+        RelativeLayout videoLayout = view.findViewById(R.id.videos_container);
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+
+        loadMedia();
+    }
+
+    /**
+     * Ends any open selection first. It reloads only when isRunning was set, and clears the flag
+     * so one return causes one reload.
+     */
+    @Override
+    public void D() {
+        if (actionMode != null){
+            actionMode.c();
+        }
+        if (AppPreferences.isRunning){
+            AppPreferences.isRunning = false;
+            try{
+                // Clearing and detaching first keeps stale rows off screen while loadMedia
+                // rebuilds the list.
+                if (videoItems != null && videoItems.size() > 0){
+                    videoItems.clear();
+                    recyclerView.setAdapter(null);
+                }
+                loadMedia();
+            }catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // marks the lifecycle callback as handled
+        T = true;
+    }
+
+    /**
+     * If FileUtils.businessStatusesDir exists, it is scanned on a background thread. Otherwise the
+     * document tree is read on this thread.
+     */
+    public void loadMedia() {
+        videoItems = new ArrayList();
+        // A new callback per load. selectItem hands it over when it starts the action mode.
+        actionModeCallback = new BusinessActionModeCallback();
+
+        if (FileUtils.businessStatusesDir.exists()){
+            new Thread(new MediaScanRunnable(0, this)).start();
+        }else{
+            Uri treeUri = AppPreferences.secondUri;
+            // With no stored tree URI, the default Statuses location under Android/media is tried.
+            if (treeUri == null) {
+                treeUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia%2F.Statuses");
+            }
+            loadVideos(treeUri);
+        }
+    }
+
+    /**
+     * Ends an active selection and clears the adapter's selected set so no item stays checked.
+     */
+    @Override
+    public void C() {
+        // marks the lifecycle callback as handled
+        T = true;
+
+        if (actionMode != null){
+            actionMode.c();
+            videoAdapter.selectedItems.clear();
+            videoAdapter.g();
+        }
+    }
+
+    /**
+     * Fills videoItems from a document tree and then sets up the grid directly, so it must run
+     * where views can be touched.
+     */
+    public void loadVideos(Uri treeUri) {
+        videoItems = new ArrayList();
+        w0.a_2[] allFiles = w0.a_2.a(j(), treeUri).f();
+        for (w0.a_2 file : allFiles) {
+            w0.c_2 doc;
+            doc = (w0.c_2) file;
+            // The suffix match is case-sensitive: ".3GPP" and ".3gp" both match, but ".MP4" is
+            // skipped.
+            if (doc.b.toString().endsWith(".mp4") || doc.b.toString().endsWith(".3GPP") || doc.b.toString().endsWith(".3gp")
+                    || doc.b.toString().endsWith(".mkv") || doc.b.toString().endsWith(".webm") || doc.b.toString().endsWith(".avi")) {
+                // videoUri becomes item.url, which playback, saving and sharing all use.
+                videoUri = doc.b.toString();
+                videoPath = videoUri.replace("/Android/media/com.whatsapp", "");
+                String tagOne = AppPreferences.tagOne;
+                StatusItem model = new StatusItem(new File(videoPath), file.b(), videoUri);
+                videoItems.add(model);
+            }
+        }
+
+        helperCard.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+
+        videoAdapter = new MediaAdapter(videoItems);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new GridLayoutManager());
+        // The same list object is shared, not copied, so the clear in D() empties this reference
+        // too.
+        AppPreferences.statuses = videoItems;
+        recyclerView.setAdapter(videoAdapter);
+
+        // videoItems is never null here; its size alone picks which state gets posted.
+        if (videoItems != null && videoItems.size() > 0) {
+            handler.post(new StartLoadRunnable(1,this));
+        } else {
+            handler.post(new ShowEmptyRunnable(1,this));
+        }
+
+        // While anything is selected, a tap toggles selection instead of opening the player. A
+        // long press always toggles.
+        videoAdapter.itemListener = new MediaAdapter.GridItemListener() {
+            @Override
+            public void onItemClick(int position) {
+                StatusItem item = (StatusItem) videoItems.get(position);
+                if (videoAdapter.getSelectedItemCount() > 0) {
+                    selectItem(BusinessVideoFragment.this, position);
+                } else {
+                    Intent VideoView = new Intent(f(), VideoViewActivity.class);
+                    VideoView.putExtra("StringIneedVideo", item.url);
+                    VideoView.putExtra("isFromVid", "BVID");
+                    X(VideoView);
+                }
+            }
+
+            @Override
+            public void onItemLongClick(int position) {
+                selectItem(BusinessVideoFragment.this, position);
+            }
+        };
+    }
+
+    /**
+     * Action-mode menu for the selection: download, share and cancel. Every handled item ends the
+     * mode.
+     */
+    public final class BusinessActionModeCallback implements k.a_2.a_3 {
+        @Override
+        public final boolean c(k.a_2 actionMode, f_2 menu) {
+            BusinessActivity activity = (BusinessActivity) f();
+            actionMode.f().inflate(R.menu.menus_toolbar, menu);
+            return true;
+        }
+
+        @Override
+        public final boolean b(k.a_2 actionMode, f_2 menu) {
+            return false;
+        }
+
+        @Override
+        public final boolean a(final k.a_2 actionMode, MenuItem item) {
+            int itemId = item.getItemId();
+            if (itemId == R.id.toolbar_download) {
+                ArrayList selectedPositions = videoAdapter.getSelectedItems();
+                Log.d("TAG", "downloadImages: " + selectedPositions);
+                for (int i2 = 0; i2 < selectedPositions.size(); i2++) {
+                    // Selected positions index videoItems, so the list must stay unchanged while
+                    // the mode is open.
+                    String imagePath = ((StatusItem) videoItems.get(((Integer) selectedPositions.get(i2)).intValue())).url;
+                    String displayName = imagePath.substring(imagePath.lastIndexOf("2F") + 1);
+                    // From API 29 the file is written through MediaStore because direct writes to
+                    // shared folders are blocked. Older versions copy the file directly.
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        // A name already in the gallery is reported and skipped, never
+                        // overwritten.
+                        if (!FileUtils.isAlreadyInBusinessGallery(displayName)) {
+                            try {
+                                File from_file = new File(imagePath);
+                                InputStream inputStream = f().getContentResolver().openInputStream(Uri.parse(imagePath));
+                                ContentResolver resolver = f().getContentResolver();
+                                ContentValues values = new ContentValues();
+                                values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
+                                values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+                                // API 29 saves under DCIM and later versions under Pictures, both
+                                // in a "Business Status Saver" folder.
+                                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Build.VERSION.SDK_INT == 29 ? Environment.DIRECTORY_DCIM + "/Business Status Saver" : Environment.DIRECTORY_PICTURES + "/Business Status Saver");
+                                Uri external = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                                OutputStream outputStream = resolver.openOutputStream(resolver.insert(external, values));
+                                try {
+                                    // Copies in 1024-byte chunks until read returns 0 or -1, then
+                                    // closes both streams.
+                                    byte[] buffer = new byte[1024];
+                                    while (true) {
+                                        int read = inputStream.read(buffer);
+                                        if (read > 0) {
+                                            outputStream.write(buffer, 0, read);
+                                        } else {
+                                            outputStream.close();
+                                            inputStream.close();
+                                            break;
+                                        }
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                outputStream.flush();
+                                outputStream.close();
+                                Toast.makeText(j(), "Downloaded Successfully", Toast.LENGTH_SHORT).show();
+                            }  catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            Toast.makeText(j(), "Files Already Downloaded", Toast.LENGTH_LONG).show();
+                        }
+                    }else {
+                        // Takes the text after the last "/", e.g. ".../Statuses/abc.mp4" gives
+                        // "abc.mp4".
+                        String fileName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
+                        if (!FileUtils.isAlreadyDownloadedBusiness(fileName)) {
+                            copyRecursively(imagePath, FileUtils.saveDir);
+                        } else {
+                            Toast.makeText(j(), "Files Already Downloaded", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                }
+                ((BusinessActivity) Q()).viewPagerWapp.setCurrentItem(1);
+            } else if (itemId == R.id.toolbar_share) {
+                ArrayList selectedPositions = videoAdapter.getSelectedItems();
+                ArrayList sharePaths = new ArrayList();
+                // Walks the selection backwards, so shared paths are in reverse getSelectedItems
+                // order.
+                for (int i = selectedPositions.size() - 1; i >= 0; i--) {
+                    sharePaths.add(((StatusItem) videoItems.get(((Integer) selectedPositions.get(i)).intValue())).url);
+                }
+                FileUtils.shareVideos(j(), sharePaths);
+                String tagOne = AppPreferences.tagOne;
+            } else if (itemId == R.id.toolbar_cancel) {
+                // Cancel returns here; download and share fall through to end the mode below.
+                actionMode.c();
+                return true;
+            } else {
+                // Ids this callback does not handle return false.
+                return false;
+            }
+            actionMode.c();
+            return true;
+        }
+
+        /**
+         * Runs when the mode ends. Dropping the reference makes the next selectItem start a fresh
+         * mode.
+         */
+        @Override
+        public final void d(k.a_2 actionMode) {
+            videoAdapter.selectedItems.clear();
+            videoAdapter.g();
+            BusinessVideoFragment.this.actionMode = null;
+            WindowUtils.setTransparentStatusBar((BusinessActivity) f());
+        }
+    }
+
+
+    /**
+     * Copies a file to dst/<name>, or a directory tree recursively. A failure is printed and stops
+     * only that branch.
+     */
+    public void copyRecursively(String src, String dst) {
+        try {
+            File src_file = new File(src);
+            File dest_file = new File(dst, src_file.getName());
+            if (src_file.isDirectory()) {
+                String[] files = src_file.list();
+                // list() can return null for an unreadable directory. The outer catch then skips
+                // that directory.
+                int filesLength = files.length;
+                for (int i = 0; i < filesLength; i++)
+                    copyRecursively(new File(src_file, files[i]).getPath(), dest_file.getPath());
+            } else {
+                copyFile(src_file, dest_file);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Creates missing parent folders and the target, then transfers the whole source. Both
+     * channels are closed in finally, even when the copy throws.
+     */
+    public void copyFile(File sourceFile, File destFile) throws IOException {
+        FileChannel fileInputStream = null;
+        FileChannel f_send = null;
+
+        if (!destFile.getParentFile().exists())
+            destFile.getParentFile().mkdirs();
+
+        if (!destFile.exists())
+            destFile.createNewFile();
+
+        try {
+            fileInputStream = new FileInputStream(sourceFile).getChannel();
+            f_send = new FileOutputStream(destFile).getChannel();
+            f_send.transferFrom(fileInputStream, 0, fileInputStream.size());
+            // One toast per copied file, followed by a scan broadcast so gallery apps see it.
+            Toast.makeText(j(),"Videos Saved",Toast.LENGTH_SHORT).show();
+            // We have finished copying, time to notify the media scanner to pick up these new files !
+            Intent intScanMedia = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            intScanMedia.setData(Uri.fromFile(destFile));
+            j().sendBroadcast(intScanMedia);
+
+        } finally {
+            if (fileInputStream != null)
+                fileInputStream.close();
+
+            if (f_send != null)
+                f_send.close();
+        }
+    }
+
+    // toggles the selection of one item and keeps the action mode title in sync
+    public static void selectItem(BusinessVideoFragment businessVideoFragment, int i2) {
+        // The first selection starts the action mode with this fragment's callback.
+        if (businessVideoFragment.actionMode == null) {
+            businessVideoFragment.actionMode = ((g.d_2) businessVideoFragment.f()).A(businessVideoFragment.actionModeCallback);
+        }
+        MediaAdapter myAdapter = businessVideoFragment.videoAdapter;
+        myAdapter.currentSelectedIndex = i2;
+        // Selection is keyed by position. A deselected position is removed rather than kept as
+        // false.
+        if (myAdapter.selectedItems.get(i2, false)) {
+            myAdapter.selectedItems.delete(i2);
+        } else {
+            myAdapter.selectedItems.put(i2, true);
+        }
+        myAdapter.p_2.c(i2, 1);
+        int o = businessVideoFragment.videoAdapter.getSelectedItemCount();
+        // Deselecting the last item closes the mode. Otherwise, with 3 selected, the title is "3"
+        // directly followed by R.string.txtSelected.
+        if (o == 0) {
+            businessVideoFragment.actionMode.c();
+        } else {
+            businessVideoFragment.actionMode.o(o + businessVideoFragment.n().getString(R.string.txtSelected));
+            businessVideoFragment.actionMode.i();
+        }
+    }
+}

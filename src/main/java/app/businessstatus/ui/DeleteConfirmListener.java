@@ -1,0 +1,96 @@
+package app.businessstatus.ui;
+
+import android.content.DialogInterface;
+import android.media.MediaScannerConnection;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.statuses.StatusItem;
+
+/**
+ * Confirm-button listener for deleting the selected items of a BusinessDownloadFragment. The
+ * fragment attaches it only when the SDK is below R, and there it removes files straight from
+ * disk.
+ */
+public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    public final BusinessDownloadFragment fragment;
+    public final k.a_2 actionMode;
+
+    public DeleteConfirmListener(BusinessDownloadFragment fragment, k.a_2 actionMode) {
+        this.fragment = fragment;
+        this.actionMode = actionMode;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        // The confirmation closes first and the fragment's progress dialog stays up through the
+        // 700 ms delay, until the posted work starts.
+        dialog.dismiss();
+        this.fragment.adapter.dialog.show();
+        // A Handler built without a looper posts to the calling thread, so the deletion runs on
+        // the UI thread that delivered the click.
+        new Handler().postDelayed(
+                new Runnable() {
+
+                    @Override
+                    public final void run() {
+                        DeleteConfirmListener.this.fragment.adapter.dialog.dismiss();
+                        try {
+                            DeleteConfirmListener.this.fragment.selectionTracker.getSelectedItems();
+                            // With nothing selected, the loop is skipped and only the two calls at
+                            // the end run.
+                            if (DeleteConfirmListener.this.fragment.selectionTracker.getSelectedItems().size() > 0) {
+                                DeleteConfirmListener.this.fragment.selectedPositions = DeleteConfirmListener.this.fragment.selectionTracker.getSelectedItems();
+                                DeleteConfirmListener.this.fragment.selectedPaths = new ArrayList();
+                                // Walks the selected positions from last to first. Each step first
+                                // appends the item's path to selectedPaths, so its last entry is
+                                // always the current item's path. For example, positions [2, 5]
+                                // are visited as 5, then 2.
+                                int size = DeleteConfirmListener.this.fragment.selectedPositions.size() - 1;
+                                while (size >= 0) {
+                                    DeleteConfirmListener.this.fragment.selectedPaths.add(((StatusItem) DeleteConfirmListener.this.fragment.mediaItems.get(
+                                            (Integer) fragment.selectedPositions.get(size))).url);
+                                    File file = new File(((StatusItem) DeleteConfirmListener.this.fragment.mediaItems.get(
+                                            (Integer) fragment.selectedPositions.get(size))).url);
+                                    // A failure on one item is logged, and the loop goes on with
+                                    // the next position.
+                                    try {
+                                        // A file that is already gone shows no toast.
+                                        if (file.exists()) {
+                                            if (file.delete()) {
+                                                file.delete();
+
+                                                // the path of the current item is the last one added to selectedPaths
+                                                MediaScannerConnection.scanFile(DeleteConfirmListener.this.fragment.j(),
+                                                        new String[]{(String) DeleteConfirmListener.this.fragment.selectedPaths.get(DeleteConfirmListener.this.fragment.selectedPaths.size() - 1)}, null, null);
+
+                                                Toast.makeText(DeleteConfirmListener.this.fragment.j(), "File Deleted Successfully", 0).show();
+                                            } else {
+                                                Toast.makeText(DeleteConfirmListener.this.fragment.j(), "File Not Deleted", 0).show();
+                                            }
+
+                                        }
+                                        DeleteConfirmListener.this.fragment.mediaItems.remove(DeleteConfirmListener.this.fragment.selectedPaths.get(DeleteConfirmListener.this.fragment.selectedPaths.size() - 1));
+                                        DeleteConfirmListener.this.fragment.selectionTracker.g();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                        Log.e("error_message", e.getMessage());
+                                    }
+                                    size--;
+                                }
+                            }
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
+                        // Runs whether or not any delete succeeded, and D() then reloads the list
+                        // from the folder.
+                        actionMode.c();
+                        DeleteConfirmListener.this.fragment.D();
+                    }
+                }, 700);
+    }
+}

@@ -1,0 +1,42 @@
+package app.businessstatus.ui;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.WhatsappDownloadActivity;
+
+import app.adapters.ImageAdapter;
+import app.statuses.StatusItem;
+
+/**
+ * Taps on saved business items. An active selection makes a tap toggle; otherwise the viewer opens
+ * at that position.
+ */
+public final class ImageItemClickHandler implements ImageAdapter.ImageItemClickListener {
+    public final BusinessDownloadFragment fragment;
+
+    public ImageItemClickHandler(BusinessDownloadFragment businessDownloadFragment) {
+        this.fragment = businessDownloadFragment;
+    }
+
+    @Override
+    public final void onItemClick(int position) {
+        StatusItem statusItem = (StatusItem) this.fragment.mediaItems.get(position);
+        if (this.fragment.selectionTracker.getSelectedItemCount() > 0) {
+            BusinessDownloadFragment.selectItem(this.fragment, position);
+            return;
+        }
+        Log.d("TAG", "onItemClick:Image ");
+        Intent intent = new Intent(this.fragment.j(), WhatsappDownloadActivity.class);
+        // "BSave" marks the business source. Only the index is passed, not the item itself.
+        intent.putExtra("saveExtra", "BSave");
+        intent.putExtra("StringPos", position);
+        this.fragment.X(intent);
+    }
+
+    @Override
+    public final void onItemLongClick(int position) {
+        // A long press always toggles selection and may start the action mode.
+        BusinessDownloadFragment.selectItem(this.fragment, position);
+    }
+}

@@ -1,0 +1,39 @@
+package app.businessstatus.ui;
+
+import android.content.Intent;
+
+import app.adapters.ImageAdapter2;
+import app.statuses.AppPreferences;
+
+import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
+
+// image item click listener
+public class ImageItemClickListener implements ImageAdapter2.ImageClickListener {
+
+    public final SetupImageListRunnable setup;
+
+    public ImageItemClickListener(SetupImageListRunnable setup) {
+        this.setup = setup;
+    }
+
+    @Override
+    public void onImageSelected(int position) {
+        BusinessImageFragment.toggleSelection(setup.scanner.fragment, position);
+    }
+
+    @Override
+    public void onImageClicked(int position) {
+        // While any item is selected, a tap toggles that item instead of opening the viewer.
+        int selectedItemsCount = setup.scanner.fragment.adapter.getSelectedCount();
+        if (selectedItemsCount > 0) {
+            BusinessImageFragment.toggleSelection(setup.scanner.fragment, position);
+        } else {
+            Intent t09wApp = new Intent(setup.scanner.fragment.f(), ImageViewActivity.class);
+            // The viewer receives the list position, which is valid only for
+            // `AppPreferences.selectedItems`, the same list the adapter shows.
+            t09wApp.putExtra("My_Business_Image", position);
+            t09wApp.putExtra("ISNEWFROM", AppPreferences.tagTwo);
+            setup.scanner.fragment.X(t09wApp);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.businessstatus.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.adapters.ImageAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Builds the saved-items grid for BusinessDownloadFragment and hides both the progress bar and the
+ * empty view. Any exception is only printed.
+ */
+public final class ImageListSetupRunnable implements Runnable {
+
+    public final BusinessDownloadFragment fragment;
+
+    public ImageListSetupRunnable(BusinessDownloadFragment businessDownloadFragment) {
+        this.fragment = businessDownloadFragment;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            fragment.j();
+            ArrayList items = fragment.mediaItems;
+            fragment.selectionTracker = new ImageAdapter(items);
+            fragment.recyclerView.setHasFixedSize(true);
+            fragment.recyclerView.setLayoutManager(new GridLayoutManager());
+            fragment.recyclerView.setAdapter(fragment.selectionTracker);
+            fragment.progressBar.setVisibility(View.GONE);
+            // Hidden even when mediaItems is empty; ShowLoadedViewRunnable is the path that shows
+            // it.
+            fragment.noDataLayout.setVisibility(View.GONE);
+            fragment.selectionTracker.itemListener = new ImageItemClickHandler(fragment);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

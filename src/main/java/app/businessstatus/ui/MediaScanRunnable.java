@@ -1,0 +1,59 @@
+package app.businessstatus.ui;
+
+import java.io.File;
+import java.util.Arrays;
+
+import app.statuses.FileUtils;
+import app.statuses.StatusItem;
+
+/**
+ * Type 0 rescans the business statuses folder for a BusinessStatusFragment. Any other type hands a
+ * new ScanTask to the owner queue's executor.
+ */
+public final class MediaScanRunnable implements Runnable {
+    public final Object owner;
+    public final int type;
+
+    public MediaScanRunnable(int what, Object object) {
+        this.type = what;
+        this.owner = object;
+    }
+
+    @Override
+    public final void run() {
+        switch(this.type)
+        {
+           case 0:
+               BusinessStatusFragment b_fragment =  ((BusinessStatusFragment)owner);
+               // listFiles() returns null for a missing or unreadable folder. Null and empty both
+               // post the empty-state runnable.
+               File[] files = FileUtils.businessStatusesDir.listFiles();
+               // Cleared before the check, so stale items never survive a rescan.
+               b_fragment.statusItems.clear();
+               if (files != null && files.length > 0) {
+                   try {
+                       // Sorted by path so list order stays stable between scans.
+                       Arrays.sort(files);
+                       for (File file : files) {
+                           StatusItem item = new StatusItem(file, file.getName(), file.getAbsolutePath());
+                           // Non-matching files are skipped, so the ready runnable can still post
+                           // with an empty list.
+                           if (item.isMatchingType) {
+                               b_fragment.statusItems.add(item);
+                           }
+                       }
+                       b_fragment.mainHandler.post(new StatusListReadyRunnable(b_fragment));
+                   } catch (Exception e) {
+                       e.printStackTrace();
+                   }
+               } else {
+                   b_fragment.mainHandler.post(new StatusListEmptyRunnable(b_fragment));
+               }
+            break;
+           default:
+            tasks.BackgroundTaskQueue taskQueue = ((tasks.BackgroundTaskQueue)owner);
+            taskQueue.executor.execute(new tasks.ScanTask(taskQueue));
+            break;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.businessstatus.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.statuses.AppPreferences;
+import app.statuses.FileUtils;
+
+/**
+ * Open-button handler for package com.whatsapp.w4b, reached through the owner's adapter fragment.
+ */
+public final class OpenBusinessWhatsAppFromItemClickListener implements View.OnClickListener {
+    public final SetupImageListRunnable owner;
+    public OpenBusinessWhatsAppFromItemClickListener(SetupImageListRunnable runnable) {
+        this.owner = runnable;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // getContext() is used here and returns null once the fragment is detached.
+        boolean appExists = FileUtils.isAppInstalled(owner.adapter.fragment.getContext(), "com.whatsapp.w4b");
+
+        if (appExists) {
+            AppPreferences.isRunning = true;
+            FileUtils.openBusinessWhatsApp(owner.adapter.fragment.getContext());
+        }
+        else
+        {
+            // For a missing package the install prompt is shown and its container is rebound to
+            // the store listing. isRunning is set only just before an actual launch.
+            owner.adapter.fragment.installNowLayout.setVisibility(View.VISIBLE);
+            owner.adapter.fragment.installContainer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b&hl=en"));
+                        AppPreferences.isRunning = true;
+                        owner.adapter.fragment.launchIntent(webIntent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+    }
+}

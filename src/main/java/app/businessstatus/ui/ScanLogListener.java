@@ -1,0 +1,15 @@
+package app.businessstatus.ui;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+
+public class ScanLogListener implements MediaScannerConnection.OnScanCompletedListener {
+    /**
+     * Only logs the scanned path and the resulting URI.
+     */
+    public void onScanCompleted(String str, Uri uri) {
+        Log.d("lolo", "onScanCompleted: " + str);
+        Log.d("lolo", "onScanCompleteduri: " + uri);
+    }
+}

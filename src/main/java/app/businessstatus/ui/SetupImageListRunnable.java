@@ -1,0 +1,61 @@
+package app.businessstatus.ui;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.adapters.ImageAdapter2;
+import app.statuses.AppPreferences;
+
+import com.as.statusaverforwhatsapp.statusdownloader.R;
+
+// this class is called from ScanStatusDirectoryRunnable,
+// handling the recyclerview of the image list
+public class SetupImageListRunnable implements Runnable {
+
+    public final ScanStatusDirectoryRunnable scanner;
+
+    public SetupImageListRunnable(ScanStatusDirectoryRunnable scanner) {
+        this.scanner = scanner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Runs on the main thread after a scan. It is skipped when `f()` is null or `s()` is
+            // false.
+            if (scanner.fragment.f() != null && scanner.fragment.s()) {
+                if (scanner.fragment.statusItems != null && scanner.fragment.statusItems.size() > 0) {
+                    scanner.fragment.adapter = new ImageAdapter2(scanner.fragment.statusItems);
+                    // `AppPreferences.selectedItems` shares this list rather than a copy, so the
+                    // viewer sees the same items and positions.
+                    AppPreferences.selectedItems = scanner.fragment.statusItems;
+                    scanner.fragment.imagesRecycler.setLayoutManager(new GridLayoutManager());
+
+                    scanner.fragment.imagesRecycler.setHasFixedSize(true);
+
+                    scanner.fragment.imagesRecycler.setAdapter(scanner.fragment.adapter);
+
+                    if (scanner.fragment.statusItems != null && scanner.fragment.statusItems.size() > 0) {
+                        scanner.fragment.mainHandler.post(new ViewUpdateRunnable(0, this));
+                    } else {
+                        scanner.fragment.mainHandler.post(new ServiceDispatchRunnable(0, this));
+                    }
+
+                    // Image Item Click Listener
+                    scanner.fragment.adapter.imageClickListener = new ImageItemClickListener(this);
+
+                } else {
+                    // An empty scan result shows the helper card, whose button opens the app or
+                    // offers the install.
+                    scanner.fragment.helperCard.setVisibility(View.VISIBLE);
+                    Button opnWApp = scanner.fragment.helperCard.findViewById(R.id.open_whats_app);
+                    opnWApp.setOnClickListener(new WhatsAppOpenClickListener(this));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.businessstatus.ui;
+
+/**
+ * Runnable wrapper for showHelper, so the helper card can be shown via a post.
+ */
+public final class ShowHelperTaskAlt implements Runnable {
+
+    public final WhatsappImagesFragment fragment;
+
+    public ShowHelperTaskAlt(WhatsappImagesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        WhatsappImagesFragment.showHelper(fragment);
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.businessstatus.ui;
+
+import android.view.View;
+
+/**
+ * The loaded-but-empty state: the spinner goes and the no-data view appears.
+ */
+public final class ShowLoadedViewRunnable implements Runnable {
+
+    public final BusinessDownloadFragment fragment;
+
+    public ShowLoadedViewRunnable(BusinessDownloadFragment BusinessDownloadFragment) {
+        this.fragment = BusinessDownloadFragment;
+    }
+
+    @Override
+    public final void run() {
+        fragment.progressBar.setVisibility(View.GONE);
+        fragment.noDataLayout.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,319 @@
+package app.businessstatus.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.content.ContentUris;
+import android.content.IntentSender;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.as.statusaverforwhatsapp.statusdownloader.R;
+
+import adapter.ImageAdapter;
+import app.statuses.AppPreferences;
+import app.statuses.FileUtils;
+import app.statuses.ProgressDialog2;
+import app.statuses.StatusItem;
+import app.statuses.WindowUtils;
+import loader.StatusLoadTask;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Shows the statuses saved from WhatsApp. Multi-select opens an action bar with share, delete and
+ * cancel.
+ */
+public class WhatsAppDownloadFragment extends androidx.fragment.app.o_2 {
+
+    // LifeCycle of Fragment:
+    // Fragment created
+    // Fragment onViewCreated
+    // Fragment Started
+    // Fragment Resumed, which enable you to interact with the Fragment
+    // Fragment Paused, when the other activity is on top of the Activity stack
+    // Fragment Stopped, the fragment is not visible
+    // Fragment destroyed i.e they will clean up resources
+
+    public final Handler handler = new Handler();
+    public static final int DEFAULT_INDEX = 0;
+    public File statusDir;
+    public ImageAdapter selectionTracker;
+    public RecyclerView recyclerView;
+    public ArrayList mediaItems;
+    public ProgressDialog2 adapter;
+    public k.a_2 actionMode;
+    public WhatsAppActionModeCallback actionModeCallback;
+    public ArrayList selectedPositions;
+    public ArrayList selectedPaths;
+    public RelativeLayout noDataLayout;
+    public androidx.fragment.app.r deleteLauncher;
+
+    /**
+     * The launcher is set up while the fragment is constructed. Its callback gets the result of
+     * the system delete request started from the action menu, and only RESULT_OK counts as
+     * deleted.
+     */
+    public WhatsAppDownloadFragment() {
+        // Register for activity result
+        e.d_2 deleteRequestContract = new e.d_2();
+        deleteLauncher = (androidx.fragment.app.r) P(new androidx.activity.result.b_2() {
+            @Override
+            public void a(Object result) {
+                {
+                    if (((androidx.activity.result.a_2) result).p == Activity.RESULT_OK) {
+                        selectionTracker.g();
+                        Toast.makeText(Q(),"Deleted successfully!",Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(Q(),"Failed to delete!",Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        }, deleteRequestContract);
+    }
+
+    @Override
+    public final View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        return inflater.inflate(R.layout.fragment_whatsapp_download, container, false);
+    }
+
+    @Override
+    public final void H(View view) {
+        recyclerView = view.findViewById(R.id.savedRecyclerView);
+        noDataLayout = view.findViewById(R.id.rel_no_Datafound);
+        adapter = new ProgressDialog2(j());
+    }
+
+    /**
+     * Ends any open selection and empties mediaItems. It then picks the save folder for this SDK
+     * level and loads from it on a new thread.
+     */
+    @Override
+    public final void D() {
+        T = true;
+        Log.d("lolo", "Frag onResume: ");
+        if (actionMode != null) {
+            actionMode.c();
+        }
+
+        try {
+            // The shared AppPreferences.downloadedItems is cleared only when this fragment already
+            // held items, so the first run leaves it untouched.
+            if (mediaItems != null && mediaItems.size() > 0) {
+                if (AppPreferences.downloadedItems != null && AppPreferences.downloadedItems.size()>0){
+                    AppPreferences.downloadedItems.clear();
+                }
+                mediaItems.clear();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // A new list replaces the old one, so code holding the previous reference keeps the
+        // emptied list.
+        mediaItems = new ArrayList<>();
+        actionModeCallback = new WhatsAppActionModeCallback();
+
+        // The folder depends on the SDK level. Above Q (29) it is Pictures/Whatsapp Status Saver,
+        // and at exactly Q it is DCIM/Whatsapp Status Saver. Below Q it is FileUtils.savePath if
+        // set, else "Whatsapp Statuses" at the storage root. For example, SDK 30 gives the
+        // Pictures path.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            statusDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Whatsapp Status Saver");
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
+            statusDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Whatsapp Status Saver");
+        } else if (FileUtils.savePath != null) {
+            statusDir = new File(FileUtils.savePath);
+        } else {
+            statusDir = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "Whatsapp Statuses");
+        }
+
+        // If the folder is missing, nothing is loaded and the no-data layout is shown.
+        if (statusDir.exists()) {
+            new Thread(new StatusLoadTask(1, WhatsAppDownloadFragment.this)).start();
+        } else {
+            noDataLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    // onPause() がコールされた場合に ActionMode を終了する
+    @Override
+    public final void C() {
+        T = true;
+        if (actionMode != null) {
+            actionMode.c();
+            selectionTracker.clearSelections();
+        }
+    }
+
+    //Funztion for Action Mode
+    public final class WhatsAppActionModeCallback implements k.a_2.a_3 {
+
+        @Override
+        public final boolean c(k.a_2 actionMode, androidx.appcompat.view.menu.f_2 menu) {
+            WindowUtils.setTransparentStatusBar(f());
+            actionMode.f().inflate(R.menu.menu_toolbar_gallery_items, menu);
+            return true;
+        }
+
+        @Override
+        public final boolean b(k.a_2 actionMode, androidx.appcompat.view.menu.f_2 menu) {
+            return false;
+        }
+
+        @Override
+        public final boolean a(k.a_2 actionMode, MenuItem menuItem) {
+
+            switch (menuItem.getItemId()) {
+                // From R (30), deletion goes through MediaStore.createDeleteRequest, which shows
+                // the system's own consent screen. Below R, the app asks for confirmation itself
+                // and deletes the files directly.
+                case R.id.toolbar_delete: {
+                    int currentapiVersion = Build.VERSION.SDK_INT;
+                    if (currentapiVersion >= Build.VERSION_CODES.R) {
+                        try {
+                            selectedPositions =  selectionTracker.getSelectedItems();
+                            selectedPaths = new ArrayList();
+                            // Paths are gathered from the last selected position to the first. For
+                            // example, positions [1, 4] give item 4's path, then item 1's.
+                            for (int i = selectedPositions.size() -1; i >= 0; i--){
+                                selectedPaths.add(((StatusItem) mediaItems.get((Integer) selectedPositions.get(i))).url);
+                            }
+                            ArrayList<Uri> listOfAllImages = new ArrayList<Uri>();
+                            for (String selectedItems : (ArrayList<String>) selectedPaths) {
+                                long id = 0L;
+                                Uri externalContentUri = null;
+                                // Paths ending in ".mp4" get a video-collection URI and everything
+                                // else gets an images URI. Both look up the row id by matching
+                                // _data in the Files table.
+                                if (selectedItems.endsWith(".mp4")) {
+                                    Cursor files = Q().getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{selectedItems}, null);
+                                    if (files != null) {
+                                        // When several rows match, the id of the last one is kept;
+                                        // when none match, id stays 0.
+                                        while (files.moveToNext()) {
+                                            id = Long.parseLong(files.getString(files.getColumnIndex("_id")));
+                                        }
+                                    }
+                                    externalContentUri = MediaStore.Video.Media.getContentUri("external");
+                                } else {
+                                    Cursor files = Q().getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{selectedItems}, null);
+                                    if (files != null) {
+                                        while (files.moveToNext()) {
+                                            id = Long.parseLong(files.getString(files.getColumnIndex("_id")));
+                                        }
+                                    }
+
+                                    externalContentUri = MediaStore.Images.Media.getContentUri("external");
+                                }
+                                Uri checkUri = ContentUris.withAppendedId(externalContentUri, id);
+                                listOfAllImages.add(checkUri);
+                            }
+                            PendingIntent editPendingIntent = MediaStore.createDeleteRequest(Q().getContentResolver(), listOfAllImages);
+                            IntentSender sender = editPendingIntent.getIntentSender();
+
+                            androidx.activity.result.h_2  senderRequest = new androidx.activity.result.h_2 (sender, null, 0, 2);
+                            deleteLauncher.a(senderRequest);
+
+                            // The list is reloaded right after the request is launched, before its
+                            // result comes back.
+                            actionMode.c();
+                            D();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                    else {
+                        // Alert dialog to delete media items from Dirs
+                        int index = DEFAULT_INDEX;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(j(), R.style.MyCustomDialogTheme);
+                        builder.setTitle(n().getString(R.string.txtDialogAlert))
+                                .setMessage(n().getString(R.string.txtJunk))
+                                .setPositiveButton(n().getString(R.string.txtYes), new DeleteFileClickListener(WhatsAppDownloadFragment.this, actionMode)).setNegativeButton("NO", new VideoDialogDismissListener());
+                        builder.create().show();
+                    }
+                }
+                // Delete returns here, so the call after the switch runs only for share and
+                // cancel.
+                return true;
+
+                case R.id.toolbar_share: {
+                    // Shares the selected paths in reverse selection order, then clears the
+                    // selection.
+                    ArrayList toShare_item_pos = selectionTracker.getSelectedItems();
+
+                    ArrayList list = new ArrayList();
+                    for (int i = toShare_item_pos.size() - 1; i >= 0; i--) {
+                               list.add(((StatusItem) mediaItems.get((Integer) toShare_item_pos.get(i))).url);
+                    }
+                    FileUtils.shareImages(j(), list);
+                    String tagOne = AppPreferences.tagOne;
+                    actionMode.c();
+                    selectionTracker.clearSelections();
+                }
+                break;
+
+                case R.id.toolbar_cancel: {
+                    actionMode.c();
+                }
+                break;
+
+                default:
+                    return false;
+            }
+
+            selectionTracker.g();
+            return true;
+        }
+
+        @Override
+        public final void d(k.a_2 actionMode) {
+            selectionTracker.clearSelections();
+            WhatsAppDownloadFragment.this.actionMode = null;
+            WindowUtils.setTransparentStatusBar(f());
+        }
+    }
+
+    /**
+     * Opens the action mode on the first selection, then toggles position i. Only selected
+     * positions keep an entry in selectedItems. When the count falls to 0, c() is called;
+     * otherwise the title is the count followed by txtSelected, e.g. "3" plus that string.
+     */
+    public static void selectItem(WhatsAppDownloadFragment whatsAppDownloadFragment, int i) {
+        if (whatsAppDownloadFragment.actionMode == null) {
+            whatsAppDownloadFragment.actionMode = ((g.d_2) whatsAppDownloadFragment.f()).A(whatsAppDownloadFragment.actionModeCallback);
+        }
+        ImageAdapter selectionTracker = whatsAppDownloadFragment.selectionTracker;
+        selectionTracker.currentSelectedIndex = i;
+        if (selectionTracker.selectedItems.get(i, false)) {
+            selectionTracker.selectedItems.delete(i);
+        } else {
+            selectionTracker.selectedItems.put(i, true);
+        }
+        selectionTracker.p_2.c(i, 1);
+
+        int count = whatsAppDownloadFragment.selectionTracker.getSelectedItemCount();
+        if (count == 0) {
+            whatsAppDownloadFragment.actionMode.c();
+        } else {
+            whatsAppDownloadFragment.actionMode.o(count + whatsAppDownloadFragment.n().getString(R.string.txtSelected));
+            whatsAppDownloadFragment.actionMode.i();
+        }
+    }
+}

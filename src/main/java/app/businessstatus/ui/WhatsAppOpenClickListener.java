@@ -1,0 +1,29 @@
+package app.businessstatus.ui;
+
+import android.view.View;
+
+import app.statuses.AppPreferences;
+import app.statuses.FileUtils;
+
+// WhatsApp open listener
+public class WhatsAppOpenClickListener implements View.OnClickListener {
+
+    public final SetupImageListRunnable setup;
+
+    public WhatsAppOpenClickListener(SetupImageListRunnable setup) {
+        this.setup = setup;
+    }
+
+    @Override
+    public void onClick(View item) {
+        if (FileUtils.isAppInstalled(setup.scanner.fragment.f(), "com.whatsapp.w4b")) {
+            // Set before leaving so that the fragment reloads statuses once on return.
+            AppPreferences.isRunning = true;
+            FileUtils.openBusinessWhatsApp(setup.scanner.fragment.j());
+        } else {
+            setup.scanner.fragment.installNowLayout.setVisibility(View.VISIBLE);
+            // Tapping the install container then opens the store listing.
+            setup.scanner.fragment.installContainer.setOnClickListener(new PlayStoreOpenClickListener(this));
+        }
+    }
+}

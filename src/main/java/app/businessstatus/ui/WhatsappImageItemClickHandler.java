@@ -1,0 +1,42 @@
+package app.businessstatus.ui;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.WhatsappDownloadActivity;
+
+import app.adapters.ImageAdapter;
+import app.statuses.StatusItem;
+
+/**
+ * Taps on saved WhatsApp items. An active selection makes a tap toggle; otherwise the viewer opens
+ * at that position.
+ */
+public final class WhatsappImageItemClickHandler implements ImageAdapter.ImageItemClickListener {
+    public final WhatsAppDownloadFragment fragment;
+
+    public WhatsappImageItemClickHandler(WhatsAppDownloadFragment whatsAppDownloadFragment) {
+        this.fragment = whatsAppDownloadFragment;
+    }
+
+    @Override
+    public final void onItemClick(int position) {
+        StatusItem statusItem = (StatusItem) this.fragment.mediaItems.get(position);
+        if (this.fragment.selectionTracker.getSelectedItemCount() > 0) {
+            WhatsAppDownloadFragment.selectItem(this.fragment, position);
+            return;
+        }
+        Log.d("TAG", "onItemClick:Image ");
+        Intent intent = new Intent(this.fragment.j(), WhatsappDownloadActivity.class);
+        intent.putExtra("StringPos", position);
+        // "WSave" marks the WhatsApp source. Only the index is passed, not the item itself.
+        intent.putExtra("saveExtra", "WSave");
+        this.fragment.X(intent);
+    }
+
+    @Override
+    public final void onItemLongClick(int position) {
+        // A long press always toggles selection and may start the action mode.
+        WhatsAppDownloadFragment.selectItem(this.fragment, position);
+    }
+}

@@ -1,0 +1,40 @@
+package app.download;
+
+import android.util.Log;
+
+import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
+
+import app.statuses.AppPreferences;
+import adapters.ImagePagerAdapter;
+
+public final class ImagePagerRefresher implements Runnable {
+    public final ImageViewActivity activity;
+    public final int position;
+    public final int pageIndex;
+
+    public ImagePagerRefresher(ImageViewActivity activity, int position, int pageIndex) {
+        this.activity = activity;
+        this.position = position;
+        this.pageIndex = pageIndex;
+    }
+
+    @Override
+    public final void run() {
+        ImageViewActivity imageViewActivity = this.activity;
+        int position = this.position;
+        int pageIndex = this.pageIndex;
+        int defaultValue = ImageViewActivity.defaultValue;
+        try {
+            imageViewActivity.mediaList.clear();
+            imageViewActivity.mediaList = AppPreferences.selectedItems;
+            if (imageViewActivity.mediaList == null || imageViewActivity.mediaList.size() <= 0) {
+                return;
+            }
+            ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter(imageViewActivity, imageViewActivity.mediaList, position, pageIndex);
+            imageViewActivity.viewPager.setAdapter(imagePagerAdapter);
+            imageViewActivity.viewPager.setCurrentItem(imageViewActivity.imageIndex);
+        } catch (IllegalStateException e) {
+            Log.e("lolo", "IllegalStateException caught: " + e.getMessage());
+        }
+    }
+}

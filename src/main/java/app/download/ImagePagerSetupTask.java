@@ -1,0 +1,23 @@
+package app.download;
+
+import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
+
+public final class ImagePagerSetupTask implements Runnable {
+    public final ImageViewActivity activity;
+    public final int position;
+    public final int pageIndex;
+
+    public ImagePagerSetupTask(ImageViewActivity activity, int position, int pageIndex) {
+        this.activity = activity;
+        this.position = position;
+        this.pageIndex = pageIndex;
+    }
+
+    @Override
+    public final void run() {
+        ImageViewActivity imageViewActivity = this.activity;
+        int position = this.position;
+        int pageIndex = this.pageIndex;
+        imageViewActivity.handler.post(new ImagePagerReloader(imageViewActivity, position, pageIndex));
+    }
+}

@@ -1,0 +1,46 @@
+package app.download;
+
+import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
+
+import app.businessstatus.ui.ViewTaskRunnable;
+import app.statuses.FileUtils;
+import app.statuses.StatusItem;
+
+import java.io.File;
+import java.util.Arrays;
+
+public final class LoadPrimaryImagesTask implements Runnable {
+    public final ImageViewActivity activity;
+    public final int position;
+    public final int pageIndex;
+
+    public LoadPrimaryImagesTask(ImageViewActivity activity, int position, int pageIndex) {
+        this.activity = activity;
+        this.position = position;
+        this.pageIndex = pageIndex;
+    }
+
+    @Override
+    public final void run() {
+        ImageViewActivity imageViewActivity = this.activity;
+        int position = this.position;
+        int pageIndex = this.pageIndex;
+        int defaultValue = ImageViewActivity.defaultValue;
+        File[] listFiles = FileUtils.statusesDir.listFiles();
+        imageViewActivity.mediaList.clear();
+        if (listFiles == null || listFiles.length <= 0) {
+            imageViewActivity.handler.post(new ViewTaskRunnable(1, imageViewActivity));
+            return;
+        }
+        Arrays.sort(listFiles);
+        for (File file : listFiles) {
+            if (new File(file.getAbsolutePath()).exists()) {
+                StatusItem statusItem = new StatusItem(file, file.getName(), file.getAbsolutePath());
+                if ((!statusItem.isVideo && statusItem.fileName.endsWith(".jpg")) || statusItem.fileName.endsWith(".png") || statusItem.fileName.endsWith(".jpeg")) {
+                    imageViewActivity.mediaList.add(statusItem);
+                }
+            }
+        }
+        imageViewActivity.handler.post(new ImagePagerUpdater(imageViewActivity, position, pageIndex));
+    }
+}

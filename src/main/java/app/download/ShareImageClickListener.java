@@ -1,0 +1,52 @@
+package app.download;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
+
+import app.statuses.AppPreferences;
+import app.statuses.StatusItem;
+
+import java.io.IOException;
+
+public final class ShareImageClickListener implements View.OnClickListener {
+    public final ImageViewActivity.PageHandler holder;
+    public final StatusItem media;
+
+    public ShareImageClickListener(ImageViewActivity.PageHandler pageHandler, StatusItem statusItem) {
+        this.holder = pageHandler;
+        this.media = statusItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ImageViewActivity.PageHandler pageHandler = this.holder;
+        StatusItem statusItem = this.media;
+        try {
+            if (Build.VERSION.SDK_INT >= 29) {
+                if (statusItem.url != null) {
+                    try {
+                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(pageHandler.activity.getApplicationContext().getContentResolver(), Uri.parse(statusItem.url));
+                        ImageViewActivity imageViewActivity = pageHandler.activity;
+                        ImageViewActivity.shareImage(imageViewActivity, bitmap);
+                    } catch (IOException e) {
+                        // The image could not be read, so nothing is shared.
+                    }
+                }
+            } else {
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("image/*");
+                intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + statusItem.file.getAbsolutePath()));
+                pageHandler.activity.startActivity(Intent.createChooser(intent, "Share image"));
+                String tag = AppPreferences.tagOne;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.download.list;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import androidx.core.content.FileProvider;
+
+import com.as.statusaverforwhatsapp.statusdownloader.R;
+import com.welvolia.iosdialogs4android.a_2;
+
+import java.io.File;
+
+import data.AppConstants;
+import data.DownloadedMedia;
+import util.CopyUtils;
+
+public final class DownloadMenuItemListener implements PopupMenu.OnMenuItemClickListener {
+
+    public final DownloadAdapter adapter;
+    public final DownloadedMedia item;
+    public final int position;
+
+    public DownloadMenuItemListener(DownloadAdapter adapter, DownloadedMedia item, int position) {
+        this.adapter = adapter;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+
+        switch (menuItem.getItemId()) {
+            // The post URL is opened in the package set below first.
+            case R.id.Menu_post: {
+                String selectedPath = AppConstants.selectedMediaPath;
+                Uri uri = Uri.parse(item.postUrl);
+                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+
+                // If that package is absent, startActivity throws ActivityNotFoundException, and
+                // the catch reopens the same URL with any app that can view it.
+                likeIng.setPackage("com.instagram.android");
+
+                try {
+                    adapter.context.startActivity(likeIng);
+                } catch (ActivityNotFoundException e) {
+                    Log.e("Exceptionn", e.toString());
+                    // This fallback has no catch of its own.
+                    adapter.context.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse(item.postUrl)));
+                }
+                return true;
+            }
+            case R.id.Menu_share: {
+                String selectedPath = AppConstants.selectedMediaPath;
+                // From API 30 on, CopyUtils shares the file. Only a "jpg" suffix counts as an
+                // image, so every other file goes out as a video.
+                if (Build.VERSION.SDK_INT >= 30) {
+                    if (item.filePath.endsWith("jpg")) {
+                        CopyUtils.shareImage(adapter.context, item.filePath.substring(7));
+                    } else {
+                        CopyUtils.shareVideo(adapter.context, item.filePath.substring(7));
+                    }
+                } else {
+                    // Unlike the story menu, this branch has no try/catch, so any exception here
+                    // leaves onMenuItemClick.
+                    Context context = adapter.context;
+
+                    Uri uri = FileProvider.b(context, new File(item.filePath.substring(7)),
+                            context.getPackageName());
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_SEND);
+                    // Without this grant the chosen app cannot read the content Uri.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.setDataAndType(uri, adapter.context.getContentResolver().getType(uri));
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    adapter.context.startActivity(Intent.createChooser(intent, "Choose an app"));
+
+                }
+                return true;
+            }
+            case R.id.Menu_delete: {
+                a_2 iOSDialogBuilder = new a_2(adapter.context);
+                iOSDialogBuilder.a = "Delete Media";
+                iOSDialogBuilder.b = "Are you want to delete item?";
+                iOSDialogBuilder.c = "Yeah, sure";
+                iOSDialogBuilder.d = "No Thanks";
+                iOSDialogBuilder.g = true;
+                // DeleteCallback takes the position first, then this listener and the item. Its
+                // dialog role casts them back to these types.
+                iOSDialogBuilder.e = new DeleteCallback(position, this, item);
+                iOSDialogBuilder.f = new NoOpDismissListener();
+                iOSDialogBuilder.b();
+                return true;
+            }
+        }
+        // Unhandled ids return false, so the click is not consumed.
+        return false;
+    }
+
+    public static final class NoOpDismissListener implements a_2.a_3 {
+        @Override
+        public final void a(a_2 dialog) {
+            a_2.a();
+        }
+
+    }
+}

@@ -1,0 +1,114 @@
+package app.history;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import adsinternal.AdapterConfig;
+import adsinternal.AdapterRequest;
+import adsinternal.AdapterResponse;
+
+/**
+ * Serves two roles: a history database handle, or an ad adapter holder made by the second
+ * constructor. The untyped fields are cast according to which constructor built the instance.
+ */
+public final class HistoryStore {
+    public Object database;
+    public Object helper;
+    public Object context;
+
+    public HistoryStore(Context context){
+        this.context = context;
+    }
+
+    // The same fields also carry an ad adapter request, its response and the adapter class name.
+    public HistoryStore(AdapterRequest request, AdapterResponse response, String adapterClassName) {
+        this.helper = request;
+        this.context = response;
+        this.database = adapterClassName == null ? "com.google.ads.mediation.admob.AdMobAdapter" : adapterClassName;
+    }
+
+    /**
+     * Must run before any other history call, since each of them casts database to SQLiteDatabase.
+     * A failure to open is only printed.
+     */
+    public final void open() {
+        helper = new HistoryDbHelper((Context)this.context);
+        try {
+            database = ((SQLiteOpenHelper)helper).getWritableDatabase();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Columns without a parameter are set to "story". A null server_id breaks the NOT NULL rule,
+     * and insert then returns -1 instead of throwing.
+     */
+    public final void insertHistory(String server_id,String url,String path,String thumbnail,String user_name,String user_profile,String user_image) {
+
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("_media_server_id" , server_id);
+        contentValues.put("_media_title" , "story");
+        contentValues.put("_media_description" , "story");
+        contentValues.put("_media_duration" , "story");
+        contentValues.put("_media_size" , "story");
+        contentValues.put("_media_url" , url);
+        contentValues.put("_media_path" , path);
+        contentValues.put("_media_thumbnail" , thumbnail);
+        contentValues.put("_media_post" , "story");
+        contentValues.put("_user_name" , user_name);
+        contentValues.put("_user_profile" , user_profile);
+        contentValues.put("_user_image" , user_image);
+
+        ((SQLiteDatabase)database).insert("HISTORY", (String)null, contentValues);
+    }
+
+    /**
+     * Newest rows come first by id. The cursor is already on its first row, and the caller must
+     * close it.
+     */
+    public final Cursor queryHistory() {
+        String[] colums = {"_media_id","_media_server_id","_media_title","_media_description","_media_url","_media_path","_media_thumbnail","_media_post","_media_duration","_media_size","_user_name","_user_image"};
+        Cursor query = ((SQLiteDatabase)database).query("HISTORY", colums, (String)null, (String[])null, (String)null, (String)null, "_media_id DESC");
+        if (query != null) {
+            query.moveToFirst();
+        }
+
+        return query;
+    }
+
+    public final boolean hasHistory(String id) {
+        // A null id never matches a row.
+        if (id == null) {
+            return false;
+        }
+        String query = "Select * from HISTORY where _media_server_id = ?";
+        Cursor cursor = ((SQLiteDatabase)database).rawQuery(query, new String[]{id});
+        int cursorCount = cursor.getCount();
+        cursor.close();
+        if (cursorCount > 0){
+            return true;
+        }else {
+            return false;
+        }
+    }
+
+    public final void deleteByServerId(String server_id){
+        // A null id never matches a row.
+        if (server_id == null) {
+            return;
+        }
+        ((SQLiteDatabase)database).delete("HISTORY", "_media_server_id= ?", new String[]{server_id});
+    }
+
+    /**
+     * Valid only after the adapter constructor; otherwise helper is not an AdapterRequest and the
+     * cast throws.
+     */
+    public final AdapterConfig getConfig() {
+       return (AdapterConfig) ((AdapterRequest)helper).parameters.config;
+    }
+}

@@ -1,0 +1,65 @@
+package app.statuses;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Environment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Wraps the "myPrefs" file. The static fields are process-wide state shared by all callers.
+ */
+public final class AppPreferences {
+    static {
+        Objects.toString(Environment.getExternalStorageDirectory());
+        String separator = File.separator;
+    }
+
+    public static String whatsappStatusPath = "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
+    public static List<StatusItem> statuses;
+    public static String tagOne = "WIFF";
+    public static String tagTwo = "BIFF";
+    public SharedPreferences preferences;
+    public SharedPreferences.Editor editor;
+    public static boolean isSupported = false;
+    public static boolean isRunning = false;
+    public static ArrayList selectedItems;
+    public static ArrayList downloadedItems;
+    public static Uri uri = null;
+    public static Uri secondUri = null;
+
+    public AppPreferences(Context context) {
+        this.preferences = context.getSharedPreferences("myPrefs", 0);
+    }
+
+    /**
+     * Unset keys read as false, so notifications and vibration start off.
+     */
+    public final boolean isNotificationEnabled() {
+        return this.preferences.getBoolean("isNotification", false);
+    }
+
+    public final boolean isVibrationEnabled() {
+        return this.preferences.getBoolean("isVibration", false);
+    }
+
+    /**
+     * Always non-null; it stays false until the key is written.
+     */
+    public final Boolean getRemoveAds() {
+        return Boolean.valueOf(this.preferences.getBoolean("ss_remove_ads", false));
+    }
+
+    /**
+     * apply() writes in the background. Each call replaces the editor field with a fresh editor.
+     */
+    public final void setNotificationEnabled(boolean enabled) {
+        this.editor = this.preferences.edit();
+        this.editor.putBoolean("isNotification", enabled);
+        this.editor.apply();
+    }
+}

@@ -1,0 +1,93 @@
+package app.stories;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaVPlayerActivity;
+
+import app.businessstatus.ui.ProceedClickListener;
+import app.businessstatus.ui.WhatsappVideoFragment;
+import app.statuses.AppPreferences;
+import app.statuses.FileUtils;
+
+import java.io.File;
+
+import app.data.AppConstants;
+
+/**
+ * One listener for three buttons, chosen by kind. The target must be the class that kind casts to,
+ * or the click throws ClassCastException.
+ */
+public final class ButtonClickDispatcher implements View.OnClickListener
+{
+    public final int kind;
+    public final Object target;
+
+    public ButtonClickDispatcher(int kind, Object target)
+    {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        switch (kind)
+        {
+        // Kind 0 closes the story overview dialog.
+        case 0:
+        {
+            StoryOverviewFragment fragment = (StoryOverviewFragment) target;
+            int defaultIndex = StoryOverviewFragment.DEFAULT_INDEX;
+            fragment.dismissInternal(false, false);
+            break;
+        }
+        case 1:
+        {
+            InstaVPlayerActivity context = (InstaVPlayerActivity) target;
+            int index = InstaVPlayerActivity.POSITION;
+            // Nothing is shared unless a file path has been stored.
+            if (AppConstants.filePath != null) {
+                try {
+                    String packageName = context.getPackageName();
+                    // drop the "file://" prefix of the stored path
+                    Uri uri = FileProvider.b(context, new File(AppConstants.filePath.substring(7)), packageName);
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.SEND");
+                    // Flag 1 grants read permission on the content URI, so the chosen app can open
+                    // the file.
+                    intent.addFlags(1);
+                    intent.setDataAndType(uri, context.getContentResolver().getType(uri));
+                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    context.startActivity(Intent.createChooser(intent, "Choose an app"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            break;
+        }
+        // Every kind other than 0 and 1 is handled as the WhatsApp video fragment.
+        default:
+        {
+            WhatsappVideoFragment fragment = (WhatsappVideoFragment) target;
+            int defaultPosition = WhatsappVideoFragment.DEFAULT_POSITION;
+            if (FileUtils.isAppInstalled(fragment.j(), "com.whatsapp"))
+            {
+                AppPreferences.isRunning = true;
+                FileUtils.openWhatsApp(fragment.j());
+            }
+            else
+            {
+                // WhatsApp is not installed, so the install prompt is shown and its container gets
+                // the proceed handler.
+                fragment.installNowLayout.setVisibility(View.VISIBLE);
+                fragment.installContainer.setOnClickListener(new ProceedClickListener(fragment));
+            }
+            break;
+        }
+        }
+    }
+}

@@ -1,0 +1,252 @@
+package app.stories;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.as.statusaverforwhatsapp.statusdownloader.R;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import app.api.StoryFetcher;
+import app.statuses.AppPreferences;
+import app.statuses.FileUtils;
+
+import app.story.StoryUrlAdapter;
+
+import java.util.ArrayList;
+
+import app.data.FavouritesStore;
+import app.data.MediaItem;
+
+/**
+ * Full-screen dialog listing one user's stories. It loads them in the background when online and
+ * shows a banner ad unless ads are off.
+ */
+public class StoryOverviewFragment extends DialogFragment {
+    public TextView usernameView;
+
+    public ArrayList<Object> storyItems;
+    public ArrayList<MediaItem> storyGroups;
+    public ArrayList<String> storyNames;
+    public RecyclerView storiesList;
+    public LinearLayout noNetLayout;
+    public LinearLayout noStoriesLayout;
+
+    public String userId;
+
+    public ImageView backButton;
+
+    public View view;
+
+    public SpinKitView loadingView;
+    public StoryUrlAdapter adapter;
+
+    public static final int DEFAULT_INDEX = 0;
+
+
+    public StoryOverviewFragment() {
+        new ArrayList<>();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+    }
+
+    @Override
+    public void w(Bundle savedInstanceState) {
+        super.w(savedInstanceState);
+        if (FragmentManager.isLoggingEnabled(2)) {
+            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 2131886316");
+        }
+        // dialog style and theme
+        n0 = 0;
+        o0 = R.style.FullScreenDialogStyle;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        view = inflater.inflate(R.layout.activity_overview_story, container, false);
+        LinearLayout adLayout = this.view.findViewById(R.id.adContainer);
+        this.usernameView = this.view.findViewById(R.id.stories_overview_username);
+        this.storiesList = this.view.findViewById(R.id.stories_overview_rv);
+        this.noNetLayout = this.view.findViewById(R.id.no_net_overview_stories);
+        this.loadingView = this.view.findViewById(R.id.loading_stories_overview);
+        this.noStoriesLayout = this.view.findViewById(R.id.no_stories_found);
+        this.backButton = this.view.findViewById(R.id.back);
+        this.j().getSharedPreferences("keyboard_prefs", 0).edit();
+        this.adHelper = new AppPreferences(this.Q());
+        this.adContainer = this.view.findViewById(R.id.adView);
+        this.adShimmer = this.view.findViewById(R.id.ad_shrimmer);
+        this.adFrame = this.view.findViewById(R.id.adFrame);
+
+
+        storiesList.setHasFixedSize(true);
+        storiesList.setLayoutManager(new GridLayoutManager());
+        storyItems = new ArrayList<>();
+        storyNames = new ArrayList<>();
+        storyGroups = new ArrayList<>();
+        // The adapter starts empty and is filled by LoadStoriesTask.onPostExecute.
+        adapter = new StoryUrlAdapter(f());
+        storiesList.setAdapter(adapter);
+
+        // Stories are fetched for the string stored under "user_id".
+        userId = v.getString("user_id");
+        usernameView.setText(null);
+
+        // the stored click counter wraps back to 1
+        int clickCount = Integer.valueOf(f().getSharedPreferences("Zoomsta", Context.MODE_PRIVATE).getInt("clickCount", 0)) + 1;
+        // The counter is never saved above 6561. A stored 6560 becomes 6561, and a stored 6561
+        // gives 6562, which resets to 1.
+        if (clickCount < 6562)
+            FavouritesStore.saveInt(clickCount, f(), "clickCount");
+        else
+            FavouritesStore.saveInt(1, f(), "clickCount");
+
+        // Offline, no task starts and the no-network layout is shown. A later load hides it again
+        // in onPreExecute.
+        if (FavouritesStore.isOnline(f()))
+            new LoadStoriesTask().execute();
+        else
+            noNetLayout.setVisibility(View.VISIBLE);
+
+        backButton.setOnClickListener(new ButtonClickDispatcher(0, this));
+
+        // Ads appear only when the user is not ad-free and shouldShowAds agrees.
+        if (!adHelper.isAdFree() && FileUtils.shouldShowAds(Q())) {
+
+
+            this.adFrame.setVisibility(View.VISIBLE);
+            // 8 is View.GONE.
+            if (this.adContainer.getVisibility() == 8) {
+
+                this.adContainer.setVisibility(View.VISIBLE);
+            }
+
+            RelativeLayout bottomSheetView = (RelativeLayout)
+                    ((f().getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null ? (LayoutInflater)
+                            f().getSystemService(Context.LAYOUT_INFLATER_SERVICE) : null))
+                            .inflate(R.layout.banner_shrimmer_layout, null);
+            ShimmerFrameLayout shimmerFrameLayout = bottomSheetView.findViewById(R.id.banner_shimmer_layouts);
+            shimmerFrameLayout.b();
+            this.bannerAdView = new AdView(Q());
+            this.bannerAdView.setAdUnitId(this.n().getString(R.string.admobBanner));
+            this.adContainer.removeAllViews();
+            this.adContainer.addView(this.bannerAdView);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            Display display = f().getWindowManager().getDefaultDisplay();
+            DisplayMetrics outMetrics = new DisplayMetrics();
+            display.getMetrics(outMetrics);
+
+            // The adaptive banner takes its width in dp. For example, 1080 px at density 2.75
+            // gives 392 dp after truncation.
+            float widthPixels = outMetrics.widthPixels;
+            float density = outMetrics.density;
+
+            int adWidth = (int) (widthPixels / density);
+
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(Q(), adWidth);
+            this.bannerAdView.setAdSize(adSize);
+            this.bannerAdView.loadAd(adRequest);
+            this.bannerAdView.setAdListener(new AdVisibilityListener(this));
+
+        } else {
+            this.adFrame.setVisibility(View.GONE);
+        }
+
+
+        return this.view;
+    }
+
+    public AppPreferences adHelper;
+    public AdView bannerAdView;
+    public FrameLayout adContainer;
+    public RelativeLayout adFrame;
+    public View adShimmer;
+
+    @Override
+    public void C() {
+        T = true;
+    }
+
+    @Override
+    public void D() {
+        T = true;
+    }
+
+    @Override
+    public void y() {
+        T = true;
+    }
+
+    @Override
+    public void z() {
+        super.z();
+    }
+
+    /**
+     * Fetching runs off the main thread. The lists are only read in onPostExecute, after
+     * doInBackground has returned.
+     */
+    public final class LoadStoriesTask extends AsyncTask<String, String, String> {
+        public void onPreExecute() {
+            super.onPreExecute();
+            loadingView.setVisibility(View.VISIBLE);
+            if (noNetLayout.isShown())
+                noNetLayout.setVisibility(View.GONE);
+        }
+
+        public String doInBackground(String... strings) {
+            try {
+                // Items and names each come from their own fetchStories call.
+                storyItems.addAll(StoryFetcher.fetchStories(userId));
+                storyNames.addAll(StoryFetcher.fetchStories(userId));
+                storyGroups.addAll(StoryFetcher.fetchStoryMedia(userId));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        public void onPostExecute(String result) {
+            loadingView.setVisibility(View.GONE);
+            // Only storyItems decides the empty state; storyNames is not checked.
+            if (storyItems.size() == 0)
+                noStoriesLayout.setVisibility(View.VISIBLE);
+            else {
+                // The adapter lists are cleared before refilling, so the previous contents are
+                // replaced rather than appended to.
+                adapter.storyItems.clear();
+                adapter.storyNames.clear();
+                adapter.storyItems.addAll(storyItems);
+                adapter.storyNames.addAll(storyNames);
+                adapter.g();
+            }
+        }
+    }
+
+
+}

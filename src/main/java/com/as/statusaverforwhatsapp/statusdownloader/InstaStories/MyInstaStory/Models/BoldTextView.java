@@ -1,0 +1,18 @@
+package com.as.statusaverforwhatsapp.statusdownloader.InstaStories.MyInstaStory.Models;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+@SuppressLint("AppCompatCustomView")
+public class BoldTextView extends TextView {
+    public BoldTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The font is read from assets for each view created; a missing asset makes
+        // createFromAsset throw.
+        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "WorkSans_Bold.ttf");
+        setTypeface(typeface);
+    }
+}

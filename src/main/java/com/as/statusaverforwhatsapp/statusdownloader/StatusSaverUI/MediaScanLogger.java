@@ -1,0 +1,16 @@
+package com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+
+/**
+ * Logs the scan result under tag "lolo" and does nothing else. The uri is null if scanning failed.
+ */
+public final class MediaScanLogger implements MediaScannerConnection.OnScanCompletedListener {
+    @Override
+    public final void onScanCompleted(String str, Uri uri) {
+        Log.d("lolo", "onScanCompleted: " + str);
+        Log.d("lolo", "onScanCompleteduri: " + uri);
+    }
+}

@@ -1,0 +1,104 @@
+package com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import com.as.statusaverforwhatsapp.statusdownloader.R;
+
+import app.statuses.AppPreferences;
+
+/**
+ * Opens the overflow popup anchored to homeActivity.toolbarLayout, with items for more apps,
+ * privacy policy, rating and sharing.
+ */
+public final class MoreMenuClickListener implements View.OnClickListener {
+    public final HomeActivity homeActivity;
+
+    public MoreMenuClickListener(HomeActivity homeActivity) {
+        this.homeActivity = homeActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The popup uses the application context. The starts below use the activity, so no
+        // FLAG_ACTIVITY_NEW_TASK is needed.
+        Context context = homeActivity.getApplicationContext();
+        PopupMenu popupMenu = new PopupMenu(context, homeActivity.toolbarLayout);
+        popupMenu.inflate(R.menu.menu_more_verticle);
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public final boolean onMenuItemClick(MenuItem menuItem) {
+                // Ids not listed here fall through with nothing done.
+                switch (menuItem.getItemId()) {
+                    case R.id.moreApps:
+                        String tag = AppPreferences.tagOne;
+                        Context moreAppsContext = homeActivity;
+                        String[] permission = HomeActivity.mediaPermissions;
+                        moreAppsContext.getClass();
+
+                        moreAppsContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub%3ASample%20Studio&c=apps")));
+                        break;
+                    case R.id.privacyPolicy:
+                        String privacyPolicyTag = AppPreferences.tagOne;
+                        Context privacyContext = homeActivity;
+                        String[] permissions = HomeActivity.mediaPermissions;
+                        privacyContext.getClass();
+
+                        try {
+                            privacyContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://samplestudio.example/privacy.html")));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                        break;
+                    case R.id.rateUs:
+                        String rateUsTag = AppPreferences.tagOne;
+                        Context rateUsContext = homeActivity;
+                        String[] permissionsC = HomeActivity.mediaPermissions;
+                        rateUsContext.getClass();
+
+                        try {
+                            // Built from the runtime package name, so the store link follows the
+                            // installed applicationId.
+                            String url = "https://play.google.com/store/apps/details?id=" + rateUsContext.getPackageName();
+                            rateUsContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+
+                        break;
+                    case R.id.shareApp:
+                        String shareAppTag = AppPreferences.tagOne;
+                        Context shareAppContext = homeActivity;
+                        String[] permissionst = HomeActivity.mediaPermissions;
+                        shareAppContext.getClass();
+
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.setType("text/plain");
+                        // The same text goes into both subject and body, so apps that ignore
+                        // EXTRA_SUBJECT still get the link.
+                        String shareMessage = "\nLet me recommend you this application\n\n"
+                                + "Status Saver" +
+                                "\n\n"
+                                + "https://play.google.com/store/apps/details?id=" + shareAppContext.getPackageName() + " \n\n";
+                        intent.putExtra(Intent.EXTRA_SUBJECT, shareMessage);
+                        intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+                        shareAppContext.startActivity(Intent.createChooser(intent, "Share now"));
+
+
+                        break;
+                }
+                // Returns false for every item, including the handled ones.
+                return false;
+            }
+        });
+
+// Show the pop-up menu
+        popupMenu.show();
+    }
+}

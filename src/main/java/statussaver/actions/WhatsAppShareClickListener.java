@@ -1,0 +1,138 @@
+package statussaver.actions;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import app.statuses.AppPreferences;
+import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.VideoViewActivity;
+
+/**
+ * Click handler shared by two screens, with type choosing how target is cast. Type 0 expects a
+ * StatusListFragment and any other value a VideoViewActivity; a target of the wrong class throws
+ * ClassCastException.
+ */
+public final class WhatsAppShareClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public WhatsAppShareClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            case 0:
+                StatusListFragment f = (StatusListFragment) target;
+                Boolean bool = f.isSavedMode;
+                // When f() returns non-null, the click is forwarded as a back press; otherwise the
+                // click does nothing.
+                if (f.f() != null) {
+                    f.f().onBackPressed();
+                    return;
+                }
+                break;
+            default:
+                VideoViewActivity v = (VideoViewActivity) target;
+                final int ii = VideoViewActivity.defaultMode;
+                String pkgName = "com.whatsapp.w4b";
+                String pkgName2 = "com.gbwhatsapp";
+                PackageManager pm = v.getPackageManager();
+                boolean isInstalled = false;
+                boolean isInstalledGb = false;
+                // Both package lookups run on every click, even when the chosen branch ignores the
+                // result. A missing package only leaves its flag false.
+                try {
+                    pm.getPackageInfo(pkgName, 0);
+                    isInstalled = true;
+                } catch (PackageManager.NameNotFoundException e) {
+                }
+                try {
+                    pm.getPackageInfo(pkgName2, 0);
+                    isInstalledGb = true;
+                } catch (PackageManager.NameNotFoundException e) {
+                }
+                // The "isFromVid" extra selects the receiving app. Calling equals on the literal
+                // keeps a missing extra (null) from throwing, and an unrecognised value shares
+                // nothing.
+                if ("WVID".equals(v.intent.getStringExtra("isFromVid"))) {
+                    int iv = Build.VERSION.SDK_INT;
+                    try {
+                        // From API 29 mediaUrl is parsed as it stands, so it must already be a
+                        // complete URI string; below that it is treated as a bare path.
+                        if (iv >= 29) {
+                            Intent i = new Intent();
+                            i.setAction(Intent.ACTION_SEND);
+                            i.setPackage("com.whatsapp");
+                            i.putExtra(Intent.EXTRA_STREAM, Uri.parse(v.mediaUrl));
+                            i.setType("image/*");
+                            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            // The inner catch turns a missing receiving app into a toast; any
+                            // other failure reaches the outer catch and is only logged.
+                            try {
+                                v.startActivity(i);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(v.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                        else {
+                            Intent i = new Intent();
+                            i.setAction(Intent.ACTION_SEND);
+                            i.setPackage("com.whatsapp");
+                            i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + v.mediaUrl));
+                            i.setType("image/*");
+                            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            try {
+                                v.startActivity(i);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(v.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                        String str = AppPreferences.tagOne;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else if (isInstalled && "BVID".equals(v.intent.getStringExtra("isFromVid"))) {
+                    try {
+                        Intent i = new Intent();
+                        i.setAction(Intent.ACTION_SEND);
+                        i.setPackage(pkgName);
+                        i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + v.mediaUrl));
+                        i.setType("image/*");
+                        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        try {
+                            v.startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(v.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
+                        }
+                        String str = AppPreferences.tagOne;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else if (isInstalledGb && "GBVID".equals(v.intent.getStringExtra("isFromVid"))) {
+                    try {
+                        Intent i = new Intent();
+                        i.setAction(Intent.ACTION_SEND);
+                        i.setPackage(pkgName2);
+                        i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + v.mediaUrl));
+                        i.setType("image/*");
+                        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        try {
+                            v.startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(v.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
+                        }
+                        String str = AppPreferences.tagOne;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+        }
+    }
+}
