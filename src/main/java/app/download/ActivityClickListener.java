@@ -18,7 +18,7 @@ import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.WhatsappActiv
 import java.io.File;
 import java.util.Objects;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * kind picks the action. 0 opens direct chat and needs a HomeActivity owner; any other value opens
@@ -26,10 +26,10 @@ import base.HostActivity;
  */
 public final class ActivityClickListener implements View.OnClickListener {
 
-    public final HostActivity owner;
+    public final AppCompatActivity owner;
     public final int kind;
 
-    public ActivityClickListener(HostActivity owner, int kind) {
+    public ActivityClickListener(AppCompatActivity owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import app.io.FileCopier;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -72,7 +74,7 @@ public final class FileUtils {
             // without "/" is used whole, since -1 + 1 is 0.
             String fileName = status.url.substring(status.url.lastIndexOf("/") + 1);
             destFile = new File(directory + String.valueOf(File.separator) + fileName);
-            jb.a_2.a(status.file, destFile);
+            FileCopier.copy(status.file, destFile);
             // The copy's modified time becomes the save time, not the source's time.
             destFile.setLastModified(System.currentTimeMillis());
         } catch (IOException e) {
@@ -368,7 +370,7 @@ public final class FileUtils {
                 StringBuilder sb = new StringBuilder();
                 sb.append(context.getPackageName());
                 sb.append(".provider");
-                uris.add(FileProvider.getUriForFile(context, file, sb.toString()));
+                uris.add(FileProvider.getUriForFile(context, sb.toString(), file));
             }
         }
         intent.addFlags(1);
@@ -399,7 +401,7 @@ public final class FileUtils {
                     StringBuilder sb = new StringBuilder();
                     sb.append(context.getPackageName());
                     sb.append(".provider");
-                    uris.add(FileProvider.getUriForFile(context, file, sb.toString()));
+                    uris.add(FileProvider.getUriForFile(context, sb.toString(), file));
                 }
             }
             intent.addFlags(1);

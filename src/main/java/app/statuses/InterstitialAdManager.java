@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class InterstitialAdManager {
     /**
@@ -18,7 +19,7 @@ public final class InterstitialAdManager {
      */
     public static InterstitialAd interstitialAd;
 
-    public static void loadInterstitial(g.d_2 hostActivity) {
+    public static void loadInterstitial(AppCompatActivity hostActivity) {
         // Returns at once; the loaded ad reaches interstitialAd later through
         // InterstitialLoadCallback.
         InterstitialAd.load(hostActivity, hostActivity.getResources().getString(R.string.admobInterstitial), new AdRequest.Builder().build(), new InterstitialLoadCallback());
@@ -28,7 +29,7 @@ public final class InterstitialAdManager {
      * With no ready ad the activity finishes at once. Otherwise the layout is shown and the ad
      * follows 500 ms later on the main thread.
      */
-    public static void showInterstitial(final g.d_2 activity, final LinearLayout layout) {
+    public static void showInterstitial(final AppCompatActivity activity, final LinearLayout layout) {
         if (InterstitialAdManager.interstitialAd != null) {
             layout.setVisibility(View.VISIBLE);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

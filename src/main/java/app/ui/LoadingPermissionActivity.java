@@ -7,13 +7,13 @@ import android.os.Bundle;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Asks for storage read and write access on every resume and keeps an app-rater launch counter in
  * the "apprater" preferences.
  */
-public class LoadingPermissionActivity extends HostActivity {
+public class LoadingPermissionActivity extends AppCompatActivity {
     public LoadingPermissionActivity currentActivity;
     public ProgressDialog loadingDialog;
     @Override

@@ -35,6 +35,7 @@ import loader.BusinessLoadTask;
 
 import java.io.File;
 import java.util.ArrayList;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the statuses saved from WhatsApp Business, with the same select, share and delete flow as
@@ -312,7 +313,7 @@ public class BusinessDownloadFragment extends androidx.fragment.app.o_2 {
     public static void selectItem(BusinessDownloadFragment businessDownloadFragment, int i) {
         try {
             if (businessDownloadFragment.actionMode == null) {
-                businessDownloadFragment.actionMode = ((g.d_2) businessDownloadFragment.Q()).A(businessDownloadFragment.actionModeCallback);
+                businessDownloadFragment.actionMode = ((AppCompatActivity) businessDownloadFragment.Q()).A(businessDownloadFragment.actionModeCallback);
             }
             businessDownloadFragment.toggleSelection(i);
         } catch (Exception e) {

@@ -36,7 +36,7 @@ import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
 import app.statuses.StatusItem;
 import app.statuses.WindowUtils;
-import g.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import k.a_2;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public class BusinessImageFragment extends o_2 {
      */
     public static void toggleSelection(BusinessImageFragment fragment, int item) {
         if (fragment.actionMode == null) {
-            fragment.actionMode = ((d_2) fragment.f()).A(fragment.actionCallback);
+            fragment.actionMode = ((AppCompatActivity) fragment.f()).A(fragment.actionCallback);
         }
         try {
             fragment.adapter.toggleSelection(item);

@@ -45,6 +45,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Lists WhatsApp Business status videos. The user can multi-select them to save or share.
@@ -393,7 +394,7 @@ public class BusinessVideoFragment extends Fragment {
     public static void selectItem(BusinessVideoFragment businessVideoFragment, int i2) {
         // The first selection starts the action mode with this fragment's callback.
         if (businessVideoFragment.actionMode == null) {
-            businessVideoFragment.actionMode = ((g.d_2) businessVideoFragment.f()).A(businessVideoFragment.actionModeCallback);
+            businessVideoFragment.actionMode = ((AppCompatActivity) businessVideoFragment.f()).A(businessVideoFragment.actionModeCallback);
         }
         MediaAdapter myAdapter = businessVideoFragment.videoAdapter;
         myAdapter.currentSelectedIndex = i2;

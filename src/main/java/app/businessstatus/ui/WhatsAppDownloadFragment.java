@@ -34,6 +34,7 @@ import loader.StatusLoadTask;
 
 import java.io.File;
 import java.util.ArrayList;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the statuses saved from WhatsApp. Multi-select opens an action bar with share, delete and
@@ -297,7 +298,7 @@ public class WhatsAppDownloadFragment extends androidx.fragment.app.o_2 {
      */
     public static void selectItem(WhatsAppDownloadFragment whatsAppDownloadFragment, int i) {
         if (whatsAppDownloadFragment.actionMode == null) {
-            whatsAppDownloadFragment.actionMode = ((g.d_2) whatsAppDownloadFragment.f()).A(whatsAppDownloadFragment.actionModeCallback);
+            whatsAppDownloadFragment.actionMode = ((AppCompatActivity) whatsAppDownloadFragment.f()).A(whatsAppDownloadFragment.actionModeCallback);
         }
         ImageAdapter selectionTracker = whatsAppDownloadFragment.selectionTracker;
         selectionTracker.currentSelectedIndex = i;

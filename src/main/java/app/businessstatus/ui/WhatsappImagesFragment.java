@@ -47,6 +47,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.Executors;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Image grid with multi-select. The first toggle creates the action mode, and the mode's destroy
@@ -90,7 +91,7 @@ public class WhatsappImagesFragment extends Fragment {
      */
     public static void toggleSelection(WhatsappImagesFragment fragment, int index) {
         if (fragment.actionMode == null) {
-            fragment.actionMode = ((g.d_2) fragment.Q()).A(fragment.actionModeCallback);
+            fragment.actionMode = ((AppCompatActivity) fragment.Q()).A(fragment.actionModeCallback);
         }
         fragment.adapter.toggleSelection(index);
         int selectedCount = fragment.adapter.getSelectedCount();

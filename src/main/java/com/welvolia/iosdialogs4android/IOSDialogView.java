@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 
-import app.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * The dialog is a full activity configured through the static options. show() must set options
  * before creation, or every options read throws NullPointerException.
  */
-public class IOSDialogView extends HostActivity implements View.OnClickListener {
+public class IOSDialogView extends AppCompatActivity implements View.OnClickListener {
 
     public static IOSDialogBuilder options;
 

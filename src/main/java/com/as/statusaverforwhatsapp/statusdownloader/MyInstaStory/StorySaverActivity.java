@@ -23,7 +23,7 @@ import com.ismaeldivita.chipnavigation.ChipNavigationBar;
 
 import app.ui.KeyboardPrefsStore;
 
-import app.base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
@@ -51,7 +51,7 @@ import app.listeners.NavItemSelectedListener;
  * Story saver screen with a toolbar, bottom navigation over StatusFragment, and a banner shown
  * only when ads apply.
  */
-public class StorySaverActivity extends HostActivity implements View.OnClickListener {
+public class StorySaverActivity extends AppCompatActivity implements View.OnClickListener {
 
     public AdView adView;
     public ChipNavigationBar bottomNav;

@@ -30,7 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import adapter.BusinessPagerAdapter;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.download.BusinessAdListener;
 import app.download.BusinessTabConfigurator;
 import app.download.OpenBusinessFolderListener;
@@ -46,7 +46,7 @@ import prefs.PreferenceManager2;
  * Shows three tabs for the status folder of package "com.whatsapp.w4b". On API 29 and up it asks
  * for access to that folder, and it shows a banner unless ads were removed.
  */
-public class BusinessActivity extends HostActivity {
+public class BusinessActivity extends AppCompatActivity {
   public BusinessActivity activity;
   
   public RelativeLayout adFrame;

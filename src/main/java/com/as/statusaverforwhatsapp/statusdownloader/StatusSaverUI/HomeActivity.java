@@ -48,7 +48,7 @@ import com.onesignal.x3_2;
 
 import actions.ActionClickListener;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import billing.AcknowledgeParams;
 import billing.AcknowledgeTask;
@@ -106,7 +106,7 @@ import support.RegularItems;
  * banner ad to non-premium users, and acknowledges purchases reported through
  * PurchaseUpdateListener.
  */
-public class HomeActivity extends HostActivity implements PurchaseUpdateListener {
+public class HomeActivity extends AppCompatActivity implements PurchaseUpdateListener {
     public static String[] MEDIA_PERMISSIONS = {"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO",
             "android.permission.READ_MEDIA_VIDEO"};
     public static String[] STORAGE_PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};

@@ -33,7 +33,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.download.DownloadClickListener;
 import app.download.ImageAdListener;
 import app.download.ImagePagerPostTask;
@@ -58,7 +58,7 @@ import java.util.Objects;
  * Full-screen pager over status images, with a floating menu for repost, share and download. The
  * extra "ISNEWFROM" picks which status folder is loaded.
  */
-public class ImageViewActivity extends HostActivity {
+public class ImageViewActivity extends AppCompatActivity {
   public AppPreferences appHelper;
   
   public AdView bannerAdView;

@@ -9,12 +9,13 @@ import app.statuses.AppPreferences;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 import com.bumptech.glide.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * First-run tutorial screen. Once the user taps Next it is skipped on every later launch, which go
  * straight to the splash screen.
  */
-public class LauncherHowToUse extends g.d_2 {
+public class LauncherHowToUse extends AppCompatActivity {
     public ImageView howToUseImage;
 
     public AppPreferences appPrefs;

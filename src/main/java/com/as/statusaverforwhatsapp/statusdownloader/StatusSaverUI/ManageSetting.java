@@ -30,12 +30,13 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Settings screen for the notification and vibration toggles, the language picker, the disclaimer
  * and the user guide, with a banner ad unless ads were removed.
  */
-public class ManageSetting extends g.d_2 implements View.OnClickListener {
+public class ManageSetting extends AppCompatActivity implements View.OnClickListener {
 
     public String selectedLanguage = "en";
     public SharedPreferences prefs;

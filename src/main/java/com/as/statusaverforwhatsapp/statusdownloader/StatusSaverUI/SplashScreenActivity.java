@@ -14,8 +14,9 @@ import app.statuses.FileUtils;
 import app.statuses.InterstitialAdManager;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SplashScreenActivity extends g.d_2 {
+public class SplashScreenActivity extends AppCompatActivity {
     public Handler handler = new Handler(Looper.getMainLooper());
     public AppPreferences appPrefs;
 

@@ -15,11 +15,12 @@ import app.statuses.AppPreferences;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 import com.hbb20.CountryCodePicker;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Opens a WhatsApp chat with a typed number and message, without saving the number as a contact.
  */
-public class StatusSaverDirectChatActivity extends g.d_2 {
+public class StatusSaverDirectChatActivity extends AppCompatActivity {
 
     public ImageView backButton;
     public EditText edtPhoneNo, edtMessage;

@@ -20,12 +20,13 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the how-to-use image with a banner ad below it, unless ads were removed or the device is
  * offline.
  */
-public class StatusSaverTutorialActivity extends g.d_2 {
+public class StatusSaverTutorialActivity extends AppCompatActivity {
     public RelativeLayout goBackLayout;
     public ImageView tutorialImage;
     public FrameLayout adViewContainer;

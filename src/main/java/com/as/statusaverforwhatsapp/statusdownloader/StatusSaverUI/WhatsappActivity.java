@@ -41,7 +41,7 @@ import app.statuses.FileUtils;
 
 import adapters.TabPagerAdapter;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import prefs.PreferenceManager2;
 
@@ -49,7 +49,7 @@ import prefs.PreferenceManager2;
  * Hosts the image, video and download tabs and an optional banner ad, and asks for folder access
  * on Android Q and above.
  */
-public class WhatsappActivity extends HostActivity {
+public class WhatsappActivity extends AppCompatActivity {
     public static final int FLAG_NONE = 0;
     public FrameLayout adViewContainer;
     public PreferenceManager2 preferences;

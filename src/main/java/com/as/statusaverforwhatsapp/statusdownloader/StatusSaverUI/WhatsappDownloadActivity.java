@@ -32,7 +32,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import adapter.ImagePagerAdapter;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import contracts.DeleteRequestContract;
 import app.download.DownloadAdListener;
 import app.businessstatus.ui.FileScanRunnable;
@@ -51,7 +51,7 @@ import java.util.ArrayList;
  * share/repost/delete FAB menu and an optional banner ad. saveMode records which saved-status
  * folder the list came from, so it can be reloaded after a delete.
  */
-public class WhatsappDownloadActivity extends HostActivity {
+public class WhatsappDownloadActivity extends AppCompatActivity {
     public static final int START_INDEX = 0;
     public final Handler handler = new Handler();
 

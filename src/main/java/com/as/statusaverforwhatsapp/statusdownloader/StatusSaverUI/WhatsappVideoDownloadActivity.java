@@ -30,12 +30,13 @@ import app.download.VideoAnimatorListener;
 import app.download.VideoDownloadAdListener;
 
 import java.io.File;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows one video whose path comes in the "save_video" intent extra, with a preview, an optional
  * banner ad, and a popup of repost, share and delete buttons.
  */
-public class WhatsappVideoDownloadActivity extends g.d_2 {
+public class WhatsappVideoDownloadActivity extends AppCompatActivity {
     /**
      * Passed as the flags argument to getPackageInfo, so each lookup only asks whether the package
      * exists.
