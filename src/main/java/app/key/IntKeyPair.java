@@ -1,7 +1,7 @@
 package app.key;
 
-import app.cache.Key;
-import app.util.Util;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -20,8 +20,8 @@ public final class IntKeyPair implements Key {
     }
 
     @Override
-    public final void updateDigest(MessageDigest digest) {
-        key.updateDigest(digest);
+    public final void updateDiskCacheKey(MessageDigest digest) {
+        key.updateDiskCacheKey(digest);
         // The int goes in after the wrapped key as 4 big-endian bytes, so 1 adds 00 00 00 01.
         // Swapping this order changes every digest.
         digest.update(ByteBuffer.allocate(4).putInt(value).array());
@@ -43,7 +43,7 @@ public final class IntKeyPair implements Key {
     public final int hashCode() {
         Key key = this.key;
         int value = this.value;
-        return Util.hashCode(value, key);
+        return Util.hashCode(key, value);
     }
 
 

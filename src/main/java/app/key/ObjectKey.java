@@ -2,8 +2,8 @@ package app.key;
 
 import java.security.MessageDigest;
 
-import app.cache.Key;
-import app.checks.Preconditions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Key that wraps one object. equals and hashCode delegate to that object.
@@ -18,7 +18,7 @@ public final class ObjectKey implements Key {
     }
 
     @Override
-    public final void updateDigest(MessageDigest digest) {
+    public final void updateDiskCacheKey(MessageDigest digest) {
         // The digest uses toString while equality uses equals. Objects that are equal should print
         // the same text, or their digests differ.
         digest.update(this.object.toString().getBytes(CHARSET));

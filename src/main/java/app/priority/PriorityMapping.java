@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import v4.Priority;
+import com.google.android.datatransport.Priority;
 
 /**
  * Two-way mapping between Priority values and the int codes 0, 1 and 2.

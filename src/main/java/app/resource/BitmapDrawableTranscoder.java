@@ -4,11 +4,11 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import bitmap.BitmapDrawableResource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
   public final Resources resources;
@@ -21,6 +21,6 @@ public final class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap
   public Resource<BitmapDrawable> transcode(Resource<Bitmap> toConvert, Options options) {
     // A null input gives null rather than throwing; otherwise the bitmap is wrapped with the
     // resources passed at construction.
-    return toConvert == null ? null : new BitmapDrawableResource(resources, toConvert);
+    return toConvert == null ? null : LazyBitmapDrawableResource.obtain(resources, toConvert);
   }
 }

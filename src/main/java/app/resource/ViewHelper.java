@@ -8,30 +8,18 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import analytics.LifecycleCallbacks;
-
-import com.ismaeldivita.chipnavigation.view.BadgeImageView;
-
-import config.FlagRegistry;
-import config.FlagSupplier;
-
 import java.lang.reflect.Field;
 import java.util.List;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import measurement.ByteSequence;
-import measurement.FlagSource;
-
-import engine.Resource;
-
-import tint.ColorUpdateListener;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Shared helper for several interfaces; transcode returns its input unchanged, and the instances
  * hold no instance state.
  */
-public class ViewHelper implements ResourceTranscoder, LifecycleCallbacks, FlagSupplier {
+public class ViewHelper implements ResourceTranscoder {
     public static Field viewFlagsField;
     public static boolean viewFlagsFieldLoaded;
     public static final ViewHelper instance = new ViewHelper();
@@ -44,22 +32,6 @@ public class ViewHelper implements ResourceTranscoder, LifecycleCallbacks, FlagS
             '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'
     };
     public static final ViewHelper otherInstance = new ViewHelper();
-
-    /**
-     * Only logs, and only when debug logging is enabled for this tag; the bundle is ignored.
-     */
-    @Override
-    public void onCreate(Bundle bundle) {
-        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
-            Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null);
-        }
-    }
-
-    @Override
-    public Object getValue() {
-        List<?> list = FlagRegistry.values;
-        return Integer.valueOf((int)FlagSource.instance.get().getLimit());
-    }
 
     /**
      * Two lowercase digits per byte, high nibble first; example {0x0A, (byte)0xFF} gives "0aff".
@@ -78,36 +50,6 @@ public class ViewHelper implements ResourceTranscoder, LifecycleCallbacks, FlagS
         return new String(buf);
     }
 
-    public static final ValueAnimator createColorAnimator(
-            BadgeImageView badgeImageView,
-            int fromColor,
-            int toColor,
-            PorterDuff.Mode mode
-    ) {
-        // The animated values are packed ARGB ints, blended channel by channel by ArgbEvaluator.
-        ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
-        animator.setDuration(350);
-        animator.addUpdateListener(new ColorUpdateListener(animator, badgeImageView, mode));
-        return animator;
-    }
-
-    public static final void applyColorStateAnimator(
-            BadgeImageView badgeImageView,
-            int selectedColor,
-            int unselectedColor,
-            PorterDuff.Mode mode
-    ) {
-        StateListAnimator stateListAnimator = new StateListAnimator();
-        // The selected state goes first because the first matching state set wins; the empty set
-        // matches any state, so it must stay last.
-        stateListAnimator.addState(
-                new int[]{android.R.attr.state_selected},
-                createColorAnimator(badgeImageView, unselectedColor, selectedColor, mode));
-        stateListAnimator.addState(new int[]{}, createColorAnimator(badgeImageView, selectedColor, unselectedColor, mode));
-        badgeImageView.setStateListAnimator(stateListAnimator);
-        badgeImageView.refreshDrawableState();
-    }
-
     /** Parses hex string formatted by {@link #bytesToHex(byte[])}. */
     public static byte[] hexToBytes(String hexString) {
         // Either case is accepted; example "0aFF" gives {0x0A, (byte)0xFF}. A pair that is not hex
@@ -121,64 +63,6 @@ public class ViewHelper implements ResourceTranscoder, LifecycleCallbacks, FlagS
             result[i / 2] = (byte) Integer.parseInt(hexString.substring(i, i + 2), 16);
         }
         return result;
-    }
-
-    /** Escape special characters in the given string to a visible representation. */
-    public static String escapeToString(ByteSequence str) {
-        StringBuilder builder = new StringBuilder(str.size());
-        for (int i = 0; i < str.size(); i++) {
-            int b = str.byteAt(i);
-            String escaped = null;
-            switch (b) {
-                case '\"':
-                    escaped = "\\\"";
-                    break;
-                case '\'':
-                    escaped = "\\'";
-                    break;
-                case '\\':
-                    escaped = "\\\\";
-                    break;
-                case '\n':
-                    escaped = "\\n";
-                    break;
-                case '\r':
-                    escaped = "\\r";
-                    break;
-                case '\t':
-                    escaped = "\\t";
-                    break;
-                case '\b':
-                    escaped = "\\b";
-                    break;
-                case '\f':
-                    escaped = "\\f";
-                    break;
-                case 7:
-                    escaped = "\\a";
-                    break;
-                case 11:
-                    escaped = "\\v";
-                    break;
-                default:
-                    // We only want visible ASCII characters
-                    if (b < 32 || b > 126) {
-                        // Other bytes become a backslash and three octal digits taken from their
-                        // low eight bits: 27 gives \033 and -1 gives \377.
-                        builder.append('\\')
-                                .append((char) (48 + ((b >>> 6) & 3)))
-                                .append((char) (48 + ((b >>> 3) & 7)))
-                                .append((char) (48 + (b & 7)));
-                    } else {
-                        builder.append((char) b);
-                    }
-                    break;
-            }
-            if (escaped != null) {
-                builder.append(escaped);
-            }
-        }
-        return builder.toString();
     }
 
     @Override

@@ -4,10 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import keyframe.BaseKeyframeAnimation;
-import keyframe.FloatKeyframeAnimation;
-import layer.BaseLayer;
-import shape.ShapeTrimPath;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Holds the trim start, end and offset animations and relays any change to its listeners, such as
@@ -15,23 +16,25 @@ import shape.ShapeTrimPath;
  */
 public final class TrimPathContent implements Content, BaseKeyframeAnimation.AnimationListener {
 
+    public final String name;
     public final boolean hidden;
     public final List<BaseKeyframeAnimation.AnimationListener> listeners = new ArrayList();
-    public final int type;
+    public final ShapeTrimPath.Type type;
     public final FloatKeyframeAnimation start;
     public final FloatKeyframeAnimation end;
     public final FloatKeyframeAnimation offset;
 
     public TrimPathContent(BaseLayer baseLayer, ShapeTrimPath shapeTrimPath) {
         Objects.requireNonNull(shapeTrimPath);
-        this.hidden = shapeTrimPath.hidden;
-        // The type is stored as given; FillPathContent only picks up type 1.
-        this.type = shapeTrimPath.type;
-        BaseKeyframeAnimation<Float, Float> createAnimation = shapeTrimPath.start.createAnimation();
+        this.name = shapeTrimPath.getName();
+        this.hidden = shapeTrimPath.isHidden();
+        // The type is stored as given.
+        this.type = shapeTrimPath.getType();
+        BaseKeyframeAnimation<Float, Float> createAnimation = shapeTrimPath.getStart().createAnimation();
         this.start = (FloatKeyframeAnimation) createAnimation;
-        BaseKeyframeAnimation<Float, Float> createAnimation2 = shapeTrimPath.end.createAnimation();
+        BaseKeyframeAnimation<Float, Float> createAnimation2 = shapeTrimPath.getEnd().createAnimation();
         this.end = (FloatKeyframeAnimation) createAnimation2;
-        BaseKeyframeAnimation<Float, Float> createAnimation3 = shapeTrimPath.offset.createAnimation();
+        BaseKeyframeAnimation<Float, Float> createAnimation3 = shapeTrimPath.getOffset().createAnimation();
         this.offset = (FloatKeyframeAnimation) createAnimation3;
         baseLayer.addAnimation(createAnimation);
         baseLayer.addAnimation(createAnimation2);
@@ -52,6 +55,11 @@ public final class TrimPathContent implements Content, BaseKeyframeAnimation.Ani
 
     public void addListener(BaseKeyframeAnimation.AnimationListener animationListener) {
         this.listeners.add(animationListener);
+    }
+
+    @Override
+    public String getName() {
+        return this.name;
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.task.sink;
 
-import app.io.Buffer;
-import app.io.ForwardingSink;
-import app.io.Sink;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
 import java.io.IOException;
 
@@ -19,7 +19,7 @@ public class FaultHidingSink extends ForwardingSink {
     }
 
     @Override
-    public final void write(Buffer source, long byteCount) {
+    public final void write(Buffer source, long byteCount) throws IOException {
         // After a failure the bytes are still skipped, so the caller's buffer drains as if
         // written.
         if (hasErrors) {

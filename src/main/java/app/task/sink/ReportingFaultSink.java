@@ -1,17 +1,18 @@
 package app.task.sink;
 
-import app.io.Sink;
+import okio.Buffer;
+import okio.Sink;
 
-/** A {@link FaultHidingSink} that holds a {@link FaultBuffer}. */
+/** A {@link FaultHidingSink} that holds a {@link Buffer}. */
 public final class ReportingFaultSink extends FaultHidingSink {
 
     /**
      * Kept for callers to read; this class never writes to it, because onException here does
      * nothing.
      */
-    public final FaultBuffer buffer;
+    public final Buffer buffer;
 
-    public ReportingFaultSink(FaultBuffer buffer, Sink sink) {
+    public ReportingFaultSink(Buffer buffer, Sink sink) {
         super(sink);
         this.buffer = buffer;
     }

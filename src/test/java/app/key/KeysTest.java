@@ -1,0 +1,16 @@
+package app.key;
+
+import static org.junit.Assert.assertArrayEquals;
+
+import java.security.MessageDigest;
+import org.junit.Test;
+
+public class KeysTest {
+    @Test
+    public void digestTakesObjectTextThenIntAndNothingForEmpty() throws Exception {
+        MessageDigest keys = MessageDigest.getInstance("SHA-256");
+        new IntKeyPair(1, new ObjectKey("k")).updateDiskCacheKey(keys);
+        EmptySignature.EMPTY.updateDiskCacheKey(keys);
+        assertArrayEquals(MessageDigest.getInstance("SHA-256").digest(new byte[]{'k', 0, 0, 0, 1}), keys.digest());
+    }
+}
