@@ -77,7 +77,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 } catch (ActivityNotFoundException ignored) {
                 }
                 // The dialog is dismissed whether or not the picker started.
-                activity.permissionDialog.dismiss();
+                activity.Dialog.dismiss();
                 break;
         }
     }

@@ -16,7 +16,7 @@ import app.io.FileCopier;
 import app.statuses.FileUtils;
 import app.statuses.StatusItem;
 
-import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity.ImageViewHolder;
+import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity.PageHandler;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,13 +29,13 @@ import java.security.NoSuchAlgorithmException;
  * the activity's mediaType.
  */
 public final class DownloadClickListener implements View.OnClickListener {
-    public final ImageViewHolder viewHolder;
+    public final PageHandler viewHolder;
 
     public final StatusItem status;
 
     public final String fileName;
 
-    public DownloadClickListener(ImageViewHolder imageViewHolder,
+    public DownloadClickListener(PageHandler imageViewHolder,
                                  StatusItem statusItem,
                                  String fileName
     ) {
@@ -51,7 +51,7 @@ public final class DownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Toast toast;
-        ImageViewHolder imageViewHolder = viewHolder;
+        PageHandler imageViewHolder = viewHolder;
         StatusItem item = status;
         String name = fileName;
 
@@ -79,14 +79,14 @@ public final class DownloadClickListener implements View.OnClickListener {
                 // On API 29 and above, item.url is parsed as a Uri and saved as a decoded bitmap.
                 // Below that, it is treated as a file path and copied byte for byte.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    Uri fileUri = Uri.parse(item.url);
+                    Uri fileUri = FileUtils.statusUri(imageViewHolder.activity, item.url);
                     if (WhatsappImagesFragment.hasMimeType(imageViewHolder.activity, fileUri)) {
                         if (FileUtils.isAlreadyInGallery(imageViewHolder.activity.getApplicationContext(), name)) {
                             toast = Toast.makeText(imageViewHolder.activity.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG);
                         }
                         else {
                             if (WhatsappImagesFragment.hasMimeType(imageViewHolder.activity, fileUri)) {
-                                Bitmap bitmap = MediaStore.Images.Media.getBitmap(imageViewHolder.activity.getApplicationContext().getContentResolver(), Uri.parse(item.url));
+                                Bitmap bitmap = MediaStore.Images.Media.getBitmap(imageViewHolder.activity.getApplicationContext().getContentResolver(), FileUtils.statusUri(imageViewHolder.activity, item.url));
                                 imageViewHolder.activity.saveWhatsappImage(bitmap, name);
                             }
                             // No toast is shown on this path, whether or not the save was
@@ -147,13 +147,13 @@ public final class DownloadClickListener implements View.OnClickListener {
         else if (imageViewHolder.activity.mediaType == 4) {
             try {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    Uri fileUri = Uri.parse(item.url);
+                    Uri fileUri = FileUtils.statusUri(imageViewHolder.activity, item.url);
                     if (WhatsappImagesFragment.hasMimeType(imageViewHolder.activity, fileUri)) {
                         if (FileUtils.isAlreadyInBusinessGallery(name)) {
                             toast = Toast.makeText(imageViewHolder.activity.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG);
                         }
                         else {
-                            Bitmap bitmap = MediaStore.Images.Media.getBitmap(imageViewHolder.activity.getApplicationContext().getContentResolver(), Uri.parse(item.url));
+                            Bitmap bitmap = MediaStore.Images.Media.getBitmap(imageViewHolder.activity.getApplicationContext().getContentResolver(), FileUtils.statusUri(imageViewHolder.activity, item.url));
                             imageViewHolder.activity.saveBusinessImage(bitmap, name);
                             return;
                         }

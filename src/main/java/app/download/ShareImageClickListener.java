@@ -10,6 +10,7 @@ import android.view.View;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
 
 import app.statuses.AppPreferences;
+import app.statuses.FileUtils;
 import app.statuses.StatusItem;
 
 import java.io.IOException;
@@ -31,7 +32,7 @@ public final class ShareImageClickListener implements View.OnClickListener {
             if (Build.VERSION.SDK_INT >= 29) {
                 if (statusItem.url != null) {
                     try {
-                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(pageHandler.activity.getApplicationContext().getContentResolver(), Uri.parse(statusItem.url));
+                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(pageHandler.activity.getApplicationContext().getContentResolver(), FileUtils.statusUri(pageHandler.activity, statusItem.url));
                         ImageViewActivity imageViewActivity = pageHandler.activity;
                         ImageViewActivity.shareImage(imageViewActivity, bitmap);
                     } catch (IOException e) {
@@ -41,7 +42,7 @@ public final class ShareImageClickListener implements View.OnClickListener {
             } else {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/*");
-                intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + statusItem.file.getAbsolutePath()));
+                intent.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(pageHandler.activity, statusItem.file.getAbsolutePath()));
                 pageHandler.activity.startActivity(Intent.createChooser(intent, "Share image"));
                 String tag = AppPreferences.tagOne;
             }

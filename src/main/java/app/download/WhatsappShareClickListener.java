@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
 
 import app.statuses.AppPreferences;
+import app.statuses.FileUtils;
 import app.statuses.StatusItem;
 
 public final class WhatsappShareClickListener implements View.OnClickListener {
@@ -35,7 +36,7 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
         try {
             if (isPackageInstalled && pageHandler.activity.mediaType == 3) {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(pageHandler.activity.getApplicationContext().getContentResolver(), Uri.parse(statusItem.url));
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(pageHandler.activity.getApplicationContext().getContentResolver(), FileUtils.statusUri(pageHandler.activity, statusItem.url));
                     ImageViewActivity imageViewActivity = pageHandler.activity;
                     ImageViewActivity.shareImageToWhatsapp(imageViewActivity, bitmap);
                     return;
@@ -43,7 +44,7 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 intent.setPackage("com.whatsapp");
-                intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + statusItem.file.getAbsolutePath()));
+                intent.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(pageHandler.activity, statusItem.file.getAbsolutePath()));
                 intent.setType("image/jpeg");
                 intent.addFlags(1);
                 try {
@@ -55,7 +56,7 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
                 Intent intent2 = new Intent();
                 intent2.setAction("android.intent.action.SEND");
                 intent2.setPackage("com.whatsapp.w4b");
-                intent2.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + statusItem.file.getAbsolutePath()));
+                intent2.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(pageHandler.activity, statusItem.file.getAbsolutePath()));
                 intent2.setType("image/jpeg");
                 intent2.addFlags(1);
                 try {
@@ -67,7 +68,7 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
                 Intent intent3 = new Intent();
                 intent3.setAction("android.intent.action.SEND");
                 intent3.setPackage("com.gbwhatsapp");
-                intent3.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + statusItem.file.getAbsolutePath()));
+                intent3.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(pageHandler.activity, statusItem.file.getAbsolutePath()));
                 intent3.setType("image/jpeg");
                 intent3.addFlags(1);
                 try {

@@ -93,6 +93,25 @@ public final class FileUtils {
     }
 
     /**
+     * A status url is a plain file path (the legacy folder) or a content uri string (the granted
+     * tree). A path is served through this app's FileProvider, so other apps can read it too.
+     */
+    public static Uri statusUri(Context context, String url) {
+        if (url.startsWith("/")) {
+            return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(url));
+        }
+        return Uri.parse(url);
+    }
+
+    /**
+     * The file name of a status url: ".../.Statuses/abc.jpg" and "...%2F.Statuses%2Fabc.jpg" both
+     * give "abc.jpg".
+     */
+    public static String statusName(String url) {
+        return new File(Uri.parse(url).getPath()).getName();
+    }
+
+    /**
      * A null name returns false without touching disk. "a.jpg" is looked up as <external
      * storage>/Whatsapp Statuses/a.jpg.
      */
@@ -349,7 +368,7 @@ public final class FileUtils {
     }
 
     /**
-     * On API 29+ each entry must already be a URI string and is parsed as is. Below that, each
+     * On API 29+ each entry is a URI string or a path (see statusUri). Below that, each
      * entry is a file path converted through FileProvider with authority <package>.provider, which
      * must match the provider declared for the app. A path outside the provider's configured roots
      * throws IllegalArgumentException, and nothing here catches it. An empty list still opens the
@@ -361,7 +380,7 @@ public final class FileUtils {
         if (Build.VERSION.SDK_INT >= 29) {
             Iterator iterator = paths.iterator();
             while (iterator.hasNext()) {
-                uris.add(Uri.parse((String) iterator.next()));
+                uris.add(statusUri(context, (String) iterator.next()));
             }
         } else {
             Iterator iterator = paths.iterator();
@@ -374,7 +393,7 @@ public final class FileUtils {
             }
         }
         intent.addFlags(1);
-        intent.setFlags(2);
+        intent.addFlags(2);
         intent.setType("image/*");
         intent.getType();
         intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
@@ -392,7 +411,7 @@ public final class FileUtils {
             if (Build.VERSION.SDK_INT >= 29) {
                 Iterator iterator = paths.iterator();
                 while (iterator.hasNext()) {
-                    uris.add(Uri.parse((String) iterator.next()));
+                    uris.add(statusUri(context, (String) iterator.next()));
                 }
             } else {
                 Iterator iterator = paths.iterator();
@@ -405,7 +424,7 @@ public final class FileUtils {
                 }
             }
             intent.addFlags(1);
-            intent.setFlags(2);
+            intent.addFlags(2);
             intent.setType("video/mp4");
             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
             context.startActivity(Intent.createChooser(intent, "Share using"));

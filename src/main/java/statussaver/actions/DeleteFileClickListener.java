@@ -30,7 +30,7 @@ public final class DeleteFileClickListener implements View.OnClickListener {
 		try {
 			// The scan is requested before the delete, and any failure is swallowed so the delete
 			// still runs.
-			MediaScannerConnection.scanFile(f0.f(), new String[]{file0.getAbsolutePath()}, null, new MediaScanCompletedListener());
+			MediaScannerConnection.scanFile(f0.getActivity(), new String[]{file0.getAbsolutePath()}, null, new MediaScanCompletedListener());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

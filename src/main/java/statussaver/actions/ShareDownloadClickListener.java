@@ -51,7 +51,7 @@ public final class ShareDownloadClickListener implements View.OnClickListener {
                         // Setting the package on the wrapped intent limits the chooser to that
                         // single app.
                         insta.setPackage("com.instagram.android");
-                        f.X(Intent.createChooser(insta, "Share via..."));
+                        f.startActivity(Intent.createChooser(insta, "Share via..."));
                     } else {
                         MediaItem status = f.selectedItem;
                         Uri uri = Uri.parse(status.path);
@@ -59,37 +59,37 @@ public final class ShareDownloadClickListener implements View.OnClickListener {
                         insta.setType("video/*");
                         insta.putExtra(Intent.EXTRA_STREAM, uri);
                         insta.setPackage("com.instagram.android");
-                        f.X(Intent.createChooser(insta, "Share via..."));
+                        f.startActivity(Intent.createChooser(insta, "Share via..."));
                     }
                 } else if (f.filePath.endsWith(".jpg")) {
                     if (f.bitmap != null) {
                         // insertImage adds a new gallery entry on every call, so repeated shares
                         // leave repeated copies.
-                        String path = MediaStore.Images.Media.insertImage(f.f().getContentResolver(), f.bitmap, "title", null);
+                        String path = MediaStore.Images.Media.insertImage(f.getActivity().getContentResolver(), f.bitmap, "title", null);
                         Uri uri = Uri.parse(path);
                         Intent insta = new Intent(Intent.ACTION_SEND);
                         insta.setType("image/png");
                         insta.setPackage("com.instagram.android");
                         insta.putExtra(Intent.EXTRA_STREAM, uri);
-                        f.X(Intent.createChooser(insta, "Share via..."));
+                        f.startActivity(Intent.createChooser(insta, "Share via..."));
                     } else {
-                        Toast.makeText(f.j(), "Something went wrong.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(f.getContext(), "Something went wrong.", Toast.LENGTH_SHORT).show();
                     }
 
                 } else if (f.filePath.contains(".jpg") && f.isImageLoaded) {
 
                     if (f.bitmap != null) {
 
-                        String path = MediaStore.Images.Media.insertImage(f.f().getContentResolver(), f.bitmap, "title", null);
+                        String path = MediaStore.Images.Media.insertImage(f.getActivity().getContentResolver(), f.bitmap, "title", null);
                         Uri uri = Uri.parse(path);
                         Intent insta = new Intent(Intent.ACTION_SEND);
                         insta.setType("image/png");
                         insta.setPackage("com.instagram.android");
                         insta.putExtra(Intent.EXTRA_STREAM, uri);
-                        f.X(Intent.createChooser(insta, "Share via..."));
+                        f.startActivity(Intent.createChooser(insta, "Share via..."));
 
                     } else {
-                        Toast.makeText(f.j(), "Something went wrong.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(f.getContext(), "Something went wrong.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // Any other saved file is shared through ShareTask as a background task.
@@ -100,7 +100,7 @@ public final class ShareDownloadClickListener implements View.OnClickListener {
             default:
                 VideoViewActivity q = (VideoViewActivity) target;
 
-                final int ii = VideoViewActivity.defaultMode;
+                final int ii = VideoViewActivity.DEFAULT_TYPE;
 
                 q.getClass();
 
@@ -116,8 +116,8 @@ public final class ShareDownloadClickListener implements View.OnClickListener {
                         // every version.
                         if (Build.VERSION.SDK_INT >= 29) {
                             try {
-                                String fileName = q.mediaUrl.substring(q.mediaUrl.lastIndexOf("2F") + 1);
-                                boolean alreadydownloaded = FileUtils.isAlreadyInGallery(q.getApplicationContext(), filename);
+                                String fileName = FileUtils.statusName(q.mediaUrl);
+                                boolean alreadydownloaded = FileUtils.isAlreadyInGallery(q.getApplicationContext(), fileName);
                                 if (alreadydownloaded) {
                                     Toast.makeText(q.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG).show();
                                 } else {

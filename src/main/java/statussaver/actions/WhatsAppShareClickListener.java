@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.statuses.AppPreferences;
+import app.statuses.FileUtils;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.VideoViewActivity;
 
 /**
@@ -33,14 +34,14 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
                 Boolean bool = f.isSavedMode;
                 // When f() returns non-null, the click is forwarded as a back press; otherwise the
                 // click does nothing.
-                if (f.f() != null) {
-                    f.f().onBackPressed();
+                if (f.getActivity() != null) {
+                    f.getActivity().onBackPressed();
                     return;
                 }
                 break;
             default:
                 VideoViewActivity v = (VideoViewActivity) target;
-                final int ii = VideoViewActivity.defaultMode;
+                final int ii = VideoViewActivity.DEFAULT_TYPE;
                 String pkgName = "com.whatsapp.w4b";
                 String pkgName2 = "com.gbwhatsapp";
                 PackageManager pm = v.getPackageManager();
@@ -70,7 +71,7 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
                             Intent i = new Intent();
                             i.setAction(Intent.ACTION_SEND);
                             i.setPackage("com.whatsapp");
-                            i.putExtra(Intent.EXTRA_STREAM, Uri.parse(v.mediaUrl));
+                            i.putExtra(Intent.EXTRA_STREAM, FileUtils.statusUri(v, v.mediaUrl));
                             i.setType("image/*");
                             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             // The inner catch turns a missing receiving app into a toast; any
@@ -85,7 +86,7 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
                             Intent i = new Intent();
                             i.setAction(Intent.ACTION_SEND);
                             i.setPackage("com.whatsapp");
-                            i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + v.mediaUrl));
+                            i.putExtra(Intent.EXTRA_STREAM, FileUtils.statusUri(v, v.mediaUrl));
                             i.setType("image/*");
                             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             try {
@@ -103,7 +104,7 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
                         Intent i = new Intent();
                         i.setAction(Intent.ACTION_SEND);
                         i.setPackage(pkgName);
-                        i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + v.mediaUrl));
+                        i.putExtra(Intent.EXTRA_STREAM, FileUtils.statusUri(v, v.mediaUrl));
                         i.setType("image/*");
                         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         try {
@@ -120,7 +121,7 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
                         Intent i = new Intent();
                         i.setAction(Intent.ACTION_SEND);
                         i.setPackage(pkgName2);
-                        i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + v.mediaUrl));
+                        i.putExtra(Intent.EXTRA_STREAM, FileUtils.statusUri(v, v.mediaUrl));
                         i.setType("image/*");
                         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         try {

@@ -8,7 +8,6 @@ import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.VideoViewActi
 
 import app.adapters.MediaAdapter;
 import app.statuses.StatusItem;
-import app.tasks.ShowVideoListTask;
 
 /**
  * Builds the adapter over owner.videoItems, lays out the grid, posts the list view or the helper
@@ -29,14 +28,14 @@ public class BusinessAdapterSetupTask implements Runnable {
 
         // Set up the RecyclerView
         owner.recyclerView.setHasFixedSize(true);
-        owner.recyclerView.setLayoutManager(new GridLayoutManager());
+        owner.recyclerView.setLayoutManager(new GridLayoutManager(owner.getContext(), 3));
         owner.recyclerView.setAdapter(owner.videoAdapter);
 
         // Update the UI on the main thread
         if (owner.videoItems != null && owner.videoItems.size() > 0) {
             // Both choices are posted to owner.handler and run after this method returns, so the
             // listener below is already set when they run.
-            owner.handler.post(new ShowVideoListTask(1, this));
+            owner.handler.post(new ShowVideoListTask(owner));
         } else {
             owner.handler.post(new ShowOpenButtonOnlyRunnable(this));
         }

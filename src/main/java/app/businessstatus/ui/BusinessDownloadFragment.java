@@ -1,6 +1,15 @@
 package app.businessstatus.ui;
 
+import androidx.appcompat.view.ActionMode;
+import android.view.Menu;
+import androidx.fragment.app.Fragment;
+
 import android.app.Activity;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.ContentUris;
@@ -25,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 
-import adapter.ImageAdapter;
+import app.adapters.ImageAdapter;
 import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
 import app.statuses.ProgressDialog2;
@@ -42,7 +51,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * WhatsAppDownloadFragment. Here the selection toggling lives in toggleSelection, and a progress
  * bar is shown while loading.
  */
-public class BusinessDownloadFragment extends androidx.fragment.app.o_2 {
+public class BusinessDownloadFragment extends Fragment {
 
     // LifeCycle of Fragment:
     // Fragment created
@@ -63,51 +72,51 @@ public class BusinessDownloadFragment extends androidx.fragment.app.o_2 {
     public ImageAdapter selectionTracker;
     public RecyclerView recyclerView;
     public ProgressDialog2 adapter;
-    public k.a_2 actionMode;
+    public ActionMode actionMode;
     public ArrayList selectedPositions;
     public ArrayList selectedPaths;
     public BusinessActionModeCallback actionModeCallback;
     public ProgressBar progressBar;
     public RelativeLayout noDataLayout;
 
-    public androidx.fragment.app.r deleteLauncher;
+    public ActivityResultLauncher<IntentSenderRequest> deleteLauncher;
 
     public BusinessDownloadFragment() {
         // Register for activity result
-        e.d_2 deleteRequestContract = new e.d_2();
-        deleteLauncher = (androidx.fragment.app.r) P(new androidx.activity.result.b_2() {
+        ActivityResultContracts.StartIntentSenderForResult deleteRequestContract = new ActivityResultContracts.StartIntentSenderForResult();
+        deleteLauncher = registerForActivityResult(deleteRequestContract, new ActivityResultCallback<ActivityResult>() {
             @Override
-            public void a(Object result) {
+            public void onActivityResult(ActivityResult result) {
                 {
-                    if (((androidx.activity.result.a_2) result).p == Activity.RESULT_OK) {
-                        selectionTracker.g();
-                        Toast.makeText(Q(),"Deleted successfully!",Toast.LENGTH_SHORT).show();
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        onResume();
+                        Toast.makeText(requireActivity(),"Deleted successfully!",Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(Q(),"Failed to delete!",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(),"Failed to delete!",Toast.LENGTH_SHORT).show();
                     }
                 }
             }
-        }, deleteRequestContract);
+        });
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_whatsapp_download, container, false);
     }
 
     @Override
-    public final void H(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = view.findViewById(R.id.savedRecyclerView);
         noDataLayout = view.findViewById(R.id.rel_no_Datafound);
         progressBar = view.findViewById(R.id.progressBar);
-        adapter = new ProgressDialog2(j());
+        adapter = new ProgressDialog2(getContext());
     }
 
     // onResumeの実行時に mediaItems をクリアして再度取得
     @Override
-    public final void D() {
+    public final void onResume() {
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
         }
 
         try {
@@ -148,15 +157,15 @@ public class BusinessDownloadFragment extends androidx.fragment.app.o_2 {
             progressBar.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
         }
-        T = true;
+        super.onResume();
     }
 
     // onPause() がコールされた場合に ActionMode を終了する
     @Override
-    public final void C() {
-        T = true;
+    public final void onPause() {
+        super.onPause();
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
             selectionTracker.clearSelections();
         }
     }
@@ -176,15 +185,15 @@ public class BusinessDownloadFragment extends androidx.fragment.app.o_2 {
             } else {
                 selectionTracker.selectedItems.put(position, true);
             }
-            selectionTracker.p_2.c(position, 1);
+            selectionTracker.notifyItemChanged(position);
             int count = selectionTracker.getSelectedItemCount();
             // When the last selection is removed, c() is called on the action mode instead of
             // updating the title.
             if (count == 0) {
-                actionMode.c();
+                actionMode.finish();
             } else {
-                actionMode.o(count + n().getString(R.string.txtSelected));
-                actionMode.i();
+                actionMode.setTitle(count + getResources().getString(R.string.txtSelected));
+                actionMode.invalidate();
             }
         }
         catch (Resources.NotFoundException e) {
@@ -192,22 +201,22 @@ public class BusinessDownloadFragment extends androidx.fragment.app.o_2 {
         }
     }
 
-    public final class BusinessActionModeCallback implements k.a_2.a_3 {
+    public final class BusinessActionModeCallback implements ActionMode.Callback {
 
         @Override
-        public final boolean c(k.a_2 actionMode, androidx.appcompat.view.menu.f_2 menu) {
-            WindowUtils.setTransparentStatusBar(f());
-            actionMode.f().inflate(R.menu.menu_toolbar_gallery_items, menu);
+        public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+            WindowUtils.setTransparentStatusBar(getActivity());
+            actionMode.getMenuInflater().inflate(R.menu.menu_toolbar_gallery_items, menu);
             return true;
         }
 
         @Override
-        public final boolean b(k.a_2 actionMode, androidx.appcompat.view.menu.f_2 menu) {
+        public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
             return false;
         }
 
         @Override
-        public final boolean a(k.a_2 actionMode, MenuItem menuItem) {
+        public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
             switch (menuItem.getItemId()) {
                 case R.id.toolbar_share: {
                     ArrayList toShare_item_pos = selectionTracker.getSelectedItems();
@@ -215,8 +224,8 @@ public class BusinessDownloadFragment extends androidx.fragment.app.o_2 {
                     for (int i = toShare_item_pos.size() - 1; i >= 0; i--) {
                         list.add(((StatusItem) mediaItems.get((Integer) toShare_item_pos.get(i))).url);
                     }
-                    FileUtils.shareImages(j(), list);
-                    actionMode.c();
+                    FileUtils.shareImages(getContext(), list);
+                    actionMode.finish();
                     selectionTracker.clearSelections();
                 }
                 break;
@@ -241,7 +250,7 @@ public class BusinessDownloadFragment extends androidx.fragment.app.o_2 {
                                 // ".mp4" paths get a video-collection URI and all others an images
                                 // URI. The id comes from matching _data in the Files table.
                                 if (selectedItems.endsWith(".mp4")) {
-                                    Cursor files = Q().getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{selectedItems}, null);
+                                    Cursor files = requireActivity().getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{selectedItems}, null);
                                     if (files != null) {
                                         // With several matching rows the last id wins; with none,
                                         // id stays 0.
@@ -251,7 +260,7 @@ public class BusinessDownloadFragment extends androidx.fragment.app.o_2 {
                                     }
                                     externalContentUri = MediaStore.Video.Media.getContentUri("external");
                                 } else {
-                                    Cursor files = Q().getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{selectedItems}, null);
+                                    Cursor files = requireActivity().getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{selectedItems}, null);
                                     if (files != null) {
                                         while (files.moveToNext()) {
                                             id = Long.parseLong(files.getString(files.getColumnIndex("_id")));
@@ -263,23 +272,23 @@ public class BusinessDownloadFragment extends androidx.fragment.app.o_2 {
                                 Uri checkUri = ContentUris.withAppendedId(externalContentUri, id);
                                 listOfAllImages.add(checkUri);
                             }
-                            PendingIntent editPendingIntent = MediaStore.createDeleteRequest(Q().getContentResolver(), listOfAllImages);
+                            PendingIntent editPendingIntent = MediaStore.createDeleteRequest(requireActivity().getContentResolver(), listOfAllImages);
                             IntentSender sender = editPendingIntent.getIntentSender();
-                            androidx.activity.result.h_2 senderRequest = new androidx.activity.result.h_2 (sender, null, 0, 2);
-                            deleteLauncher.a(senderRequest);
+                            IntentSenderRequest senderRequest = new IntentSenderRequest.Builder(sender).build();
+                            deleteLauncher.launch(senderRequest);
                             // The list is reloaded right after the launch, before the result
                             // callback runs.
-                            actionMode.c();
-                            D();
+                            actionMode.finish();
+                            onResume();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
                     } else {
                         int index = DEFAULT_INDEX;
-                        AlertDialog.Builder builder = new AlertDialog.Builder(j(), R.style.MyCustomDialogTheme);
-                        builder.setTitle(n().getString(R.string.txtDialogAlert))
-                                .setMessage(n().getString(R.string.txtJunk))
-                                .setPositiveButton(n().getString(R.string.txtYes), new DeleteConfirmListener(BusinessDownloadFragment.this, actionMode)).setNegativeButton("NO", new ImageDialogDismissListener());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.MyCustomDialogTheme);
+                        builder.setTitle(getResources().getString(R.string.txtDialogAlert))
+                                .setMessage(getResources().getString(R.string.txtJunk))
+                                .setPositiveButton(getResources().getString(R.string.txtYes), new DeleteConfirmListener(BusinessDownloadFragment.this, actionMode)).setNegativeButton("NO", new ImageDialogDismissListener());
                         builder.create().show();
                     }
                 }
@@ -287,33 +296,33 @@ public class BusinessDownloadFragment extends androidx.fragment.app.o_2 {
                 // cancel.
                 return true;
                 case R.id.toolbar_cancel: {
-                    actionMode.c();
+                    actionMode.finish();
                 }
                 break;
                 default:
                     return false;
             }
 
-            selectionTracker.g();
+            selectionTracker.notifyDataSetChanged();
             return true;
         }
 
         @Override
-        public final void d(k.a_2 actionMode) {
+        public final void onDestroyActionMode(ActionMode actionMode) {
             selectionTracker.clearSelections();
             BusinessDownloadFragment.this.actionMode = null;
-            WindowUtils.setTransparentStatusBar(f());
+            WindowUtils.setTransparentStatusBar(getActivity());
         }
     }
 
     /**
-     * Opens the action mode on the first selection, using the activity from Q(), and toggles
+     * Opens the action mode on the first selection, using the activity from requireActivity(), and toggles
      * position i. Any exception from either step is printed and swallowed.
      */
     public static void selectItem(BusinessDownloadFragment businessDownloadFragment, int i) {
         try {
             if (businessDownloadFragment.actionMode == null) {
-                businessDownloadFragment.actionMode = ((AppCompatActivity) businessDownloadFragment.Q()).A(businessDownloadFragment.actionModeCallback);
+                businessDownloadFragment.actionMode = ((AppCompatActivity) businessDownloadFragment.requireActivity()).startSupportActionMode(businessDownloadFragment.actionModeCallback);
             }
             businessDownloadFragment.toggleSelection(i);
         } catch (Exception e) {

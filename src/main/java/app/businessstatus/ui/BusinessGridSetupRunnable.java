@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import adapters.ImageAdapter2;
+import app.adapters.ImageAdapter2;
 import app.statuses.AppPreferences;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
 
@@ -22,11 +22,10 @@ public final class BusinessGridSetupRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            if (owner.f() != null && owner.s()) {
+            if (owner.getActivity() != null && owner.isAdded()) {
                 BusinessImageFragment fragment = owner;
                 owner.adapter = new ImageAdapter2(owner.statusItems);
-                owner.f();
-                owner.imagesRecycler.setLayoutManager(new GridLayoutManager());
+                owner.imagesRecycler.setLayoutManager(new GridLayoutManager(owner.getActivity(), 3));
                 owner.imagesRecycler.setHasFixedSize(true);
                 fragment.imagesRecycler.setAdapter(fragment.adapter);
                 if (owner.statusItems != null && owner.statusItems.size() > 0) {
@@ -49,7 +48,7 @@ public final class BusinessGridSetupRunnable implements Runnable {
                         if (owner.adapter.getSelectedCount() > 0) {
                             BusinessImageFragment.toggleSelection(owner, position);
                         } else {
-                            Intent intent = new Intent(owner.f(), ImageViewActivity.class);
+                            Intent intent = new Intent(owner.getActivity(), ImageViewActivity.class);
                             // Uses the "My_Business_Image" key and tagTwo, while the other grid
                             // uses "My_Image" and tagOne.
                             intent.putExtra("My_Business_Image", position);

@@ -1,5 +1,7 @@
 package app.businessstatus.ui;
 
+import android.view.Menu;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -25,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
@@ -37,7 +39,7 @@ import app.statuses.FileUtils;
 import app.statuses.StatusItem;
 import app.statuses.WindowUtils;
 import androidx.appcompat.app.AppCompatActivity;
-import k.a_2;
+import androidx.appcompat.view.ActionMode;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,13 +50,13 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.Executors;
 
-public class BusinessImageFragment extends o_2 {
+public class BusinessImageFragment extends Fragment {
     public ArrayList statusItems;
     public RecyclerView imagesRecycler;
     public CardView helperCard;
     public RelativeLayout installContainer;
     public LinearLayout installNowLayout;
-    public a_2 actionMode;
+    public ActionMode actionMode;
 
     public String currentFilePath;
     public static final int defaultPosition = 0;
@@ -71,18 +73,18 @@ public class BusinessImageFragment extends o_2 {
      */
     public static void toggleSelection(BusinessImageFragment fragment, int item) {
         if (fragment.actionMode == null) {
-            fragment.actionMode = ((AppCompatActivity) fragment.f()).A(fragment.actionCallback);
+            fragment.actionMode = ((AppCompatActivity) fragment.getActivity()).startSupportActionMode(fragment.actionCallback);
         }
         try {
             fragment.adapter.toggleSelection(item);
             int count = fragment.adapter.getSelectedCount();
             if (count == 0) {
-                fragment.actionMode.c();
+                fragment.actionMode.finish();
             } else {
                 // For example, 3 selected items give "3" followed by the `txtSelected` text, with
                 // no separator added.
-                fragment.actionMode.o(String.valueOf(count) + fragment.n().getString(R.string.txtSelected));
-                fragment.actionMode.i();
+                fragment.actionMode.setTitle(String.valueOf(count) + fragment.getResources().getString(R.string.txtSelected));
+                fragment.actionMode.invalidate();
             }
 
         } catch (Resources.NotFoundException e) {
@@ -92,14 +94,14 @@ public class BusinessImageFragment extends o_2 {
     }
 
     @Override
-    public void D() {
-        a_2 actionMode = this.actionMode;
+    public void onResume() {
+        ActionMode actionMode = this.actionMode;
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
         }
         // Statuses are reloaded only when `isRunning` was set before leaving for the other app or
         // the store. It is reset first so that the reload happens once per return.
-        Context context = Q();
+        Context context = requireActivity();
 
         if (FileUtils.isAppInstalled(context, "com.whatsapp.w4b")) {
             if (AppPreferences.isRunning) {
@@ -127,8 +129,8 @@ public class BusinessImageFragment extends o_2 {
             // If the package is still missing at click time, this shows the install layout instead
             // of opening the app.
             btnOpenWhatsApp.setOnClickListener((item) -> {
-                if (f() != null && s() && FileUtils.isAppInstalled(f(), "com.whatsapp.w4b")) {
-                    FileUtils.openBusinessWhatsApp(f());
+                if (getActivity() != null && isAdded() && FileUtils.isAppInstalled(getActivity(), "com.whatsapp.w4b")) {
+                    FileUtils.openBusinessWhatsApp(getActivity());
                 } else {
                     installNowLayout.setVisibility(View.VISIBLE);
                     installContainer.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +138,7 @@ public class BusinessImageFragment extends o_2 {
                             try {
                                 Intent t09wApp = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b&hl=en"));
 
-                                X(t09wApp);
+                                startActivity(t09wApp);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -145,11 +147,11 @@ public class BusinessImageFragment extends o_2 {
                 }
             });
         }
-        T = true;
+        super.onResume();
     }
 
     @Override
-    public void H(View fragment_view) {
+    public void onViewCreated(View fragment_view, Bundle savedInstanceState) {
         imagesRecycler = fragment_view.findViewById(R.id.rvWappPhoto);
         helperCard = fragment_view.findViewById(R.id.cvHelper);
         installContainer = fragment_view.findViewById(R.id.rel_btn_install);
@@ -180,12 +182,12 @@ public class BusinessImageFragment extends o_2 {
             destination.transferFrom(source, 0, source.size());
             // The toast appears before the scan broadcast, so it shows even if the broadcast
             // fails.
-            Toast.makeText(BusinessImageFragment.this.j(), "Picture Saved", Toast.LENGTH_SHORT).show();
+            Toast.makeText(BusinessImageFragment.this.getContext(), "Picture Saved", Toast.LENGTH_SHORT).show();
             // Tell the media scanner about the new file so that it is immediately available to the user.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(destFile);
             mediaScanIntent.setData(contentUri);
-            BusinessImageFragment.this.j().sendBroadcast(mediaScanIntent);
+            BusinessImageFragment.this.getContext().sendBroadcast(mediaScanIntent);
 
         } finally {
             if (source != null) {
@@ -250,8 +252,8 @@ public class BusinessImageFragment extends o_2 {
                 e.printStackTrace();
             }
 
-            if ((f() != null) && (s())) {
-                MediaScannerConnection.scanFile(f(), new String[]{str}, null, new ScanLogListenerFallback());
+            if ((getActivity() != null) && (isAdded())) {
+                MediaScannerConnection.scanFile(getActivity(), new String[]{str}, null, new ScanLogListenerFallback());
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -277,8 +279,8 @@ public class BusinessImageFragment extends o_2 {
                 e.printStackTrace();
             }
 
-            if ((f() != null) && (s())) {
-                MediaScannerConnection.scanFile(f(), new String[]{str}, null, new ScanLogListener());
+            if ((getActivity() != null) && (isAdded())) {
+                MediaScannerConnection.scanFile(getActivity(), new String[]{str}, null, new ScanLogListener());
             }
             // The legacy `.Statuses` folder is listed off the main thread.
             new Thread(new FileListLoader(this)).start();
@@ -286,30 +288,30 @@ public class BusinessImageFragment extends o_2 {
         }
     }
 
-    public final class ActionModeCallback implements a_2.a_3 {
+    public final class ActionModeCallback implements ActionMode.Callback {
         @Override
-        public boolean c(a_2 actionMode, androidx.appcompat.view.menu.f_2 menu) {
-            BusinessActivity act = (BusinessActivity) BusinessImageFragment.this.f();
-            actionMode.f().inflate(R.menu.menus_toolbar, menu);
+        public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+            BusinessActivity act = (BusinessActivity) BusinessImageFragment.this.getActivity();
+            actionMode.getMenuInflater().inflate(R.menu.menus_toolbar, menu);
             return true;
         }
 
         @Override
-        public boolean b(a_2 mode,
-                         androidx.appcompat.view.menu.f_2 menu) {
+        public boolean onPrepareActionMode(ActionMode mode,
+                         Menu menu) {
 
             return false;
         }
 
         @Override
-        public boolean a(a_2 mode, MenuItem item) {
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 
             int i = 0;
             if (item.getItemId() == R.id.toolbar_download) {
                 try {
                     // Positions index into `statusItems`, so the adapter must have been built from
                     // that same list. An exception on any item stops the remaining downloads.
-                    ArrayList<Integer> selectedPositions = adapter.getSelectedImagesPositions();
+                    ArrayList<Integer> selectedPositions = adapter.getSelectedPositions();
                     Log.d("TAG", "downloadImages: " + selectedPositions);
                     for (i = 0; i < selectedPositions.size(); i++) {
 
@@ -324,20 +326,20 @@ public class BusinessImageFragment extends o_2 {
                             if (!FileUtils.isAlreadyInBusinessGallery(filename)) {
                                 Bitmap bitmap = null;
                                 try {
-                                    bitmap = MediaStore.Images.Media.getBitmap(f().getContentResolver(), Uri.parse(filePath));
+                                    bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), Uri.parse(filePath));
                                     saveBitmapToGallery(bitmap, filename);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                             } else {
-                                Toast.makeText(BusinessImageFragment.this.j(), "Files Already Downloaded", Toast.LENGTH_LONG).show();
+                                Toast.makeText(BusinessImageFragment.this.getContext(), "Files Already Downloaded", Toast.LENGTH_LONG).show();
                             }
                         } else {
                             String filen = filePath.substring(filePath.lastIndexOf("/") + 1);
                             if (!FileUtils.isAlreadyDownloadedBusiness(filen)) {
                                 copyFilesRecursively(filePath, FileUtils.saveDir);
                             } else {
-                                Toast.makeText(BusinessImageFragment.this.j(), "Files Already Downloaded", Toast.LENGTH_LONG).show();
+                                Toast.makeText(BusinessImageFragment.this.getContext(), "Files Already Downloaded", Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -345,11 +347,11 @@ public class BusinessImageFragment extends o_2 {
                     e.printStackTrace();
                 }
                 final String c2 = AppPreferences.tagOne;
-                mode.c();
+                mode.finish();
                 return true;
             } else if (item.getItemId() == R.id.toolbar_share) {
                 try {
-                    ArrayList<Integer> selectedPositions = adapter.getSelectedImagesPositions();
+                    ArrayList<Integer> selectedPositions = adapter.getSelectedPositions();
 
                     ArrayList<String> imageUrls = new ArrayList<>();
 
@@ -357,28 +359,28 @@ public class BusinessImageFragment extends o_2 {
                     for (i = selectedPositions.size() - 1; i >= 0; i--) {
                         imageUrls.add(((StatusItem) statusItems.get(selectedPositions.get(i))).url);
                     }
-                    FileUtils.shareImages(j(), imageUrls);
+                    FileUtils.shareImages(getContext(), imageUrls);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                mode.c();
+                mode.finish();
                 return true;
             } else if (item.getItemId() == R.id.toolbar_cancel) {
-                mode.c();
+                mode.finish();
                 return true;
             }
             return false;
         }
 
         @Override
-        public void d(a_2 mode) {
+        public void onDestroyActionMode(ActionMode mode) {
             // Clears the selection and nulls `actionMode`, so the next `toggleSelection` opens a
             // fresh mode.
             ImageAdapter2 imageAdapter = BusinessImageFragment.this.adapter;
             imageAdapter.selectedItems.clear();
             imageAdapter.refresh();
             actionMode = null;
-            WindowUtils.setTransparentStatusBar((BusinessActivity) BusinessImageFragment.this.f());
+            WindowUtils.setTransparentStatusBar((BusinessActivity) BusinessImageFragment.this.getActivity());
         }
     }
 
@@ -393,7 +395,7 @@ public class BusinessImageFragment extends o_2 {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-                ContentResolver resolver = j().getContentResolver();
+                ContentResolver resolver = getContext().getContentResolver();
                 ContentValues contentValues = new ContentValues();
 
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
@@ -410,28 +412,28 @@ public class BusinessImageFragment extends o_2 {
                 outputStream = (FileOutputStream) resolver.openOutputStream(imageUri);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 Objects.requireNonNull(outputStream);
-                Toast.makeText(BusinessImageFragment.this.j(), "Successfully Downloaded", 0).show();
+                Toast.makeText(BusinessImageFragment.this.getContext(), "Successfully Downloaded", 0).show();
             }
         } catch (Exception exc) {
-            Toast.makeText(BusinessImageFragment.this.j(), "Image Not Saved", 0).show();
+            Toast.makeText(BusinessImageFragment.this.getContext(), "Image Not Saved", 0).show();
             Log.d("onBtnSavePng", exc.toString());
         }
     }
 
 
     @Override
-    public View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragment_view = inflater.inflate(R.layout.fragment_business_image, container, false);
         return fragment_view;
     }
 
     @Override
-    public void C() {
-        T = true;
+    public void onPause() {
+        super.onPause();
         // The selection is cleared only when a mode is open. With no mode open, nothing is
         // selected.
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
             ImageAdapter2 imageAdapter = this.adapter;
             imageAdapter.selectedItems.clear();
             imageAdapter.refresh();

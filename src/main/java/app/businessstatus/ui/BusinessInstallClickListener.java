@@ -21,10 +21,10 @@ public final class BusinessInstallClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        if (FileUtils.isAppInstalled(fragment.j(), "com.whatsapp.w4b")) {
+        if (FileUtils.isAppInstalled(fragment.getContext(), "com.whatsapp.w4b")) {
             // Set before leaving the app so that D() in the fragment reloads the list on return.
             AppPreferences.isRunning = true;
-            FileUtils.openBusinessWhatsApp(fragment.j());
+            FileUtils.openBusinessWhatsApp(fragment.getContext());
         } else {
             // WhatsApp Business is missing: offer the Play Store page instead
             fragment.installNowLayout.setVisibility(View.VISIBLE);
@@ -35,7 +35,7 @@ public final class BusinessInstallClickListener implements View.OnClickListener 
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b&hl=en"));
                         AppPreferences.isRunning = true;
-                        fragment.X(intent);
+                        fragment.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -21,9 +21,9 @@ public final class BusinessOpenClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        if (FileUtils.isAppInstalled(owner.owner.f(), "com.whatsapp.w4b")) {
+        if (FileUtils.isAppInstalled(owner.owner.getActivity(), "com.whatsapp.w4b")) {
             AppPreferences.isRunning = true;
-            FileUtils.openBusinessWhatsApp(owner.owner.j());
+            FileUtils.openBusinessWhatsApp(owner.owner.getContext());
         } else {
             owner.owner.installNowLayout.setVisibility(View.VISIBLE);
             // Set on every click, replacing the earlier listener.

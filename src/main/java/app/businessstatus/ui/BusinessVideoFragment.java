@@ -1,5 +1,7 @@
 package app.businessstatus.ui;
 
+import androidx.appcompat.view.ActionMode;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -19,7 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.view.menu.f_2;
+import android.view.Menu;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -30,8 +33,6 @@ import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
 import app.statuses.StatusItem;
 import app.statuses.WindowUtils;
-import app.tasks.ShowEmptyRunnable;
-import app.tasks.StartLoadRunnable;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.BusinessActivity;
@@ -62,7 +63,7 @@ public class BusinessVideoFragment extends Fragment {
     public String videoUri, videoPath;
     public CardView helperCard;
     public final Handler handler = new Handler();
-    public k.a_2 actionMode;
+    public ActionMode actionMode;
     public RelativeLayout installButtonLayout;
     public LinearLayout installNowLayout;
     public BusinessActionModeCallback actionModeCallback;
@@ -73,7 +74,7 @@ public class BusinessVideoFragment extends Fragment {
     }
 
     @Override
-    public void H(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         recyclerView = view.findViewById(R.id.recyclerViewVideo);
         helperCard = view.findViewById(R.id.cvHelper);
@@ -91,9 +92,9 @@ public class BusinessVideoFragment extends Fragment {
      * so one return causes one reload.
      */
     @Override
-    public void D() {
+    public void onResume() {
         if (actionMode != null){
-            actionMode.c();
+            actionMode.finish();
         }
         if (AppPreferences.isRunning){
             AppPreferences.isRunning = false;
@@ -110,7 +111,7 @@ public class BusinessVideoFragment extends Fragment {
             }
         }
         // marks the lifecycle callback as handled
-        T = true;
+        super.onResume();
     }
 
     /**
@@ -138,14 +139,14 @@ public class BusinessVideoFragment extends Fragment {
      * Ends an active selection and clears the adapter's selected set so no item stays checked.
      */
     @Override
-    public void C() {
+    public void onPause() {
         // marks the lifecycle callback as handled
-        T = true;
+        super.onPause();
 
         if (actionMode != null){
-            actionMode.c();
+            actionMode.finish();
             videoAdapter.selectedItems.clear();
-            videoAdapter.g();
+            videoAdapter.notifyDataSetChanged();
         }
     }
 
@@ -155,19 +156,19 @@ public class BusinessVideoFragment extends Fragment {
      */
     public void loadVideos(Uri treeUri) {
         videoItems = new ArrayList();
-        w0.a_2[] allFiles = w0.a_2.a(j(), treeUri).f();
-        for (w0.a_2 file : allFiles) {
-            w0.c_2 doc;
-            doc = (w0.c_2) file;
+        DocumentFile[] allFiles = DocumentFile.fromTreeUri(getContext(), treeUri).listFiles();
+        for (DocumentFile file : allFiles) {
+            DocumentFile doc;
+            doc = file;
             // The suffix match is case-sensitive: ".3GPP" and ".3gp" both match, but ".MP4" is
             // skipped.
-            if (doc.b.toString().endsWith(".mp4") || doc.b.toString().endsWith(".3GPP") || doc.b.toString().endsWith(".3gp")
-                    || doc.b.toString().endsWith(".mkv") || doc.b.toString().endsWith(".webm") || doc.b.toString().endsWith(".avi")) {
+            if (doc.getUri().toString().endsWith(".mp4") || doc.getUri().toString().endsWith(".3GPP") || doc.getUri().toString().endsWith(".3gp")
+                    || doc.getUri().toString().endsWith(".mkv") || doc.getUri().toString().endsWith(".webm") || doc.getUri().toString().endsWith(".avi")) {
                 // videoUri becomes item.url, which playback, saving and sharing all use.
-                videoUri = doc.b.toString();
+                videoUri = doc.getUri().toString();
                 videoPath = videoUri.replace("/Android/media/com.whatsapp", "");
                 String tagOne = AppPreferences.tagOne;
-                StatusItem model = new StatusItem(new File(videoPath), file.b(), videoUri);
+                StatusItem model = new StatusItem(new File(videoPath), file.getName(), videoUri);
                 videoItems.add(model);
             }
         }
@@ -177,7 +178,7 @@ public class BusinessVideoFragment extends Fragment {
 
         videoAdapter = new MediaAdapter(videoItems);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // The same list object is shared, not copied, so the clear in D() empties this reference
         // too.
         AppPreferences.statuses = videoItems;
@@ -185,24 +186,24 @@ public class BusinessVideoFragment extends Fragment {
 
         // videoItems is never null here; its size alone picks which state gets posted.
         if (videoItems != null && videoItems.size() > 0) {
-            handler.post(new StartLoadRunnable(1,this));
+            handler.post(new ShowVideoListTask(this));
         } else {
-            handler.post(new ShowEmptyRunnable(1,this));
+            handler.post(new ShowOpenButtonRunnable(this));
         }
 
         // While anything is selected, a tap toggles selection instead of opening the player. A
         // long press always toggles.
-        videoAdapter.itemListener = new MediaAdapter.GridItemListener() {
+        videoAdapter.gridItemListener = new MediaAdapter.GridItemListener() {
             @Override
             public void onItemClick(int position) {
                 StatusItem item = (StatusItem) videoItems.get(position);
-                if (videoAdapter.getSelectedItemCount() > 0) {
+                if (videoAdapter.getSelectedCount() > 0) {
                     selectItem(BusinessVideoFragment.this, position);
                 } else {
-                    Intent VideoView = new Intent(f(), VideoViewActivity.class);
+                    Intent VideoView = new Intent(getActivity(), VideoViewActivity.class);
                     VideoView.putExtra("StringIneedVideo", item.url);
                     VideoView.putExtra("isFromVid", "BVID");
-                    X(VideoView);
+                    startActivity(VideoView);
                 }
             }
 
@@ -217,24 +218,24 @@ public class BusinessVideoFragment extends Fragment {
      * Action-mode menu for the selection: download, share and cancel. Every handled item ends the
      * mode.
      */
-    public final class BusinessActionModeCallback implements k.a_2.a_3 {
+    public final class BusinessActionModeCallback implements ActionMode.Callback {
         @Override
-        public final boolean c(k.a_2 actionMode, f_2 menu) {
-            BusinessActivity activity = (BusinessActivity) f();
-            actionMode.f().inflate(R.menu.menus_toolbar, menu);
+        public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+            BusinessActivity activity = (BusinessActivity) getActivity();
+            actionMode.getMenuInflater().inflate(R.menu.menus_toolbar, menu);
             return true;
         }
 
         @Override
-        public final boolean b(k.a_2 actionMode, f_2 menu) {
+        public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
             return false;
         }
 
         @Override
-        public final boolean a(final k.a_2 actionMode, MenuItem item) {
+        public final boolean onActionItemClicked(final ActionMode actionMode, MenuItem item) {
             int itemId = item.getItemId();
             if (itemId == R.id.toolbar_download) {
-                ArrayList selectedPositions = videoAdapter.getSelectedItems();
+                ArrayList selectedPositions = videoAdapter.getSelectedPositions();
                 Log.d("TAG", "downloadImages: " + selectedPositions);
                 for (int i2 = 0; i2 < selectedPositions.size(); i2++) {
                     // Selected positions index videoItems, so the list must stay unchanged while
@@ -249,8 +250,8 @@ public class BusinessVideoFragment extends Fragment {
                         if (!FileUtils.isAlreadyInBusinessGallery(displayName)) {
                             try {
                                 File from_file = new File(imagePath);
-                                InputStream inputStream = f().getContentResolver().openInputStream(Uri.parse(imagePath));
-                                ContentResolver resolver = f().getContentResolver();
+                                InputStream inputStream = getActivity().getContentResolver().openInputStream(Uri.parse(imagePath));
+                                ContentResolver resolver = getActivity().getContentResolver();
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
                                 values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
@@ -278,12 +279,12 @@ public class BusinessVideoFragment extends Fragment {
                                 }
                                 outputStream.flush();
                                 outputStream.close();
-                                Toast.makeText(j(), "Downloaded Successfully", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), "Downloaded Successfully", Toast.LENGTH_SHORT).show();
                             }  catch (IOException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            Toast.makeText(j(), "Files Already Downloaded", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), "Files Already Downloaded", Toast.LENGTH_LONG).show();
                         }
                     }else {
                         // Takes the text after the last "/", e.g. ".../Statuses/abc.mp4" gives
@@ -292,30 +293,30 @@ public class BusinessVideoFragment extends Fragment {
                         if (!FileUtils.isAlreadyDownloadedBusiness(fileName)) {
                             copyRecursively(imagePath, FileUtils.saveDir);
                         } else {
-                            Toast.makeText(j(), "Files Already Downloaded", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), "Files Already Downloaded", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
-                ((BusinessActivity) Q()).viewPagerWapp.setCurrentItem(1);
+                ((BusinessActivity) requireActivity()).viewPagerWapp.setCurrentItem(1);
             } else if (itemId == R.id.toolbar_share) {
-                ArrayList selectedPositions = videoAdapter.getSelectedItems();
+                ArrayList selectedPositions = videoAdapter.getSelectedPositions();
                 ArrayList sharePaths = new ArrayList();
                 // Walks the selection backwards, so shared paths are in reverse getSelectedItems
                 // order.
                 for (int i = selectedPositions.size() - 1; i >= 0; i--) {
                     sharePaths.add(((StatusItem) videoItems.get(((Integer) selectedPositions.get(i)).intValue())).url);
                 }
-                FileUtils.shareVideos(j(), sharePaths);
+                FileUtils.shareVideos(getContext(), sharePaths);
                 String tagOne = AppPreferences.tagOne;
             } else if (itemId == R.id.toolbar_cancel) {
                 // Cancel returns here; download and share fall through to end the mode below.
-                actionMode.c();
+                actionMode.finish();
                 return true;
             } else {
                 // Ids this callback does not handle return false.
                 return false;
             }
-            actionMode.c();
+            actionMode.finish();
             return true;
         }
 
@@ -324,11 +325,11 @@ public class BusinessVideoFragment extends Fragment {
          * mode.
          */
         @Override
-        public final void d(k.a_2 actionMode) {
+        public final void onDestroyActionMode(ActionMode actionMode) {
             videoAdapter.selectedItems.clear();
-            videoAdapter.g();
+            videoAdapter.notifyDataSetChanged();
             BusinessVideoFragment.this.actionMode = null;
-            WindowUtils.setTransparentStatusBar((BusinessActivity) f());
+            WindowUtils.setTransparentStatusBar((BusinessActivity) getActivity());
         }
     }
 
@@ -375,11 +376,11 @@ public class BusinessVideoFragment extends Fragment {
             f_send = new FileOutputStream(destFile).getChannel();
             f_send.transferFrom(fileInputStream, 0, fileInputStream.size());
             // One toast per copied file, followed by a scan broadcast so gallery apps see it.
-            Toast.makeText(j(),"Videos Saved",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),"Videos Saved",Toast.LENGTH_SHORT).show();
             // We have finished copying, time to notify the media scanner to pick up these new files !
             Intent intScanMedia = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intScanMedia.setData(Uri.fromFile(destFile));
-            j().sendBroadcast(intScanMedia);
+            getContext().sendBroadcast(intScanMedia);
 
         } finally {
             if (fileInputStream != null)
@@ -394,10 +395,10 @@ public class BusinessVideoFragment extends Fragment {
     public static void selectItem(BusinessVideoFragment businessVideoFragment, int i2) {
         // The first selection starts the action mode with this fragment's callback.
         if (businessVideoFragment.actionMode == null) {
-            businessVideoFragment.actionMode = ((AppCompatActivity) businessVideoFragment.f()).A(businessVideoFragment.actionModeCallback);
+            businessVideoFragment.actionMode = ((AppCompatActivity) businessVideoFragment.getActivity()).startSupportActionMode(businessVideoFragment.actionModeCallback);
         }
         MediaAdapter myAdapter = businessVideoFragment.videoAdapter;
-        myAdapter.currentSelectedIndex = i2;
+        myAdapter.selectedPosition = i2;
         // Selection is keyed by position. A deselected position is removed rather than kept as
         // false.
         if (myAdapter.selectedItems.get(i2, false)) {
@@ -405,15 +406,15 @@ public class BusinessVideoFragment extends Fragment {
         } else {
             myAdapter.selectedItems.put(i2, true);
         }
-        myAdapter.p_2.c(i2, 1);
-        int o = businessVideoFragment.videoAdapter.getSelectedItemCount();
+        myAdapter.notifyItemChanged(i2);
+        int o = businessVideoFragment.videoAdapter.getSelectedCount();
         // Deselecting the last item closes the mode. Otherwise, with 3 selected, the title is "3"
         // directly followed by R.string.txtSelected.
         if (o == 0) {
-            businessVideoFragment.actionMode.c();
+            businessVideoFragment.actionMode.finish();
         } else {
-            businessVideoFragment.actionMode.o(o + businessVideoFragment.n().getString(R.string.txtSelected));
-            businessVideoFragment.actionMode.i();
+            businessVideoFragment.actionMode.setTitle(o + businessVideoFragment.getResources().getString(R.string.txtSelected));
+            businessVideoFragment.actionMode.invalidate();
         }
     }
 }

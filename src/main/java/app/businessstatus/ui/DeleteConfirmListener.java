@@ -1,5 +1,7 @@
 package app.businessstatus.ui;
 
+import androidx.appcompat.view.ActionMode;
+
 import android.content.DialogInterface;
 import android.media.MediaScannerConnection;
 import android.os.Handler;
@@ -18,9 +20,9 @@ import app.statuses.StatusItem;
  */
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final BusinessDownloadFragment fragment;
-    public final k.a_2 actionMode;
+    public final ActionMode actionMode;
 
-    public DeleteConfirmListener(BusinessDownloadFragment fragment, k.a_2 actionMode) {
+    public DeleteConfirmListener(BusinessDownloadFragment fragment, ActionMode actionMode) {
         this.fragment = fragment;
         this.actionMode = actionMode;
     }
@@ -65,17 +67,17 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                                                 file.delete();
 
                                                 // the path of the current item is the last one added to selectedPaths
-                                                MediaScannerConnection.scanFile(DeleteConfirmListener.this.fragment.j(),
+                                                MediaScannerConnection.scanFile(DeleteConfirmListener.this.fragment.getContext(),
                                                         new String[]{(String) DeleteConfirmListener.this.fragment.selectedPaths.get(DeleteConfirmListener.this.fragment.selectedPaths.size() - 1)}, null, null);
 
-                                                Toast.makeText(DeleteConfirmListener.this.fragment.j(), "File Deleted Successfully", 0).show();
+                                                Toast.makeText(DeleteConfirmListener.this.fragment.getContext(), "File Deleted Successfully", 0).show();
                                             } else {
-                                                Toast.makeText(DeleteConfirmListener.this.fragment.j(), "File Not Deleted", 0).show();
+                                                Toast.makeText(DeleteConfirmListener.this.fragment.getContext(), "File Not Deleted", 0).show();
                                             }
 
                                         }
                                         DeleteConfirmListener.this.fragment.mediaItems.remove(DeleteConfirmListener.this.fragment.selectedPaths.get(DeleteConfirmListener.this.fragment.selectedPaths.size() - 1));
-                                        DeleteConfirmListener.this.fragment.selectionTracker.g();
+                                        DeleteConfirmListener.this.fragment.selectionTracker.notifyDataSetChanged();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         Log.e("error_message", e.getMessage());
@@ -88,8 +90,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                         }
                         // Runs whether or not any delete succeeded, and D() then reloads the list
                         // from the folder.
-                        actionMode.c();
-                        DeleteConfirmListener.this.fragment.D();
+                        actionMode.finish();
+                        DeleteConfirmListener.this.fragment.onResume();
                     }
                 }, 700);
     }

@@ -9,7 +9,9 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.ArrayList;
 
-import k.a_2;
+import app.statuses.StatusItem;
+
+import androidx.appcompat.view.ActionMode;
 
 /**
  * Confirm-button handler that deletes the selected media of WhatsAppDownloadFragment. The work
@@ -17,40 +19,40 @@ import k.a_2;
  */
 public final class DeleteFileClickListener implements DialogInterface.OnClickListener {
     public final WhatsAppDownloadFragment fragment;
-    public final a_2 callback;
+    public final ActionMode callback;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        fragment.adapter.progressDialog.show();
+        fragment.adapter.dialog.show();
         // A Handler built with no looper uses the calling thread's looper. The deletion therefore
         // runs on the same thread as onClick, 1000 ms later.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                fragment.adapter.progressDialog.dismiss();
+                fragment.adapter.dialog.dismiss();
                 // The selection is read when the delayed task fires, not when the button was
                 // pressed.
-                fragment.selectedPositions = fragment.selectionTracker.getSelectedPositions();
+                fragment.selectedPositions = fragment.selectionTracker.getSelectedItems();
                 fragment.selectedPaths = new ArrayList<>();
                 // Walk the selection backwards so earlier positions stay valid while items are removed
                 for (int i = fragment.selectedPositions.size() - 1; i >= 0; i--) {
-                    fragment.selectedPaths.add(fragment.mediaItems.get(fragment.selectedPositions.get(i)).url);
-                    File file = new File(fragment.mediaItems.get(fragment.selectedPositions.get(i)).url);
+                    fragment.selectedPaths.add(((StatusItem) fragment.mediaItems.get((Integer) fragment.selectedPositions.get(i))).url);
+                    File file = new File(((StatusItem) fragment.mediaItems.get((Integer) fragment.selectedPositions.get(i))).url);
                     try {
                         if (file.exists()) {
                             if (file.delete()) {
                                 file.delete();
                                 // The path to rescan is the one just appended, which is the last
                                 // entry of selectedPaths.
-                                MediaScannerConnection.scanFile(fragment.getContext(), new String[]{fragment.selectedPaths.get(fragment.selectedPaths.size() - 1)}, null, null);
+                                MediaScannerConnection.scanFile(fragment.getContext(), new String[]{(String) fragment.selectedPaths.get(fragment.selectedPaths.size() - 1)}, null, null);
                                 Toast.makeText(fragment.getContext(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(fragment.getContext(), "File Not Deleted", Toast.LENGTH_SHORT).show();
                             }
                         }
                         fragment.mediaItems.remove(fragment.selectedPaths.get(fragment.selectedPaths.size() - 1));
-                        fragment.selectionTracker.refresh();
+                        fragment.selectionTracker.notifyDataSetChanged();
 
                     } catch (Exception e) {
                         // A failure on one item is logged, and the loop goes on with the remaining
@@ -61,13 +63,13 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
                 }
                 // This runs only after every selected position has been handled. onResume is then
                 // called directly to rerun the fragment's resume logic.
-                callback.c();
+                callback.finish();
                 fragment.onResume();
             }
         }, 1000L);
     }
 
-    public DeleteFileClickListener(WhatsAppDownloadFragment fragment, a_2 callback) {
+    public DeleteFileClickListener(WhatsAppDownloadFragment fragment, ActionMode callback) {
         this.fragment = fragment;
         this.callback = callback;
     }

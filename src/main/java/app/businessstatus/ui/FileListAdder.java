@@ -18,9 +18,9 @@ public final class FileListAdder implements Runnable {
             // Files that vanished after the array was built are skipped.
             if (new File(file.getAbsolutePath()).exists()) {
                 StatusItem item = new StatusItem(file, file.getName(), file.getAbsolutePath());
-                if ((!file.getName().equals(".nomedia") && item.name.endsWith(".jpg") || item.name.endsWith(".png"))
+                if ((!file.getName().equals(".nomedia") && item.fileName.endsWith(".jpg") || item.fileName.endsWith(".png") || item.fileName.endsWith(".jpeg"))
                         && !item.isVideo) {
-                    fragment.mediaItems.add(item);
+                    fragment.mediaList.add(item);
                 }
             }
         }

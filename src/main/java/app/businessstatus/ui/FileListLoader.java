@@ -15,29 +15,29 @@ public final class FileListLoader implements Runnable {
 
     @Override
     public final void run() {
-        File[] files = FileUtils.businessStatusDir.listFiles();
+        File[] files = FileUtils.businessStatusesDir.listFiles();
         // listFiles returns null when the folder is missing or unreadable. Both null and an empty
         // folder show the helper card through ViewTaskRunnable type 0.
         if (files != null && files.length > 0) {
             try {
-                fragment.mediaItems.clear();
+                fragment.statusItems.clear();
                 // File ordering compares path names, so the list comes out in name order.
                 Arrays.sort(files);
                 for (File file : files) {
                     if (new File(file.getAbsolutePath()).exists()) {
                         StatusItem item = new StatusItem(file, file.getName(), file.getAbsolutePath());
-                        if ((!file.getName().equals(".nomedia") && item.name.endsWith(".jpg") || item.name.endsWith(".png"))
+                        if ((!file.getName().equals(".nomedia") && item.fileName.endsWith(".jpg") || item.fileName.endsWith(".png") || item.fileName.endsWith(".jpeg"))
                                 && !item.isVideo) {
-                            fragment.mediaItems.add(item);
+                            fragment.statusItems.add(item);
                         }
                     }
                 }
-                fragment.handler.post(new ImagesLoadedRunnable(fragment));
+                fragment.mainHandler.post(new BusinessGridSetupRunnable(fragment));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            fragment.handler.post(new ViewTaskRunnable(0, fragment));
+            fragment.mainHandler.post(new ViewTaskRunnable(0, fragment));
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.WhatsappDownloadActivity;
+import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.WhatsappVideoDownloadActivity;
 
 import app.adapters.ImageAdapter;
 import app.statuses.StatusItem;
@@ -26,12 +27,17 @@ public final class ImageItemClickHandler implements ImageAdapter.ImageItemClickL
             BusinessDownloadFragment.selectItem(this.fragment, position);
             return;
         }
+        // A saved video opens its own screen; images page in the saved-items viewer.
+        if (statusItem.isVideo) {
+            this.fragment.startActivity(new Intent(this.fragment.getContext(), WhatsappVideoDownloadActivity.class).putExtra("save_video", statusItem.file.getAbsolutePath()));
+            return;
+        }
         Log.d("TAG", "onItemClick:Image ");
-        Intent intent = new Intent(this.fragment.j(), WhatsappDownloadActivity.class);
+        Intent intent = new Intent(this.fragment.getContext(), WhatsappDownloadActivity.class);
         // "BSave" marks the business source. Only the index is passed, not the item itself.
         intent.putExtra("saveExtra", "BSave");
         intent.putExtra("StringPos", position);
-        this.fragment.X(intent);
+        this.fragment.startActivity(intent);
     }
 
     @Override

@@ -17,23 +17,23 @@ public class ImageItemClickListener implements ImageAdapter2.ImageClickListener 
     }
 
     @Override
-    public void onImageSelected(int position) {
+    public void onItemLongClick(int position) {
         BusinessImageFragment.toggleSelection(setup.scanner.fragment, position);
     }
 
     @Override
-    public void onImageClicked(int position) {
+    public void onItemClick(int position) {
         // While any item is selected, a tap toggles that item instead of opening the viewer.
         int selectedItemsCount = setup.scanner.fragment.adapter.getSelectedCount();
         if (selectedItemsCount > 0) {
             BusinessImageFragment.toggleSelection(setup.scanner.fragment, position);
         } else {
-            Intent t09wApp = new Intent(setup.scanner.fragment.f(), ImageViewActivity.class);
+            Intent t09wApp = new Intent(setup.scanner.fragment.getActivity(), ImageViewActivity.class);
             // The viewer receives the list position, which is valid only for
             // `AppPreferences.selectedItems`, the same list the adapter shows.
             t09wApp.putExtra("My_Business_Image", position);
             t09wApp.putExtra("ISNEWFROM", AppPreferences.tagTwo);
-            setup.scanner.fragment.X(t09wApp);
+            setup.scanner.fragment.startActivity(t09wApp);
         }
     }
 }

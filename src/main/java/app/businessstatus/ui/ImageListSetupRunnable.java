@@ -23,11 +23,10 @@ public final class ImageListSetupRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            fragment.j();
             ArrayList items = fragment.mediaItems;
             fragment.selectionTracker = new ImageAdapter(items);
             fragment.recyclerView.setHasFixedSize(true);
-            fragment.recyclerView.setLayoutManager(new GridLayoutManager());
+            fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.getContext(), 3));
             fragment.recyclerView.setAdapter(fragment.selectionTracker);
             fragment.progressBar.setVisibility(View.GONE);
             // Hidden even when mediaItems is empty; ShowLoadedViewRunnable is the path that shows

@@ -9,7 +9,7 @@ import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.WhatsappDownl
 import app.adapters.ImageAdapter;
 import app.statuses.AppPreferences;
 import app.statuses.StatusItem;
-import app.tasks.ShowListRunnable;
+import app.download.WhatsappDownloadTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,11 +34,10 @@ public final class ListSetupRunnable implements Runnable {
             case 0:
                 WhatsAppDownloadFragment whatsappFragment = (WhatsAppDownloadFragment) this.target;
                 try {
-                    whatsappFragment.j();
                     ArrayList mediaItems = whatsappFragment.mediaItems;
                     whatsappFragment.selectionTracker = new ImageAdapter(mediaItems);
                     whatsappFragment.recyclerView.setHasFixedSize(true);
-                    whatsappFragment.recyclerView.setLayoutManager(new GridLayoutManager());
+                    whatsappFragment.recyclerView.setLayoutManager(new GridLayoutManager(whatsappFragment.getContext(), 3));
                     whatsappFragment.recyclerView.setAdapter(whatsappFragment.selectionTracker);
                     ArrayList items = whatsappFragment.mediaItems;
                     // A null or empty list shows the no-data view instead of the grid.
@@ -87,7 +86,7 @@ public final class ListSetupRunnable implements Runnable {
                         // the downloaded items.
                         AppPreferences.downloadedItems = list;
                     }
-                    activity.handler.post(new ShowListRunnable(1,activity));
+                    activity.handler.post(new WhatsappDownloadTask(activity));
                     return;
                 }
                 activity.finish();

@@ -13,46 +13,46 @@ import app.statuses.StatusItem;
  * when items exist and shown for a null or empty list.
  */
 public final class MediaGridSetupRunnable implements Runnable {
-    public final MediaGalleryFragment owner;
+    public final WhatsappVideoFragment owner;
 
-    public MediaGridSetupRunnable(MediaGalleryFragment fragment) {
+    public MediaGridSetupRunnable(WhatsappVideoFragment fragment) {
         this.owner = fragment;
     }
 
     @Override
     public final void run() {
         try {
-            owner.adapter = new adapters.MediaAdapter(owner.videoItems);
+            owner.adapter = new app.adapters.MediaAdapter(owner.videoItems);
             owner.recyclerView.setHasFixedSize(true);
-            owner.recyclerView.setLayoutManager(new GridLayoutManager());
+            owner.recyclerView.setLayoutManager(new GridLayoutManager(owner.getContext(), 3));
             owner.recyclerView.setAdapter(owner.adapter);
             if (owner.videoItems != null && owner.videoItems.size() > 0)
                 owner.mainHandler.post(new HideHelperRunnable(1, this));
             else
                 owner.mainHandler.post(new ShowHelperRunnable(1, this));
 
-            owner.adapter.listener = new adapters.MediaAdapter.GridItemListener() {
+            owner.adapter.gridItemListener = new app.adapters.MediaAdapter.GridItemListener() {
                 @Override
                 public void onItemClick(int i) {
-                    StatusItem item = owner.videoItems.get(i);
+                    StatusItem item = (StatusItem) owner.videoItems.get(i);
                     // While any item is selected, a tap toggles selection instead of opening the
                     // player. A long press always toggles.
                     if (owner.adapter.getSelectedCount() > 0)
-                        MediaGalleryFragment.toggleSelection(owner, i);
+                        WhatsappVideoFragment.toggleSelection(owner, i);
                     else {
                         Intent intent = new Intent(owner.getContext(), VideoViewActivity.class);
                         // The player gets the absolute file path and the "WVID" marker under these
                         // keys, which must match what VideoViewActivity reads.
                         intent.putExtra("StringIneedVideo", item.file.getAbsolutePath());
                         intent.putExtra("isFromVid", "WVID");
-                        owner.launchIntent(intent);
+                        owner.startActivity(intent);
                     }
 
                 }
 
                 @Override
                 public void onItemLongClick(int i) {
-                    MediaGalleryFragment.toggleSelection(owner, i);
+                    WhatsappVideoFragment.toggleSelection(owner, i);
                 }
             };
         } catch (Exception e) {

@@ -7,7 +7,7 @@ import app.statuses.FileUtils;
 import app.statuses.StatusItem;
 
 /**
- * Type 0 rescans the business statuses folder for a BusinessStatusFragment. Any other type hands a
+ * Type 0 rescans the business statuses folder for a BusinessVideoFragment. Any other type hands a
  * new ScanTask to the owner queue's executor.
  */
 public final class MediaScanRunnable implements Runnable {
@@ -24,12 +24,12 @@ public final class MediaScanRunnable implements Runnable {
         switch(this.type)
         {
            case 0:
-               BusinessStatusFragment b_fragment =  ((BusinessStatusFragment)owner);
+               BusinessVideoFragment b_fragment =  ((BusinessVideoFragment)owner);
                // listFiles() returns null for a missing or unreadable folder. Null and empty both
                // post the empty-state runnable.
                File[] files = FileUtils.businessStatusesDir.listFiles();
                // Cleared before the check, so stale items never survive a rescan.
-               b_fragment.statusItems.clear();
+               b_fragment.videoItems.clear();
                if (files != null && files.length > 0) {
                    try {
                        // Sorted by path so list order stays stable between scans.
@@ -38,21 +38,17 @@ public final class MediaScanRunnable implements Runnable {
                            StatusItem item = new StatusItem(file, file.getName(), file.getAbsolutePath());
                            // Non-matching files are skipped, so the ready runnable can still post
                            // with an empty list.
-                           if (item.isMatchingType) {
-                               b_fragment.statusItems.add(item);
+                           if (item.isVideo) {
+                               b_fragment.videoItems.add(item);
                            }
                        }
-                       b_fragment.mainHandler.post(new StatusListReadyRunnable(b_fragment));
+                       b_fragment.handler.post(new BusinessAdapterSetupTask(b_fragment));
                    } catch (Exception e) {
                        e.printStackTrace();
                    }
                } else {
-                   b_fragment.mainHandler.post(new StatusListEmptyRunnable(b_fragment));
+                   b_fragment.handler.post(new ShowOpenButtonRunnable(b_fragment));
                }
-            break;
-           default:
-            tasks.BackgroundTaskQueue taskQueue = ((tasks.BackgroundTaskQueue)owner);
-            taskQueue.executor.execute(new tasks.ScanTask(taskQueue));
             break;
         }
     }

@@ -9,7 +9,7 @@ import app.statuses.FileUtils;
 
 /**
  * Same flow for package com.whatsapp.w4b, but launching also needs an attached context and
- * owner.isAvailable(). If either fails, the install prompt appears even when the package is
+ * owner.isAdded(). If either fails, the install prompt appears even when the package is
  * present.
  */
 public final class OpenBusinessWhatsAppClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ public final class OpenBusinessWhatsAppClickListener implements View.OnClickList
     public final void onClick(View view) {
         // getContext() is tested first because requireContext() below throws once the fragment is
         // detached.
-        if (this.owner.getContext() != null && this.owner.isAvailable()
+        if (this.owner.getContext() != null && this.owner.isAdded()
                 && FileUtils.isAppInstalled(this.owner.getContext(), "com.whatsapp.w4b")) {
             AppPreferences.isRunning = true;
             FileUtils.openBusinessWhatsApp(this.owner.requireContext());
@@ -35,7 +35,7 @@ public final class OpenBusinessWhatsAppClickListener implements View.OnClickList
                     try {
                         Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b&hl=en"));
                         AppPreferences.isRunning = true;
-                        owner.launchIntent(webIntent);
+                        owner.startActivity(webIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -19,24 +19,24 @@ public final class OpenBusinessWhatsAppFromItemClickListener implements View.OnC
     @Override
     public final void onClick(View view) {
         // getContext() is used here and returns null once the fragment is detached.
-        boolean appExists = FileUtils.isAppInstalled(owner.adapter.fragment.getContext(), "com.whatsapp.w4b");
+        boolean appExists = FileUtils.isAppInstalled(owner.scanner.fragment.getContext(), "com.whatsapp.w4b");
 
         if (appExists) {
             AppPreferences.isRunning = true;
-            FileUtils.openBusinessWhatsApp(owner.adapter.fragment.getContext());
+            FileUtils.openBusinessWhatsApp(owner.scanner.fragment.getContext());
         }
         else
         {
             // For a missing package the install prompt is shown and its container is rebound to
             // the store listing. isRunning is set only just before an actual launch.
-            owner.adapter.fragment.installNowLayout.setVisibility(View.VISIBLE);
-            owner.adapter.fragment.installContainer.setOnClickListener(new View.OnClickListener() {
+            owner.scanner.fragment.installNowLayout.setVisibility(View.VISIBLE);
+            owner.scanner.fragment.installContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
                         Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b&hl=en"));
                         AppPreferences.isRunning = true;
-                        owner.adapter.fragment.launchIntent(webIntent);
+                        owner.scanner.fragment.startActivity(webIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -2,6 +2,8 @@ package app.businessstatus.ui;
 
 import android.view.View;
 
+import com.as.statusaverforwhatsapp.statusdownloader.R;
+
 import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
 
@@ -20,13 +22,13 @@ public final class OpenWhatsAppClickListener implements View.OnClickListener {
         // Once the fragment is detached, getActivity() is null and isAdded() is false. The package
         // check runs only while the fragment is attached.
         if (fragment.getActivity() != null && fragment.isAdded() && FileUtils.isAppInstalled(fragment.getActivity(), "com.whatsapp")) {
-            AppPreferences.externalAppOpened = true;
+            AppPreferences.isRunning = true;
             FileUtils.openWhatsApp(fragment.getActivity());
         } else {
             // WhatsApp is missing: show the card that leads to the store
             fragment.helperCard.setVisibility(View.VISIBLE);
             // Each call replaces the button's listener.
-            fragment.openWhatsAppButton.setOnClickListener(new MarketClickListener(fragment));
+            fragment.helperCard.findViewById(R.id.open_whats_app).setOnClickListener(new MarketClickListener(fragment));
         }
     }
 }

@@ -36,7 +36,7 @@ public final class OpenWhatsAppClickListener2 implements View.OnClickListener {
                     try {
                         Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp&hl=en"));
                         AppPreferences.isRunning = true;
-                        owner.owner. launchIntent(webIntent);
+                        owner.owner. startActivity(webIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -22,7 +22,7 @@ public class PlayStoreOpenClickListener implements View.OnClickListener {
             // Set before leaving for the store so that statuses reload after the app is installed
             // and the user comes back.
             AppPreferences.isRunning = true;
-            openListener.setup.scanner.fragment.X(t09wApp);
+            openListener.setup.scanner.fragment.startActivity(t09wApp);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package app.businessstatus.ui;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,22 +27,22 @@ public class ScanStatusDirectoryRunnable implements Runnable {
         // Runs off the main thread and appends to `fragment.statusItems` directly, so the list
         // must not be bound to an adapter until the posted setup runs.
         try {
-            w0.c_2 statusTree = w0.a_2.a(fragment.j(), uri);
-            for (w0.a_2 documentFile : statusTree.f()) {
-                if (statusTree.e()) {
+            DocumentFile statusTree = DocumentFile.fromTreeUri(fragment.getContext(), uri);
+            for (DocumentFile documentFile : statusTree.listFiles()) {
+                if (statusTree.exists()) {
                     // Entries are read only when the tree itself is a directory
                     // (`vnd.android.document/directory`).
-                    if ("vnd.android.document/directory".equals(w0.b_2.b(statusTree.a, statusTree.b, "mime_type"))) {
-                        if (statusTree.c()) {
-                            if ((!Objects.equals(documentFile.b(), ".nomedia") && ((w0.c_2) documentFile).b.toString().endsWith(".jpg")) ||
-                                    ((w0.c_2) documentFile).b.toString().endsWith(".png")) {
+                    if (statusTree.isDirectory()) {
+                        if (statusTree.canRead()) {
+                            if ((!Objects.equals(documentFile.getName(), ".nomedia") && documentFile.getUri().toString().endsWith(".jpg")) ||
+                                    documentFile.getUri().toString().endsWith(".png")) {
                                 // `currentFilePath` holds the document URI string. The `File`
                                 // built from it is stored with the item as it is.
-                                fragment.currentFilePath = ((w0.c_2) documentFile).b.toString();
+                                fragment.currentFilePath = documentFile.getUri().toString();
                                 File file = new File(fragment.currentFilePath);
-                                if (fragment.f() != null && fragment.s()) {
-                                    if (WhatsappImagesFragment.hasMimeType(fragment.f(), ((w0.c_2) documentFile).b)) {
-                                        fragment.statusItems.add(new StatusItem(file, documentFile.b(), fragment.currentFilePath));
+                                if (fragment.getActivity() != null && fragment.isAdded()) {
+                                    if (WhatsappImagesFragment.hasMimeType(fragment.getActivity(), documentFile.getUri())) {
+                                        fragment.statusItems.add(new StatusItem(file, documentFile.getName(), fragment.currentFilePath));
                                     }
                                 }
                             }

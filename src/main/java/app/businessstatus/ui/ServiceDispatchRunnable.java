@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Button;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
  * Runs one of several unrelated jobs chosen by type. owner must be the class that branch casts to,
@@ -28,51 +27,16 @@ public final class ServiceDispatchRunnable implements Runnable {
            // com.whatsapp.w4b and com.whatsapp respectively.
            case 0:
             SetupImageListRunnable runnable = ((SetupImageListRunnable)owner);
-            runnable.adapter.fragment.helperCard.setVisibility(View.VISIBLE);
-            Button button = (Button) runnable.adapter.fragment.helperCard.findViewById(R.id.open_whats_app);
+            runnable.scanner.fragment.helperCard.setVisibility(View.VISIBLE);
+            Button button = (Button) runnable.scanner.fragment.helperCard.findViewById(R.id.open_whats_app);
             button.setOnClickListener(new OpenBusinessWhatsAppFromItemClickListener(runnable));
             break;
            case 1:
-            AdapterSetupTask adapterSetupTask = ((AdapterSetupTask)owner);
-            adapterSetupTask.adapter.fragment.helperCard.setVisibility(View.VISIBLE);
-            Button button2 = (Button) adapterSetupTask.adapter.fragment.helperCard.findViewById(R.id.open_whats_app);
+            WhatsappVideoFragment.AdapterSetupTask adapterSetupTask = ((WhatsappVideoFragment.AdapterSetupTask)owner);
+            adapterSetupTask.scanTask.fragment.helperCard.setVisibility(View.VISIBLE);
+            Button button2 = (Button) adapterSetupTask.scanTask.fragment.helperCard.findViewById(R.id.open_whats_app);
             button2.setOnClickListener(new OpenWhatsAppFromItemClickListener(adapterSetupTask));
             break;
-           case 2:
-               FirebaseMessaging fMsng = ((FirebaseMessaging)owner);
-               FirebaseMessaging.AutoInit autoInit = fMsng.autoInit;
-               boolean enabled;
-               // The flag is read under the AutoInit lock after initialize(), so a concurrent
-               // change is not seen half-applied.
-               synchronized  (autoInit) {
-                   autoInit.initialize();
-                   Boolean allowed = autoInit.autoInitEnabled;
-
-                   if (allowed != null) {
-                       enabled = allowed;
-                   }
-                   else {
-                       // With no explicit setting, the app-wide data-collection default decides.
-                       enabled = autoInit.this$0.firebaseApp.isDataCollectionDefaultEnabled();
-                   }
-               }
-
-               // Sync starts outside the lock; only the decision is made under it.
-               if (enabled) {
-                   fMsng.startSyncIfNecessary();
-               }
-
-               break;
-
-            default:
-               // Timeout path: logs a warning, then completes the pending task with null.
-               // trySetResult does nothing if the task has already completed.
-               services.IntentServiceConnection.IntentCompletionHandle handle = (services.IntentServiceConnection.IntentCompletionHandle) owner;
-                String action = handle.intent.getAction();
-                String logValue = "Service took too long to process intent: " + action + " Releasing WakeLock.";
-                Log.w("FirebaseMessaging", logValue);
-                handle.completion.trySetResult(null);
-                break;
         }
     }
 }

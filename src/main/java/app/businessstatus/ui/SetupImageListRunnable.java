@@ -25,13 +25,13 @@ public class SetupImageListRunnable implements Runnable {
         try {
             // Runs on the main thread after a scan. It is skipped when `f()` is null or `s()` is
             // false.
-            if (scanner.fragment.f() != null && scanner.fragment.s()) {
+            if (scanner.fragment.getActivity() != null && scanner.fragment.isAdded()) {
                 if (scanner.fragment.statusItems != null && scanner.fragment.statusItems.size() > 0) {
                     scanner.fragment.adapter = new ImageAdapter2(scanner.fragment.statusItems);
                     // `AppPreferences.selectedItems` shares this list rather than a copy, so the
                     // viewer sees the same items and positions.
                     AppPreferences.selectedItems = scanner.fragment.statusItems;
-                    scanner.fragment.imagesRecycler.setLayoutManager(new GridLayoutManager());
+                    scanner.fragment.imagesRecycler.setLayoutManager(new GridLayoutManager(scanner.fragment.getActivity(), 3));
 
                     scanner.fragment.imagesRecycler.setHasFixedSize(true);
 
@@ -44,7 +44,7 @@ public class SetupImageListRunnable implements Runnable {
                     }
 
                     // Image Item Click Listener
-                    scanner.fragment.adapter.imageClickListener = new ImageItemClickListener(this);
+                    scanner.fragment.adapter.clickListener = new ImageItemClickListener(this);
 
                 } else {
                     // An empty scan result shows the helper card, whose button opens the app or

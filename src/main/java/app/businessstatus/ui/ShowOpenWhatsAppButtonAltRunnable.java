@@ -1,19 +1,21 @@
 package app.businessstatus.ui;
 
+import app.stories.ButtonClickDispatcher;
+
 import android.view.View;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 
 public final class ShowOpenWhatsAppButtonAltRunnable implements Runnable {
-    public final MediaGalleryFragment owner;
+    public final WhatsappVideoFragment owner;
 
-    public ShowOpenWhatsAppButtonAltRunnable(MediaGalleryFragment fragment) {
+    public ShowOpenWhatsAppButtonAltRunnable(WhatsappVideoFragment fragment) {
         this.owner = fragment;
     }
 
     @Override
     public final void run() {
         owner.helperCard.setVisibility(View.VISIBLE);
-        owner.helperCard.findViewById(R.id.open_whats_app).setOnClickListener(new listeners.ButtonClickDispatcher(2, owner));
+        owner.helperCard.findViewById(R.id.open_whats_app).setOnClickListener(new ButtonClickDispatcher(2, owner));
     }
 }

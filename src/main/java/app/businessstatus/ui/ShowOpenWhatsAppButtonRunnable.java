@@ -1,13 +1,15 @@
 package app.businessstatus.ui;
 
+import app.stories.ButtonClickDispatcher;
+
 import android.view.View;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 
 public final class ShowOpenWhatsAppButtonRunnable implements Runnable {
-    public final MediaGalleryFragment owner;
+    public final WhatsappVideoFragment owner;
 
-    public ShowOpenWhatsAppButtonRunnable(MediaGalleryFragment fragment)
+    public ShowOpenWhatsAppButtonRunnable(WhatsappVideoFragment fragment)
     {
         this.owner = fragment;
     }
@@ -19,6 +21,6 @@ public final class ShowOpenWhatsAppButtonRunnable implements Runnable {
     @Override
     public final void run() {
         owner.helperCard.setVisibility(View.VISIBLE);
-        owner.helperCard.findViewById(R.id.open_whats_app).setOnClickListener(new listeners.ButtonClickDispatcher(2, owner));
+        owner.helperCard.findViewById(R.id.open_whats_app).setOnClickListener(new ButtonClickDispatcher(2, owner));
     }
 }

@@ -1,6 +1,5 @@
 package app.businessstatus.ui;
 
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
@@ -10,13 +9,12 @@ import com.as.statusaverforwhatsapp.statusdownloader.R;
 import java.io.File;
 import java.util.Arrays;
 
-import app.preferences.PrefsStringSet;
 import app.statuses.FileUtils;
 import app.statuses.StatusItem;
 
 /**
- * The job depends on type: 0 shows the business helper card, 1 reloads the video list, and any
- * other value saves a PrefsStringSet. target must be of the matching class, or the cast throws
+ * The job depends on type: 0 shows the business helper card, 1 (StatusDirScanTask) reloads the
+ * video list from the legacy folder. target must be of the matching class, or the cast throws
  * ClassCastException.
  */
 public final class TaskRunnable implements Runnable {
@@ -36,14 +34,14 @@ public final class TaskRunnable implements Runnable {
 
             case 1:
                 WhatsappVideoFragment videoFragment = (WhatsappVideoFragment) target;
-                File[] files = FileUtils.statusDir.listFiles();
+                File[] files = FileUtils.statusesDir.listFiles();
                 // The list is cleared before the folder is checked, so a missing folder leaves it
                 // empty.
-                videoFragment.mediaItems.clear();
+                videoFragment.videoItems.clear();
                 Handler handler;
                 Runnable runnable;
                 // A null result (folder missing or unreadable) and an empty folder both end in
-                // VideoDirMissingRunnable.
+                // ShowOpenWhatsAppButtonAltRunnable.
                 if (files != null && files.length > 0) {
                     Arrays.sort(files);
                     if (files.length > 0) {
@@ -53,37 +51,22 @@ public final class TaskRunnable implements Runnable {
                             // Only items flagged as video are kept; anything else in the folder is
                             // dropped.
                             if (item.isVideo) {
-                                videoFragment.mediaItems.add(item);
+                                videoFragment.videoItems.add(item);
                             }
                         }
-                        handler = videoFragment.handler;
-                        runnable = new VideosLoadedRunnable(videoFragment);
+                        handler = videoFragment.mainHandler;
+                        runnable = new MediaGridSetupRunnable(videoFragment);
                     } else {
-                        handler = videoFragment.handler;
-                        runnable = new NoVideosRunnable(videoFragment);
+                        handler = videoFragment.mainHandler;
+                        runnable = new ShowOpenWhatsAppButtonRunnable(videoFragment);
                     }
                 } else {
-                    handler = videoFragment.handler;
-                    runnable = new VideoDirMissingRunnable(videoFragment);
+                    handler = videoFragment.mainHandler;
+                    runnable = new ShowOpenWhatsAppButtonAltRunnable(videoFragment);
                 }
                 handler.post(runnable);
                 break;
 
-            default:
-                PrefsStringSet prefsStringSet = (PrefsStringSet) target;
-                // Holding the lock on values keeps code that syncs on the same collection from
-                // changing it while it is joined.
-                synchronized (prefsStringSet.values) {
-                    SharedPreferences.Editor editor = prefsStringSet.preferences.edit();
-                    String key = prefsStringSet.key;
-                    StringBuilder value = new StringBuilder();
-                    // The separator follows every value, the last one included: "a" and "b" with
-                    // "," give "a,b,".
-                    for (String s : prefsStringSet.values)
-                        value.append(s).append(prefsStringSet.separator);
-                    // commit() writes synchronously and blocks until the write finishes.
-                    editor.putString(key, value.toString()).commit();
-                }
         }
     }
 

@@ -9,7 +9,7 @@ import com.as.statusaverforwhatsapp.statusdownloader.R;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
 
 /**
- * Type 0 shows the business helper card with a WhatsappOpenClickListener. Any other type needs an
+ * Type 0 shows the business helper card with a BusinessHelperOpenClickListener. Any other type needs an
  * ImageViewActivity target and shows a toast that the folder is missing.
  */
 public final class ViewTaskRunnable implements Runnable {
@@ -24,7 +24,7 @@ public final class ViewTaskRunnable implements Runnable {
                 BusinessImageFragment imageFragment = (BusinessImageFragment) target;
                 imageFragment.helperCard.setVisibility(View.VISIBLE);
                 Button button = imageFragment.helperCard.findViewById(R.id.open_whats_app);
-                button.setOnClickListener(new WhatsappOpenClickListener(imageFragment));
+                button.setOnClickListener(new BusinessHelperOpenClickListener(imageFragment));
                 break;
 
             default:

@@ -25,10 +25,10 @@ public final class ViewUpdateRunnable implements Runnable {
         switch(this.type)
         {
             case 0:
-                ((SetupImageListRunnable)this.owner).adapter.fragment.helperCard.setVisibility(View.GONE);
+                ((SetupImageListRunnable)this.owner).scanner.fragment.helperCard.setVisibility(View.GONE);
                 break;
             case 1:
-                ((AdapterSetupTask)this.owner).adapter.fragment.helperCard.setVisibility(View.GONE);
+                ((WhatsappVideoFragment.AdapterSetupTask)this.owner).scanTask.fragment.helperCard.setVisibility(View.GONE);
                 break;
             default:
 

@@ -1,6 +1,15 @@
 package app.businessstatus.ui;
 
+import androidx.appcompat.view.ActionMode;
+import android.view.Menu;
+import androidx.fragment.app.Fragment;
+
 import android.app.Activity;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.ContentUris;
@@ -24,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 
-import adapter.ImageAdapter;
+import app.adapters.ImageAdapter;
 import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
 import app.statuses.ProgressDialog2;
@@ -40,7 +49,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * Shows the statuses saved from WhatsApp. Multi-select opens an action bar with share, delete and
  * cancel.
  */
-public class WhatsAppDownloadFragment extends androidx.fragment.app.o_2 {
+public class WhatsAppDownloadFragment extends Fragment {
 
     // LifeCycle of Fragment:
     // Fragment created
@@ -58,12 +67,12 @@ public class WhatsAppDownloadFragment extends androidx.fragment.app.o_2 {
     public RecyclerView recyclerView;
     public ArrayList mediaItems;
     public ProgressDialog2 adapter;
-    public k.a_2 actionMode;
+    public ActionMode actionMode;
     public WhatsAppActionModeCallback actionModeCallback;
     public ArrayList selectedPositions;
     public ArrayList selectedPaths;
     public RelativeLayout noDataLayout;
-    public androidx.fragment.app.r deleteLauncher;
+    public ActivityResultLauncher<IntentSenderRequest> deleteLauncher;
 
     /**
      * The launcher is set up while the fragment is constructed. Its callback gets the result of
@@ -72,33 +81,33 @@ public class WhatsAppDownloadFragment extends androidx.fragment.app.o_2 {
      */
     public WhatsAppDownloadFragment() {
         // Register for activity result
-        e.d_2 deleteRequestContract = new e.d_2();
-        deleteLauncher = (androidx.fragment.app.r) P(new androidx.activity.result.b_2() {
+        ActivityResultContracts.StartIntentSenderForResult deleteRequestContract = new ActivityResultContracts.StartIntentSenderForResult();
+        deleteLauncher = registerForActivityResult(deleteRequestContract, new ActivityResultCallback<ActivityResult>() {
             @Override
-            public void a(Object result) {
+            public void onActivityResult(ActivityResult result) {
                 {
-                    if (((androidx.activity.result.a_2) result).p == Activity.RESULT_OK) {
-                        selectionTracker.g();
-                        Toast.makeText(Q(),"Deleted successfully!",Toast.LENGTH_SHORT).show();
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        onResume();
+                        Toast.makeText(requireActivity(),"Deleted successfully!",Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(Q(),"Failed to delete!",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(),"Failed to delete!",Toast.LENGTH_SHORT).show();
                     }
                 }
             }
-        }, deleteRequestContract);
+        });
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.fragment_whatsapp_download, container, false);
     }
 
     @Override
-    public final void H(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = view.findViewById(R.id.savedRecyclerView);
         noDataLayout = view.findViewById(R.id.rel_no_Datafound);
-        adapter = new ProgressDialog2(j());
+        adapter = new ProgressDialog2(getContext());
     }
 
     /**
@@ -106,11 +115,11 @@ public class WhatsAppDownloadFragment extends androidx.fragment.app.o_2 {
      * level and loads from it on a new thread.
      */
     @Override
-    public final void D() {
-        T = true;
+    public final void onResume() {
+        super.onResume();
         Log.d("lolo", "Frag onResume: ");
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
         }
 
         try {
@@ -155,31 +164,31 @@ public class WhatsAppDownloadFragment extends androidx.fragment.app.o_2 {
 
     // onPause() がコールされた場合に ActionMode を終了する
     @Override
-    public final void C() {
-        T = true;
+    public final void onPause() {
+        super.onPause();
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
             selectionTracker.clearSelections();
         }
     }
 
     //Funztion for Action Mode
-    public final class WhatsAppActionModeCallback implements k.a_2.a_3 {
+    public final class WhatsAppActionModeCallback implements ActionMode.Callback {
 
         @Override
-        public final boolean c(k.a_2 actionMode, androidx.appcompat.view.menu.f_2 menu) {
-            WindowUtils.setTransparentStatusBar(f());
-            actionMode.f().inflate(R.menu.menu_toolbar_gallery_items, menu);
+        public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+            WindowUtils.setTransparentStatusBar(getActivity());
+            actionMode.getMenuInflater().inflate(R.menu.menu_toolbar_gallery_items, menu);
             return true;
         }
 
         @Override
-        public final boolean b(k.a_2 actionMode, androidx.appcompat.view.menu.f_2 menu) {
+        public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
             return false;
         }
 
         @Override
-        public final boolean a(k.a_2 actionMode, MenuItem menuItem) {
+        public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
 
             switch (menuItem.getItemId()) {
                 // From R (30), deletion goes through MediaStore.createDeleteRequest, which shows
@@ -204,7 +213,7 @@ public class WhatsAppDownloadFragment extends androidx.fragment.app.o_2 {
                                 // else gets an images URI. Both look up the row id by matching
                                 // _data in the Files table.
                                 if (selectedItems.endsWith(".mp4")) {
-                                    Cursor files = Q().getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{selectedItems}, null);
+                                    Cursor files = requireActivity().getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{selectedItems}, null);
                                     if (files != null) {
                                         // When several rows match, the id of the last one is kept;
                                         // when none match, id stays 0.
@@ -214,7 +223,7 @@ public class WhatsAppDownloadFragment extends androidx.fragment.app.o_2 {
                                     }
                                     externalContentUri = MediaStore.Video.Media.getContentUri("external");
                                 } else {
-                                    Cursor files = Q().getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{selectedItems}, null);
+                                    Cursor files = requireActivity().getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{selectedItems}, null);
                                     if (files != null) {
                                         while (files.moveToNext()) {
                                             id = Long.parseLong(files.getString(files.getColumnIndex("_id")));
@@ -226,16 +235,16 @@ public class WhatsAppDownloadFragment extends androidx.fragment.app.o_2 {
                                 Uri checkUri = ContentUris.withAppendedId(externalContentUri, id);
                                 listOfAllImages.add(checkUri);
                             }
-                            PendingIntent editPendingIntent = MediaStore.createDeleteRequest(Q().getContentResolver(), listOfAllImages);
+                            PendingIntent editPendingIntent = MediaStore.createDeleteRequest(requireActivity().getContentResolver(), listOfAllImages);
                             IntentSender sender = editPendingIntent.getIntentSender();
 
-                            androidx.activity.result.h_2  senderRequest = new androidx.activity.result.h_2 (sender, null, 0, 2);
-                            deleteLauncher.a(senderRequest);
+                            IntentSenderRequest senderRequest = new IntentSenderRequest.Builder(sender).build();
+                            deleteLauncher.launch(senderRequest);
 
-                            // The list is reloaded right after the request is launched, before its
-                            // result comes back.
-                            actionMode.c();
-                            D();
+                            // The list is reloaded now and again once the request's result comes
+                            // back.
+                            actionMode.finish();
+                            onResume();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -243,10 +252,10 @@ public class WhatsAppDownloadFragment extends androidx.fragment.app.o_2 {
                     else {
                         // Alert dialog to delete media items from Dirs
                         int index = DEFAULT_INDEX;
-                        AlertDialog.Builder builder = new AlertDialog.Builder(j(), R.style.MyCustomDialogTheme);
-                        builder.setTitle(n().getString(R.string.txtDialogAlert))
-                                .setMessage(n().getString(R.string.txtJunk))
-                                .setPositiveButton(n().getString(R.string.txtYes), new DeleteFileClickListener(WhatsAppDownloadFragment.this, actionMode)).setNegativeButton("NO", new VideoDialogDismissListener());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.MyCustomDialogTheme);
+                        builder.setTitle(getResources().getString(R.string.txtDialogAlert))
+                                .setMessage(getResources().getString(R.string.txtJunk))
+                                .setPositiveButton(getResources().getString(R.string.txtYes), new DeleteFileClickListener(WhatsAppDownloadFragment.this, actionMode)).setNegativeButton("NO", new VideoDialogDismissListener());
                         builder.create().show();
                     }
                 }
@@ -263,15 +272,15 @@ public class WhatsAppDownloadFragment extends androidx.fragment.app.o_2 {
                     for (int i = toShare_item_pos.size() - 1; i >= 0; i--) {
                                list.add(((StatusItem) mediaItems.get((Integer) toShare_item_pos.get(i))).url);
                     }
-                    FileUtils.shareImages(j(), list);
+                    FileUtils.shareImages(getContext(), list);
                     String tagOne = AppPreferences.tagOne;
-                    actionMode.c();
+                    actionMode.finish();
                     selectionTracker.clearSelections();
                 }
                 break;
 
                 case R.id.toolbar_cancel: {
-                    actionMode.c();
+                    actionMode.finish();
                 }
                 break;
 
@@ -279,15 +288,15 @@ public class WhatsAppDownloadFragment extends androidx.fragment.app.o_2 {
                     return false;
             }
 
-            selectionTracker.g();
+            selectionTracker.notifyDataSetChanged();
             return true;
         }
 
         @Override
-        public final void d(k.a_2 actionMode) {
+        public final void onDestroyActionMode(ActionMode actionMode) {
             selectionTracker.clearSelections();
             WhatsAppDownloadFragment.this.actionMode = null;
-            WindowUtils.setTransparentStatusBar(f());
+            WindowUtils.setTransparentStatusBar(getActivity());
         }
     }
 
@@ -298,7 +307,7 @@ public class WhatsAppDownloadFragment extends androidx.fragment.app.o_2 {
      */
     public static void selectItem(WhatsAppDownloadFragment whatsAppDownloadFragment, int i) {
         if (whatsAppDownloadFragment.actionMode == null) {
-            whatsAppDownloadFragment.actionMode = ((AppCompatActivity) whatsAppDownloadFragment.f()).A(whatsAppDownloadFragment.actionModeCallback);
+            whatsAppDownloadFragment.actionMode = ((AppCompatActivity) whatsAppDownloadFragment.getActivity()).startSupportActionMode(whatsAppDownloadFragment.actionModeCallback);
         }
         ImageAdapter selectionTracker = whatsAppDownloadFragment.selectionTracker;
         selectionTracker.currentSelectedIndex = i;
@@ -307,14 +316,14 @@ public class WhatsAppDownloadFragment extends androidx.fragment.app.o_2 {
         } else {
             selectionTracker.selectedItems.put(i, true);
         }
-        selectionTracker.p_2.c(i, 1);
+        selectionTracker.notifyItemChanged(i);
 
         int count = whatsAppDownloadFragment.selectionTracker.getSelectedItemCount();
         if (count == 0) {
-            whatsAppDownloadFragment.actionMode.c();
+            whatsAppDownloadFragment.actionMode.finish();
         } else {
-            whatsAppDownloadFragment.actionMode.o(count + whatsAppDownloadFragment.n().getString(R.string.txtSelected));
-            whatsAppDownloadFragment.actionMode.i();
+            whatsAppDownloadFragment.actionMode.setTitle(count + whatsAppDownloadFragment.getResources().getString(R.string.txtSelected));
+            whatsAppDownloadFragment.actionMode.invalidate();
         }
     }
 }

@@ -16,10 +16,10 @@ public class WhatsAppOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View item) {
-        if (FileUtils.isAppInstalled(setup.scanner.fragment.f(), "com.whatsapp.w4b")) {
+        if (FileUtils.isAppInstalled(setup.scanner.fragment.getActivity(), "com.whatsapp.w4b")) {
             // Set before leaving so that the fragment reloads statuses once on return.
             AppPreferences.isRunning = true;
-            FileUtils.openBusinessWhatsApp(setup.scanner.fragment.j());
+            FileUtils.openBusinessWhatsApp(setup.scanner.fragment.getContext());
         } else {
             setup.scanner.fragment.installNowLayout.setVisibility(View.VISIBLE);
             // Tapping the install container then opens the store listing.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ImageAdapter2;
+import app.adapters.ImageAdapter2;
 import app.statuses.AppPreferences;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
 
@@ -23,13 +23,12 @@ public final class WhatsappGridSetupRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            if (fragment.f() != null && fragment.s()) {
+            if (fragment.getActivity() != null && fragment.isAdded()) {
                 WhatsappImagesFragment fragment = this.fragment;
                 ArrayList mediaList = fragment.mediaList;
                 fragment.adapter = new ImageAdapter2(mediaList);
                 RecyclerView recyclerView = fragment.recyclerView;
-                fragment.f();
-                recyclerView.setLayoutManager(new GridLayoutManager());
+                recyclerView.setLayoutManager(new GridLayoutManager(fragment.getActivity(), 3));
                 this.fragment.recyclerView.setHasFixedSize(true);
                 // Unlike the scan path, the adapter is attached even when the list is empty.
                 this.fragment.recyclerView.setAdapter(fragment.adapter);
@@ -58,7 +57,7 @@ public final class WhatsappGridSetupRunnable implements Runnable {
                             if (selectedCount > 0) {
                                 WhatsappImagesFragment.toggleSelection(fragment, position);
                             } else {
-                                Intent intent = new Intent(fragment.f(), ImageViewActivity.class);
+                                Intent intent = new Intent(fragment.getActivity(), ImageViewActivity.class);
                                 intent.putExtra("My_Image", position);
                                 intent.putExtra("ISNEWFROM", AppPreferences.tagOne);
                                 fragment.startActivity(intent);

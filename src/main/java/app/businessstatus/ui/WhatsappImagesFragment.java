@@ -1,5 +1,7 @@
 package app.businessstatus.ui;
 
+import androidx.appcompat.view.ActionMode;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -23,13 +25,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.view.menu.f_2;
+import android.view.Menu;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ImageAdapter2;
+import app.adapters.ImageAdapter2;
 import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
 import app.statuses.StatusItem;
@@ -37,7 +40,7 @@ import app.statuses.WindowUtils;
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.WhatsappActivity;
-import tasks.BusinessLoadTask;
+import loader.BusinessLoadTask;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -69,7 +72,7 @@ public class WhatsappImagesFragment extends Fragment {
     public ArrayList mediaList;
     public CardView helperCard;
     public SelectionActionModeCallback actionModeCallback;
-    public k.a_2 actionMode;
+    public ActionMode actionMode;
     public RelativeLayout installLayout;
     public LinearLayout installNowLayout;
     public String mainUri;
@@ -91,15 +94,15 @@ public class WhatsappImagesFragment extends Fragment {
      */
     public static void toggleSelection(WhatsappImagesFragment fragment, int index) {
         if (fragment.actionMode == null) {
-            fragment.actionMode = ((AppCompatActivity) fragment.Q()).A(fragment.actionModeCallback);
+            fragment.actionMode = ((AppCompatActivity) fragment.requireActivity()).startSupportActionMode(fragment.actionModeCallback);
         }
         fragment.adapter.toggleSelection(index);
         int selectedCount = fragment.adapter.getSelectedCount();
         if (selectedCount == 0) {
-            fragment.actionMode.c();
+            fragment.actionMode.finish();
         } else {
-            fragment.actionMode.o(selectedCount + fragment.n().getString(R.string.txtSelected));
-            fragment.actionMode.i();
+            fragment.actionMode.setTitle(selectedCount + fragment.getResources().getString(R.string.txtSelected));
+            fragment.actionMode.invalidate();
         }
 
     }
@@ -109,11 +112,11 @@ public class WhatsappImagesFragment extends Fragment {
      * open or install button, and it resets that flag first.
      */
     @Override
-    public final void D() {
-        T = true;
+    public final void onResume() {
+        super.onResume();
 
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
         }
         if (AppPreferences.isRunning) {
             AppPreferences.isRunning = false;
@@ -140,11 +143,11 @@ public class WhatsappImagesFragment extends Fragment {
      * Clearing positions and refreshing here means no stale selection remains after the mode ends.
      */
     @Override
-    public final void C() {
-        T = true;
+    public final void onPause() {
+        super.onPause();
         if (actionMode != null) {
-            actionMode.c();
-            adapter.selectedPositions.clear();
+            actionMode.finish();
+            adapter.selectedItems.clear();
             adapter.refresh();
         }
     }
@@ -158,7 +161,7 @@ public class WhatsappImagesFragment extends Fragment {
     }
 
     @Override
-    public final void H(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = view.findViewById(R.id.rvWappPhoto);
         RelativeLayout progressLayout = view.findViewById(R.id.progressBar);
         helperCard = view.findViewById(R.id.cvHelper);
@@ -176,14 +179,14 @@ public class WhatsappImagesFragment extends Fragment {
     /**
      * Handles download, share and cancel. Each of them finishes the mode.
      */
-    public final class SelectionActionModeCallback implements k.a_2.a_3 {
+    public final class SelectionActionModeCallback implements ActionMode.Callback {
 
         @Override
-        public final boolean a(k.a_2 mode, MenuItem item) {
+        public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             int id = item.getItemId();
             if (id == R.id.toolbar_download) {
                 downloadImages();
-                mode.c();
+                mode.finish();
                 return true;
             } else if (id == R.id.toolbar_share) {
                 ArrayList selections = adapter.getSelectedPositions();
@@ -194,28 +197,28 @@ public class WhatsappImagesFragment extends Fragment {
                     urls.add(((StatusItem) mediaList.get(((Integer) selections.get(i)).intValue())).url);
                     i--;
                 }
-                FileUtils.shareImages(j(), urls);
+                FileUtils.shareImages(getContext(), urls);
                 String printString = AppPreferences.tagOne;
-                mode.c();
+                mode.finish();
                 return true;
             } else if (id != R.id.toolbar_cancel) {
                 return false;
             }
             else{
-                mode.c();
+                mode.finish();
                 return true;
             }
         }
 
         @Override
-        public final boolean b(k.a_2 mode, f_2 menu) {
+        public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
         @Override
-        public final boolean c(k.a_2 mode, f_2 menu) {
-            WhatsappActivity activity = (WhatsappActivity) f();
-            mode.f().inflate(R.menu.menus_toolbar, menu);
+        public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            WhatsappActivity activity = (WhatsappActivity) getActivity();
+            mode.getMenuInflater().inflate(R.menu.menus_toolbar, menu);
             return true;
         }
 
@@ -224,11 +227,11 @@ public class WhatsappImagesFragment extends Fragment {
          * fresh mode.
          */
         @Override
-        public final void d(k.a_2 mode) {
-            adapter.selectedPositions.clear();
+        public final void onDestroyActionMode(ActionMode mode) {
+            adapter.selectedItems.clear();
             adapter.refresh();
             actionMode = null;
-            WindowUtils.setTransparentStatusBar((WhatsappActivity) f());
+            WindowUtils.setTransparentStatusBar((WhatsappActivity) getActivity());
         }
     }
 
@@ -245,18 +248,18 @@ public class WhatsappImagesFragment extends Fragment {
             ArrayList urls = new ArrayList();
             for (int i = 0; i < selections.size(); i++) {
                 String url = ((StatusItem) mediaList.get(((Integer) selections.get(i)).intValue())).url;
-                String filename = url.substring(url.lastIndexOf("2F") + 1);
+                String filename = FileUtils.statusName(url);
                 // Takes the last path segment, for example ".../.Statuses/abc.jpg" gives
                 // "abc.jpg". It is used for the pre-29 duplicate check.
                 String newFileName = url.substring(url.lastIndexOf("/") + 1);
 
                 if (Build.VERSION.SDK_INT >= 29) {
-                    if (!FileUtils.isAlreadyInGallery(j(), filename)) {
+                    if (!FileUtils.isAlreadyInGallery(getContext(), filename)) {
                         Uri uri_;
                         Bitmap bitmap=null;
-                        uri_ = Uri.parse(url);
+                        uri_ = FileUtils.statusUri(getContext(), url);
                         try {
-                            bitmap = MediaStore.Images.Media.getBitmap(Q().getContentResolver(), uri_);
+                            bitmap = MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), uri_);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -271,7 +274,7 @@ public class WhatsappImagesFragment extends Fragment {
                         continue;
                     }
                 }
-                Toast.makeText(j(), "Files Already Downloaded", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Files Already Downloaded", Toast.LENGTH_LONG).show();
 
             }
         } catch (Exception e) {
@@ -301,12 +304,12 @@ public class WhatsappImagesFragment extends Fragment {
             // Copies inChannel.size() bytes from offset 0. dst was opened anew, so any earlier
             // content is replaced.
             outChannel.transferFrom(inChannel, 0, inChannel.size());
-            Toast.makeText(j(), "Picture Saved", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Picture Saved", Toast.LENGTH_SHORT).show();
 
             Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(dst);
             i.setData(uri);
-            j().sendBroadcast(i);
+            getContext().sendBroadcast(i);
         } finally {
             if (inChannel != null)
                 inChannel.close();
@@ -349,18 +352,18 @@ public class WhatsappImagesFragment extends Fragment {
 
         if (FileUtils.statusesDir.exists()) {
             String Mstatusfile = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses";
-            if (f() != null && s()) {
+            if (getActivity() != null && isAdded()) {
                 if (Mstatusfile != null) {
-                    MediaScannerConnection.scanFile(f(), new String[]{Mstatusfile}, null, new MediaScanLogListener());
+                    MediaScannerConnection.scanFile(getActivity(), new String[]{Mstatusfile}, null, new MediaScanLogListener());
                 }
             }
             Thread mainThread = new Thread(new BusinessLoadTask(2, WhatsappImagesFragment.this));
             mainThread.start();
         } else {
             String Mstatusfile2 = Environment.getExternalStorageDirectory().toString() + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
-            if (f() != null && s()) {
+            if (getActivity() != null && isAdded()) {
                 if (Mstatusfile2 != null) {
-                    MediaScannerConnection.scanFile(Q(), new String[]{Mstatusfile2}, null, new MediaScanLogListenerAlt());
+                    MediaScannerConnection.scanFile(requireActivity(), new String[]{Mstatusfile2}, null, new MediaScanLogListenerAlt());
                 }
             }
 
@@ -389,32 +392,32 @@ public class WhatsappImagesFragment extends Fragment {
 
             @Override
             public final void run() {
-                w0.c_2 fullties = w0.a_2.a(R(), uri);
+                DocumentFile fullties = DocumentFile.fromTreeUri(requireContext(), uri);
 
-                for (w0.a_2 newClass : fullties.f()) {
+                for (DocumentFile newClass : fullties.listFiles()) {
                     // These tree checks are evaluated again for every child, so a failing check
                     // excludes every child.
-                    if (fullties.e()) {
-                        if ("vnd.android.document/directory".equals(w0.b_2.b(fullties.a, fullties.b, "mime_type"))) {
-                            if (fullties.c()) {
+                    if (fullties.exists()) {
+                        if (fullties.isDirectory()) {
+                            if (fullties.canRead()) {
                                 // images only
-                                if (Objects.equals(newClass.b(), ".nomedia") || !((w0.c_2) newClass).b.toString().endsWith(".jpg")) {
+                                if (Objects.equals(newClass.getName(), ".nomedia") || !newClass.getUri().toString().endsWith(".jpg")) {
                                     // Reached for .nomedia or any non-.jpg name. Only .png or
                                     // .jpeg names pass, so .nomedia is always dropped.
-                                    if (!((w0.c_2) newClass).b.toString().endsWith(".png") && !((w0.c_2) newClass).b.toString().endsWith(".jpeg")) {
+                                    if (!newClass.getUri().toString().endsWith(".png") && !newClass.getUri().toString().endsWith(".jpeg")) {
                                         continue;
                                     }
                                 }
-                                mainUri = ((w0.c_2) newClass).b.toString();
+                                mainUri = newClass.getUri().toString();
                                 Log.d("lolo", "MainUri: " + mainUri);
                                 String printString = AppPreferences.tagOne;
 
                                 File file = new File(mainUri);
-                                // Added only while f() is non-null, s() is true and a MIME type
+                                // Added only while getActivity() is non-null, isAdded() is true and a MIME type
                                 // resolves. The list is filled on the executor thread before the
                                 // post.
-                                if (f() != null && s() && hasMimeType(f(), ((w0.c_2) newClass).b)) {
-                                    mediaList.add(new StatusItem(file, newClass.b(), mainUri));
+                                if (getActivity() != null && isAdded() && hasMimeType(getActivity(), newClass.getUri())) {
+                                    mediaList.add(new StatusItem(file, newClass.getName(), mainUri));
                                 }
                             }
                         }
@@ -422,18 +425,17 @@ public class WhatsappImagesFragment extends Fragment {
                 }
 
 
-                // Views are touched only inside this post, and only if f() is non-null and s() is
+                // Views are touched only inside this post, and only if getActivity() is non-null and isAdded() is
                 // true.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (f() != null && s()) {
+                        if (getActivity() != null && isAdded()) {
                             adapter = new ImageAdapter2(mediaList);
                             // This is the same list object, not a copy, so the clears in D()
                             // affect both.
                             AppPreferences.selectedItems = mediaList;
-                            f();
-                            recyclerView.setLayoutManager(new GridLayoutManager());
+                            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                             recyclerView.setHasFixedSize(true);
                             // The adapter is attached only when items exist. Otherwise the helper
                             // card is shown instead.
@@ -459,7 +461,7 @@ public class WhatsappImagesFragment extends Fragment {
                                     }
                                     String st = "";
                                     st = AppPreferences.tagOne;
-                                    Intent intent = new Intent(f(), ImageViewActivity.class);
+                                    Intent intent = new Intent(getActivity(), ImageViewActivity.class);
                                     // The viewer receives the grid position, so it must match the
                                     // list order.
                                     intent.putExtra("My_Image", position);
@@ -487,7 +489,7 @@ public class WhatsappImagesFragment extends Fragment {
             /* SDK>=29 */
             if (Build.VERSION.SDK_INT >= 29) {
 
-                ContentResolver resolver = f().getContentResolver();
+                ContentResolver resolver = getActivity().getContentResolver();
                 contentValues = new ContentValues();
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, filename);
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
@@ -498,11 +500,11 @@ public class WhatsappImagesFragment extends Fragment {
                 fos = (FileOutputStream) resolver.openOutputStream(uri);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 Objects.requireNonNull(fos);
-                Toast.makeText(j(), "Successfully Downloaded", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Successfully Downloaded", Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {
-            Toast.makeText(j(), "Image Not Saved", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Image Not Saved", Toast.LENGTH_SHORT).show();
             Log.d("onBtnSavePng", e.toString());
         }
     }

@@ -64,7 +64,7 @@ public class WhatsappVideoFragment extends Fragment {
     public ArrayList videoItems;
 
     public RecyclerView recyclerView;
-    public RelativeLayout installButtonLayout;
+    public RelativeLayout installContainer;
     public LinearLayout installNowLayout;
     public ActionMode actionMode;
     public CardView helperCard;
@@ -85,7 +85,7 @@ public class WhatsappVideoFragment extends Fragment {
         recyclerView = view.findViewById(R.id.recyclerViewVideo);
         helperCard = view.findViewById(R.id.cvHelper);
         RelativeLayout videosContainer = view.findViewById(R.id.videos_container);
-        installButtonLayout = view.findViewById(R.id.rel_btn_install);
+        installContainer = view.findViewById(R.id.rel_btn_install);
         installNowLayout = view.findViewById(R.id.lin_install_now);
         AppPreferences appPreferences = new AppPreferences(requireContext());
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -108,7 +108,7 @@ public class WhatsappVideoFragment extends Fragment {
         videoItems = new ArrayList();
         actionModeCallback = new ActionModeCallback();
         if (FileUtils.statusesDir.exists()) {
-            new Thread(new StatusDirScanTask(1, this)).start();
+            new Thread(new TaskRunnable(1, this)).start();
         } else {
             Uri uri = AppPreferences.uri;
             if (uri == null) {
@@ -128,8 +128,8 @@ public class WhatsappVideoFragment extends Fragment {
      * Lists only the direct children of the tree and keeps those whose URI ends in a video
      * extension. Items are added from this thread, then setup is posted to the main thread.
      */
-    private static class VideoScanTask implements Runnable {
-        private final WhatsappVideoFragment fragment;
+    static class VideoScanTask implements Runnable {
+        final WhatsappVideoFragment fragment;
         private final Uri uri;
 
         public VideoScanTask(WhatsappVideoFragment fragment, Uri uri) {
@@ -170,8 +170,8 @@ public class WhatsappVideoFragment extends Fragment {
      * Runs on the main thread. Builds the adapter, publishes the list, lays out the grid, picks
      * which view to show and installs the item listener.
      */
-    private static class AdapterSetupTask implements Runnable {
-        private final VideoScanTask scanTask;
+    static class AdapterSetupTask implements Runnable {
+        final VideoScanTask scanTask;
 
         public AdapterSetupTask(VideoScanTask scanTask) {
             this.scanTask = scanTask;
@@ -184,7 +184,7 @@ public class WhatsappVideoFragment extends Fragment {
             // AppPreferences.statuses see it empty until the next scan finishes.
             AppPreferences.statuses = scanTask.fragment.videoItems;
             scanTask.fragment.recyclerView.setHasFixedSize(true);
-            scanTask.fragment.recyclerView.setLayoutManager(new GridLayoutManager());
+            scanTask.fragment.recyclerView.setLayoutManager(new GridLayoutManager(scanTask.fragment.getContext(), 3));
             scanTask.fragment.recyclerView.setAdapter(scanTask.fragment.adapter);
 
             if (scanTask.fragment.videoItems != null && scanTask.fragment.videoItems.size() > 0) {
@@ -192,7 +192,7 @@ public class WhatsappVideoFragment extends Fragment {
                 // this setup has returned.
                 scanTask.fragment.mainHandler.post(new ShowVideoListRunnable(this));
             } else {
-                scanTask.fragment.mainHandler.post(new ShowNoVideosRunnable(this));
+                scanTask.fragment.mainHandler.post(new ServiceDispatchRunnable(1, this));
             }
 
             // Everything here runs on the main thread, so no click can be delivered before the
@@ -212,20 +212,6 @@ public class WhatsappVideoFragment extends Fragment {
         public void run() {
             adapterTask.scanTask.fragment.helperCard.setVisibility(View.GONE);
             adapterTask.scanTask.fragment.recyclerView.setVisibility(View.VISIBLE);
-        }
-    }
-
-    private static class ShowNoVideosRunnable implements Runnable {
-        private final AdapterSetupTask adapterTask;
-
-        public ShowNoVideosRunnable(AdapterSetupTask adapterTask) {
-            this.adapterTask = adapterTask;
-        }
-
-        @Override
-        public void run() {
-            adapterTask.scanTask.fragment.recyclerView.setVisibility(View.GONE);
-            adapterTask.scanTask.fragment.helperCard.setVisibility(View.VISIBLE);
         }
     }
 
@@ -380,8 +366,8 @@ public class WhatsappVideoFragment extends Fragment {
                         // been reloaded since the items were selected.
                         String url = ((StatusItem) videoItems.get(selectedPosition)).url;
                         fileUriUrl.add(url);
-                        FileUtils.shareVideos(getContext(), fileUriUrl);
                     }
+                    FileUtils.shareVideos(getContext(), fileUriUrl);
                     String language = AppPreferences.tagOne;
                     break;
                 case R.id.toolbar_cancel:
@@ -418,7 +404,7 @@ public class WhatsappVideoFragment extends Fragment {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Scoped storage: save through MediaStore
-                    String fileName = selectedFileUri.substring(selectedFileUri.lastIndexOf("2F") + 1);
+                    String fileName = FileUtils.statusName(selectedFileUri);
                     boolean fileDownloaded = FileUtils.isAlreadyInGallery(getContext(), fileName);
                     if (!fileDownloaded) {
                         saveToMediaStore(selectedFileUri, fileName);
@@ -519,7 +505,7 @@ public class WhatsappVideoFragment extends Fragment {
             ContentResolver resolver;
             File file;
             file = new File(url);
-            in = requireContext().getContentResolver().openInputStream(Uri.parse(url));
+            in = requireContext().getContentResolver().openInputStream(FileUtils.statusUri(requireContext(), url));
             resolver = requireContext().getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
@@ -527,9 +513,9 @@ public class WhatsappVideoFragment extends Fragment {
 
             // Saves under DCIM on API 29 exactly and under Pictures on later versions.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
-                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/" + "WhatsApp Status Saver");
+                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/" + "Whatsapp Status Saver");
             } else {
-                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + "WhatsApp Status Saver");
+                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + "Whatsapp Status Saver");
 
             }
 

@@ -29,7 +29,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import adapter.BusinessPagerAdapter;
+import adapters.TabPagerAdapter;
 import androidx.appcompat.app.AppCompatActivity;
 import app.download.BusinessAdListener;
 import app.download.BusinessTabConfigurator;
@@ -61,7 +61,7 @@ public class BusinessActivity extends AppCompatActivity {
   
   public AppPreferences appHelper;
   
-  public BusinessPagerAdapter pagerAdapter;
+  public TabPagerAdapter pagerAdapter;
   
   public PreferenceManager2 prefsHelper;
   
@@ -90,7 +90,7 @@ public class BusinessActivity extends AppCompatActivity {
     builder.setView(view);
     this.permissionDialog = builder.create();
     button.setOnClickListener(new OpenBusinessFolderListener(this));
-    if (!Boolean.valueOf(this.prefsHelper.preferences.getBoolean("bwpermission_key", false)).booleanValue()) {
+    if (!Boolean.valueOf(this.prefsHelper.sharedPreferences.getBoolean("bwpermission_key", false)).booleanValue()) {
       this.permissionDialog.show();
     } else {
       this.permissionDialog.dismiss();
@@ -116,7 +116,7 @@ public class BusinessActivity extends AppCompatActivity {
         PreferenceManager2 preferenceManager = this.prefsHelper;
         preferenceManager.editor.putBoolean("bwpermission_key", true);
         preferenceManager.editor.apply();
-        AppPreferences.businessUri = uri;
+        AppPreferences.secondUri = uri;
         AppPreferences.isRunning = true;
         Log.d("lolo", "onActivityResult: " + uri);
         String str1 = AppPreferences.tagOne;
@@ -158,13 +158,13 @@ public class BusinessActivity extends AppCompatActivity {
     this.relBWappIcon = (RelativeLayout)findViewById(R.id.relBWappIcon);
     this.viewPagerWapp = (ViewPager2)findViewById(R.id.viewpager_wapp);
     this.tabLayout = (TabLayout)findViewById(R.id.tablayout);
-    this.pagerAdapter = new BusinessPagerAdapter(getHostFragmentManager(), hostLifecycle);
+    this.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), getLifecycle());
     BusinessImageFragment businessImageFragment2 = new BusinessImageFragment();
     String str = getResources().getString(R.string.txtImages);
     // Tab positions are fixed by insertion order: 0 images, 1 videos, 2 downloads. The
     // setCurrentItem calls below rely on this order.
     this.pagerAdapter.fragments.add(businessImageFragment2);
-    BusinessPagerAdapter businessPagerAdapter = this.pagerAdapter;
+    TabPagerAdapter businessPagerAdapter = this.pagerAdapter;
     BusinessVideoFragment businessVideoFragment = new BusinessVideoFragment();
     str = getResources().getString(R.string.txtVid);
     businessPagerAdapter.fragments.add(businessVideoFragment);
@@ -220,7 +220,7 @@ public class BusinessActivity extends AppCompatActivity {
       if (getSystemService("layout_inflater") != null)
         layoutInflater1 = (LayoutInflater)getSystemService("layout_inflater"); 
       relativeLayout = (RelativeLayout)layoutInflater1.inflate(R.layout.banner_shrimmer_layout, null);
-      ((ShimmerFrameLayout)relativeLayout.findViewById(R.id.banner_shimmer_layouts)).b();
+      ((ShimmerFrameLayout)relativeLayout.findViewById(R.id.banner_shimmer_layouts)).startShimmer();
       if (this.adShimmer.getVisibility() == 8)
         this.adShimmer.setVisibility(0); 
       this.bannerAdView = new AdView(this);

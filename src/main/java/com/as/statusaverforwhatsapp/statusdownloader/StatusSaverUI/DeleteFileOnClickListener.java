@@ -8,10 +8,10 @@ import java.io.File;
 
 public final class DeleteFileOnClickListener implements DialogInterface.OnClickListener {
 
-    public final WhatsappVideoDownloadActivity.DeleteConfirmListener owner;
+    public final DeleteConfirmListener owner;
     public final String filePath;
 
-    public DeleteFileOnClickListener(WhatsappVideoDownloadActivity.DeleteConfirmListener owner, String filePath) {
+    public DeleteFileOnClickListener(DeleteConfirmListener owner, String filePath) {
         this.owner = owner;
         this.filePath = filePath;
     }
@@ -20,14 +20,14 @@ public final class DeleteFileOnClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         // The loader appears before the confirm dialog closes and stays up for the one-second
         // delay below.
-        owner.activity.loader.dialog.show();
+        owner.activity.helper.dialog.show();
         dialog.dismiss();
         // A Handler built with no Looper uses the calling thread's Looper, which here is the UI
         // thread running onClick.
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                owner.activity.loader.dialog.dismiss();
+                owner.activity.helper.dialog.dismiss();
                 try {
                     (new File(filePath)).delete();
                 } catch (Exception e) {

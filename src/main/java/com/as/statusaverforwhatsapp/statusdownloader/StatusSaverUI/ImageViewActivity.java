@@ -101,6 +101,31 @@ public class ImageViewActivity extends AppCompatActivity {
   public LinearLayout progressLayout;
   
   public int imageIndex;
+
+  /**
+   * Read by the loader tasks; nothing sets it.
+   */
+  public static int defaultValue;
+
+  /**
+   * The pager's page listener; the FAB listeners it binds reach the screen through activity.
+   */
+  public static class PageHandler implements ViewPager.OnPageChangeListener {
+    public final ImageViewActivity activity;
+
+    public PageHandler(ImageViewActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+
+    @Override
+    public void onPageSelected(int position) {}
+
+    @Override
+    public void onPageScrollStateChanged(int state) {}
+  }
   
   @Override
   @SuppressLint("CommitPrefEdits")
@@ -179,24 +204,23 @@ public class ImageViewActivity extends AppCompatActivity {
         // The override below rebinds all three buttons to the item at the reported position. It
         // reads mediaList.get(position), so the list must already hold that item when the pager
         // reports it.
-        this.viewPager.b(new ViewPager.OnPageChangeListener() {
+        this.viewPager.addOnPageChangeListener(new PageHandler(this) {
               @Override
-              public void g(float param1Float, int param1Int) {
+              public void onPageScrolled(int param1Int, float param1Float, int param1Pixels) {
                 StatusItem statusItem = ImageViewActivity.this.mediaList.get(param1Int);
                 String str = statusItem.url;
-                str.substring(str.lastIndexOf("2F") + 1);
+                FileUtils.statusName(str);
                 ImageViewActivity.this.fabShare.setOnClickListener(new ShareImageClickListener(this, statusItem));
                 ImageViewActivity.this.fabRepost.setOnClickListener(new WhatsappShareClickListener(this, statusItem));
-                // The file name is the url from the index of its last "2F" plus one. When "2F" is
-                // absent, lastIndexOf gives -1 and the whole url is used.
-                ImageViewActivity.this.fabDownload.setOnClickListener(new DownloadClickListener(this, statusItem, str.substring(str.lastIndexOf("2F") + 1)));
+                // The file name is the last segment of the path or of the decoded document id.
+                ImageViewActivity.this.fabDownload.setOnClickListener(new DownloadClickListener(this, statusItem, FileUtils.statusName(str)));
               }
               
               @Override
-              public void j(int param1Int) {}
+              public void onPageScrollStateChanged(int param1Int) {}
               
               @Override
-              public void l(int param1Int) {}
+              public void onPageSelected(int param1Int) {}
             });
       } catch (IllegalStateException illegalStateException) {
         // On this exception the listener is not added. The activity carries on, and the buttons
@@ -215,7 +239,7 @@ public class ImageViewActivity extends AppCompatActivity {
       if (getSystemService("layout_inflater") != null)
         layoutInflater2 = (LayoutInflater)getSystemService("layout_inflater"); 
       RelativeLayout relativeLayout = (RelativeLayout)layoutInflater2.inflate(R.layout.banner_shrimmer_layout, null);
-      ((ShimmerFrameLayout)relativeLayout.findViewById(R.id.banner_shimmer_layouts)).b();
+      ((ShimmerFrameLayout)relativeLayout.findViewById(R.id.banner_shimmer_layouts)).startShimmer();
       this.bannerAdView = new AdView(this);
       this.bannerAdView.setAdUnitId(getResources().getString(R.string.admobBanner));
       this.adContainer.removeAllViews();

@@ -67,7 +67,7 @@ public final class MediaStoreDeleteClickListener implements View.OnClickListener
                 IntentSenderRequest intentSender = new IntentSenderRequest.Builder(createDeleteRequest.getIntentSender()).build();
                 // The system shows its own consent dialog. The request is passed to the activity's
                 // deleteLauncher.
-                whatsappDownloadActivity.deleteLauncher.a(intentSender);
+                whatsappDownloadActivity.deleteLauncher.launch(intentSender);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -35,7 +35,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import statussaver.actions.ShareDownloadClickListener;
 import statussaver.actions.WhatsAppShareClickListener;
 import app.download.VideoAdListener;
-import download.FileCopier;
+import app.io.FileCopier;
 import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
 import app.statuses.InterstitialAdManager;
@@ -155,7 +155,7 @@ public class VideoViewActivity extends AppCompatActivity {
                     try {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.SEND");
-                        intent.putExtra("android.intent.extra.STREAM", Uri.parse(VideoViewActivity.this.mediaUrl));
+                        intent.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(VideoViewActivity.this, VideoViewActivity.this.mediaUrl));
                         intent.setType("image/*");
                         intent.addFlags(1);
                         try {
@@ -172,7 +172,7 @@ public class VideoViewActivity extends AppCompatActivity {
                     try {
                         Intent intent2 = new Intent("android.intent.action.SEND");
                         intent2.setType("image/*");
-                        intent2.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + VideoViewActivity.this.mediaUrl));
+                        intent2.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(VideoViewActivity.this, VideoViewActivity.this.mediaUrl));
                         VideoViewActivity.this.startActivity(Intent.createChooser(intent2, "Share image"));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -202,7 +202,7 @@ public class VideoViewActivity extends AppCompatActivity {
         RelativeLayout container = (RelativeLayout) inflater.inflate(R.layout.banner_shrimmer_layout, null);
 
         ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) container.findViewById(R.id.banner_shimmer_layouts);
-        shimmerLayout.b();
+        shimmerLayout.startShimmer();
         this.adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.admobBanner));
 
@@ -290,7 +290,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 // A path ending in "/" gives an empty name, and nothing is copied.
                 if (!substring.equals("")) {
                     File target = new File(file + File.separator + substring);
-                    FileCopier.copyFile(new File(str), target);
+                    FileCopier.copy(new File(str), target);
                     // The copy's modified time becomes the save time, whatever time the copy left
                     // on it.
                     target.setLastModified(System.currentTimeMillis());
@@ -322,7 +322,7 @@ public class VideoViewActivity extends AppCompatActivity {
         String substring = str.substring(str.lastIndexOf("/") + 1);
         File target = new File(file + File.separator + substring);
         try {
-            FileCopier.copyFile(new File(str), target);
+            FileCopier.copy(new File(str), target);
             target.setLastModified(System.currentTimeMillis());
             try {
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -353,7 +353,7 @@ public class VideoViewActivity extends AppCompatActivity {
         File target = new File(file + File.separator + substring);
 
         try {
-            FileCopier.copyFile(new File(str), target);
+            FileCopier.copy(new File(str), target);
             target.setLastModified(System.currentTimeMillis());
             try {
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -377,7 +377,7 @@ public class VideoViewActivity extends AppCompatActivity {
     public final void downloadToWhatsappGallery(String imageUrl, String filename) {
 
         try {
-            InputStream input = this.getContentResolver().openInputStream(Uri.parse(imageUrl));
+            InputStream input = this.getContentResolver().openInputStream(FileUtils.statusUri(this, imageUrl));
 
             ContentResolver resolver = this.getContentResolver();
             ContentValues contentValues = new ContentValues();
@@ -386,7 +386,7 @@ public class VideoViewActivity extends AppCompatActivity {
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
             // API 29 exactly uses DCIM; every other version uses Pictures. Both use the same
             // subfolder.
-            String relativeLocation = Build.VERSION.SDK_INT == 29 ? Environment.DIRECTORY_DCIM + File.separator + "WhatsApp Status Saver" : Environment.DIRECTORY_PICTURES + File.separator + "WhatsApp Status Saver";
+            String relativeLocation = Build.VERSION.SDK_INT == 29 ? Environment.DIRECTORY_DCIM + File.separator + "Whatsapp Status Saver" : Environment.DIRECTORY_PICTURES + File.separator + "Whatsapp Status Saver";
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, relativeLocation);
             Uri imageUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
 
@@ -430,7 +430,7 @@ public class VideoViewActivity extends AppCompatActivity {
             InputStream input = null;
             OutputStream fos;
 
-            input = this.getContentResolver().openInputStream(Uri.parse(imageUrl));
+            input = this.getContentResolver().openInputStream(FileUtils.statusUri(this, imageUrl));
 
             ContentResolver resolver = this.getContentResolver();
             ContentValues contentValues = new ContentValues();

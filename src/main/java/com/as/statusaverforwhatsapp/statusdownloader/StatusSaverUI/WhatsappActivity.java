@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
@@ -57,7 +58,7 @@ public class WhatsappActivity extends AppCompatActivity {
     public TabPagerAdapter pagerAdapter;
     public RelativeLayout goBackLayout;
     public RelativeLayout wappIconLayout;
-    public androidx.appcompat.app.b_2 Dialog;
+    public AlertDialog Dialog;
 
 
     public AdView adView;
@@ -74,13 +75,13 @@ public class WhatsappActivity extends AppCompatActivity {
      * Shows a dialog to prompt the user for permission.
      */
     public final void showPermissionDialog() {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         ViewGroup viewGroup = findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.custom__layout_permission_dialog, viewGroup, false);
         Button buttonAllow = dialogView.findViewById(R.id.buttonAllow);
 
-        builder.a.o = dialogView;
-        Dialog = builder.a();
+        builder.setView(dialogView);
+        Dialog = builder.create();
 
         buttonAllow.setOnClickListener(new ActivityClickListener(this, 1));
 
@@ -226,7 +227,7 @@ public class WhatsappActivity extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             RelativeLayout shimmerLayout = (RelativeLayout) inflater.inflate(R.layout.banner_shrimmer_layout, null);
             ShimmerFrameLayout shimmerFrameLayout = shimmerLayout.findViewById(R.id.banner_shimmer_layouts);
-            shimmerFrameLayout.b();
+            shimmerFrameLayout.startShimmer();
 
             if (this.adShimmerView.getVisibility() == View.GONE)
             {

@@ -31,9 +31,9 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import adapter.ImagePagerAdapter;
+import adapters.ImagePagerAdapter;
 import androidx.appcompat.app.AppCompatActivity;
-import contracts.DeleteRequestContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.download.DownloadAdListener;
 import app.businessstatus.ui.FileScanRunnable;
 import app.businessstatus.ui.ListSetupRunnable;
@@ -87,7 +87,7 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
     public ActivityResultLauncher deleteLauncher;
 
     public WhatsappDownloadActivity() {
-        final DeleteRequestContract deleteRequestContract = new DeleteRequestContract();
+        final ActivityResultContracts.StartIntentSenderForResult deleteRequestContract = new ActivityResultContracts.StartIntentSenderForResult();
         // The launcher is registered while the activity is being constructed. Androidx only
         // accepts registration before the activity reaches STARTED, so this must not move to a
         // later callback.
@@ -229,7 +229,7 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
             ShimmerFrameLayout mShimmerViewContainer = adsShrimmerView.findViewById(R.id.banner_shimmer_layouts);
 
 
-            mShimmerViewContainer.b();
+            mShimmerViewContainer.startShimmer();
 
             this.adView = new AdView(this);
             this.adView.setAdUnitId(getResources().getString(R.string.admobBanner));
@@ -348,7 +348,7 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
                 }
             }
             try {
-                this.viewPager.b(new WhatsappDownloadActivity$PageChangeListener(this));
+                this.viewPager.addOnPageChangeListener(new PageChangeListener(this));
             } catch (IllegalStateException e6) {
                 Log.e("lolo", "IllegalStateException caught: " + e6.getMessage());
             }
@@ -452,4 +452,47 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
                 .putExtra("videoFull",videoPath));
     }
 
+    /**
+     * Keeps activity.position, the video button and the FAB click listeners in step with the pager's
+     * current page.
+     */
+    public static final class PageChangeListener implements ViewPager.OnPageChangeListener {
+       public final WhatsappDownloadActivity activity;
+
+       @Override
+       public final void onPageSelected(int i) {
+          Log.d("lolo", "onPageSelected: " + i);
+          this.activity.position = i;
+          Log.d("lolo", "onPageSelectedPos: " + this.activity.position);
+       }
+
+       @Override
+       public final void onPageScrollStateChanged(int i) {
+       }
+
+       public PageChangeListener(WhatsappDownloadActivity activity) {
+          this.activity = activity;
+       }
+
+       @Override
+       public final void onPageScrolled(int i, float f, int px) {
+          // Index i reads the shared list directly, so it must be within downloadedItems.
+          this.activity.currentItem = (StatusItem) AppPreferences.downloadedItems.get(i);
+          Log.d("lolo", "onPageScrolled: ");
+          // Only ".mp4" files show the video button and update videoPath. Other pages leave the old
+          // videoPath in place.
+          if (AppPreferences.downloadedItems == null || !((StatusItem) AppPreferences.downloadedItems.get(i)).file.getAbsolutePath().endsWith(".mp4")) {
+             this.activity.videoIconButton.setVisibility(View.GONE);
+          } else {
+             this.activity.videoIconButton.setVisibility(View.VISIBLE);
+             this.activity.videoPath = ((StatusItem) AppPreferences.downloadedItems.get(i)).file.getAbsolutePath();
+          }
+
+          // New listeners are installed on every call, so the listeners always refer to this page
+          // listener.
+          this.activity.shareFab.setOnClickListener(new ShareFabClickListener(this));
+          this.activity.repostFab.setOnClickListener(new WhatsappShareClickListener(this));
+          this.activity.deleteFab.setOnClickListener(new MediaStoreDeleteClickListener(this));
+       }
+    }
 }

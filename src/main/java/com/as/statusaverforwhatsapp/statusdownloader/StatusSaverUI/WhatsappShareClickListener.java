@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import app.statuses.FileUtils;
+
 /**
  * Sends the current item as an image straight to each installed package among three names, one
  * explicit intent per package.
@@ -60,7 +62,7 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
                 String streamKey = "android.intent.extra.STREAM";
 
                 String fileUrl = "file://" + this.wrapper.activity.currentItem.file.getAbsolutePath();
-                Uri fileUri = Uri.parse(fileUrl);
+                Uri fileUri = FileUtils.statusUri(wrapper.activity, fileUrl.substring(7));
 
                 intent.putExtra(streamKey, fileUri);
 
@@ -86,7 +88,7 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
                 intent2.setPackage("com.whatsapp.w4b");
                 String streamKey2 = "android.intent.extra.STREAM";
                 String fileUrl2 = "file://" + this.wrapper.activity.currentItem.file.getAbsolutePath();
-                Uri fileUri2 = Uri.parse(fileUrl2);
+                Uri fileUri2 = FileUtils.statusUri(wrapper.activity, fileUrl2.substring(7));
 
                 intent2.putExtra(streamKey2, fileUri2);
 
@@ -108,7 +110,7 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
                 intent3.setPackage("com.gbwhatsapp");
                 String streamKey3 = "android.intent.extra.STREAM";
                 String fileUrl3 = "file://" + this.wrapper.activity.currentItem.file.getAbsolutePath();
-                Uri fileUri3 = Uri.parse(fileUrl3);
+                Uri fileUri3 = FileUtils.statusUri(wrapper.activity, fileUrl3.substring(7));
 
                 intent3.putExtra(streamKey3, fileUri3);
 

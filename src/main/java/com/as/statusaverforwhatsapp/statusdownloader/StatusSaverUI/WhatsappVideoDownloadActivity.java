@@ -108,7 +108,7 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
                     ? (LayoutInflater) getSystemService("layout_inflater") : null;
             ShimmerFrameLayout layout = ((RelativeLayout) inflater.inflate(R.layout.banner_shrimmer_layout, null))
                     .findViewById(R.id.banner_shimmer_layouts);
-            layout.b();
+            layout.startShimmer();
 
 
             adView = new AdView(this);
@@ -172,11 +172,10 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
             videoPath = extras.getString("save_video");
         }
         if (videoPath != null) {
-            com.bumptech.glide.b_2.
-                    c(this)
-                    .d(this)
-                    .n(videoPath)
-                    .z(videoPreview);
+            com.bumptech.glide.Glide
+                    .with(this)
+                    .load(videoPath)
+                    .into(videoPreview);
 
         }
         shareFab.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +183,7 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
                 try {
                     Intent videoShareIntent = new Intent("android.intent.action.SEND");
                     videoShareIntent.setType("video/mp4");
-                    videoShareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(videoPath)));
+                    videoShareIntent.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(WhatsappVideoDownloadActivity.this, videoPath));
                     startActivity(Intent.createChooser(videoShareIntent, "share"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -228,7 +227,7 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
                             Intent videoReposterIntent = new Intent("android.intent.action.SEND");
                             videoReposterIntent.setType("video/mp4");
                             videoReposterIntent.putExtra("android.intent.extra.STREAM",
-                                    Uri.fromFile(new File(videoPath)));
+                                    FileUtils.statusUri(WhatsappVideoDownloadActivity.this, videoPath));
                             startActivity(Intent.createChooser(videoReposterIntent,
                                     "share"));
                         } catch (ActivityNotFoundException e) {
@@ -245,7 +244,7 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
                             Intent videoReposterIntent = new Intent("android.intent.action.SEND");
                             videoReposterIntent.setType("video/mp4");
                             videoReposterIntent.putExtra("android.intent.extra.STREAM",
-                                    Uri.fromFile(new File(videoPath)));
+                                    FileUtils.statusUri(WhatsappVideoDownloadActivity.this, videoPath));
                             startActivity(Intent.createChooser(videoReposterIntent,
                                     "share"));
 
@@ -263,7 +262,7 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
                             Intent videoReposterIntent = new Intent("android.intent.action.SEND");
                             videoReposterIntent.setType("video/mp4");
                             videoReposterIntent.putExtra("android.intent.extra.STREAM"
-                                    , Uri.fromFile(new File(videoPath)));
+                                    , FileUtils.statusUri(WhatsappVideoDownloadActivity.this, videoPath));
                             startActivity(Intent.createChooser(videoReposterIntent,
                                     "share"));
                         } catch (ActivityNotFoundException not) {

@@ -12,18 +12,18 @@ import app.statuses.FileUtils;
  * true. When that check fails, the install row appears even if the app is installed. Setting
  * isRunning marks that a reload is due.
  */
-public final class WhatsappOpenClickListener implements View.OnClickListener {
+public final class BusinessHelperOpenClickListener implements View.OnClickListener {
     public final BusinessImageFragment owner;
 
-    public WhatsappOpenClickListener( BusinessImageFragment owner){
+    public BusinessHelperOpenClickListener( BusinessImageFragment owner){
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        if (owner.f() != null && owner.s() && FileUtils.isAppInstalled(owner.f(), "com.whatsapp.w4b")) {
+        if (owner.getActivity() != null && owner.isAdded() && FileUtils.isAppInstalled(owner.getActivity(), "com.whatsapp.w4b")) {
             AppPreferences.isRunning = true;
-            FileUtils.openBusinessWhatsApp(owner.j());
+            FileUtils.openBusinessWhatsApp(owner.getContext());
         } else {
             owner.installNowLayout.setVisibility(View.VISIBLE);
             owner.installContainer.setOnClickListener(new View.OnClickListener() {
