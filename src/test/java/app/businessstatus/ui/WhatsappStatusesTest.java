@@ -97,4 +97,32 @@ public class WhatsappStatusesTest {
         assertEquals(1, images.mediaList.size());
         assertEquals("x.jpg", FileUtils.statusName(((app.statuses.StatusItem) images.mediaList.get(0)).url));
     }
+
+    @Test
+    public void videosTabSavesAndSavedTabDeletesThroughTheMediaStore() throws Exception {
+        write(FileUtils.statusesDir, "v.mp4", "a.jpg");
+        WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
+        WhatsappVideoFragment videos = (WhatsappVideoFragment) activity.pagerAdapter.fragments.get(1);
+        activity.viewPager.setCurrentItem(1);
+        await(() -> videos.adapter != null);
+        assertEquals(1, videos.videoItems.size());
+        videos.adapter.gridItemListener.onItemLongClick(0);
+        videos.actionModeCallback.onActionItemClicked(videos.actionMode, new RoboMenuItem(R.id.toolbar_download));
+        File saved = new File(EXT, "Pictures/Whatsapp Status Saver/v.mp4");
+        assertEquals("v.mp4", new String(java.nio.file.Files.readAllBytes(saved.toPath())));
+
+        activity.viewPager.setCurrentItem(2);
+        WhatsAppDownloadFragment savedTab = (WhatsAppDownloadFragment) activity.pagerAdapter.fragments.get(2);
+        await(() -> savedTab.selectionTracker != null);
+        assertEquals(1, savedTab.mediaItems.size());
+        WhatsAppDownloadFragment.selectItem(savedTab, 0);
+        savedTab.actionModeCallback.onActionItemClicked(savedTab.actionMode, new RoboMenuItem(R.id.toolbar_delete));
+        // the host's consent screen: the user allows, the host deletes the listed rows
+        assertTrue(shadowOf(activity).getLastIntentSenderRequest() != null);
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        android.database.Cursor row = resolver.query(android.provider.MediaStore.Files.getContentUri("external"), null, "_data=?", new String[]{saved.getPath()}, null);
+        row.moveToNext();
+        resolver.delete(android.content.ContentUris.withAppendedId(android.provider.MediaStore.Video.Media.getContentUri("external"), row.getLong(0)), null, null);
+        assertTrue(!saved.exists());
+    }
 }
