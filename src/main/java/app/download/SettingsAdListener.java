@@ -35,8 +35,8 @@ public final class SettingsAdListener extends AdListener {
     public final void onAdLoaded() {
         if (settings.adShimmer.getVisibility() == View.VISIBLE)
             settings.adShimmer.setVisibility(View.GONE);
-        if (settings.bannerAdView.getVisibility() == View.GONE) {
-            settings.bannerAdView.setVisibility(View.VISIBLE);
+        if (settings.adView.getVisibility() == View.GONE) {
+            settings.adView.setVisibility(View.VISIBLE);
         }
     }
 

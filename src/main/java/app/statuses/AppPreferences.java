@@ -23,6 +23,7 @@ public final class AppPreferences {
     public static List<StatusItem> statuses;
     public static String tagOne = "WIFF";
     public static String tagTwo = "BIFF";
+    public static String TAG = "AppPreferences";
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
     public static boolean isSupported = false;

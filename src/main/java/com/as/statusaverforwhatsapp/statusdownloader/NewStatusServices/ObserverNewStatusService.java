@@ -28,7 +28,7 @@ import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.WhatsappActiv
 
 import compat.NotificationChannelHelper;
 
-import f0.l_2;
+import androidx.core.app.NotificationCompat;
 
 import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
@@ -45,6 +45,7 @@ public class ObserverNewStatusService extends Service {
     public String businessPath;
     public String legacyWhatsappPath;
     public AppPreferences prefs;
+    public FileObserver observerWhatsapp, observerIWhatsapp, observerBusiness, observerBWhatsapp;
 
     @Override
     public final IBinder onBind(Intent intent) {
@@ -76,20 +77,20 @@ public class ObserverNewStatusService extends Service {
                 NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 manager.createNotificationChannel(channel);
 
-                l_2 notificationBuilder = new l_2(this, CHANNEL_ID);
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
 
-                notificationBuilder.w.icon = R.mipmap.ic_launcher;
+                notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
                 String AppTitle = getResources().getString(R.string.app_name);
 
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
                 stackBuilder.addNextIntent(notificationIntent);
-                notificationBuilder.g = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT |
-                        PendingIntent.FLAG_IMMUTABLE);
-                notificationBuilder.d(AppTitle);
-                notificationBuilder.c("Notification service running...");
-                notificationBuilder.j = Notification.PRIORITY_HIGH;
-                notificationBuilder.p = Notification.CATEGORY_EVENT;
-                Notification notification = notificationBuilder.a();
+                notificationBuilder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT |
+                        PendingIntent.FLAG_IMMUTABLE));
+                notificationBuilder.setContentTitle(AppTitle);
+                notificationBuilder.setContentText("Notification service running...");
+                notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
+                notificationBuilder.setCategory(Notification.CATEGORY_EVENT);
+                Notification notification = notificationBuilder.build();
                 // Id 3 keeps the ongoing notification apart from the status alerts, which use id
                 // 1, so posting an alert never replaces it. If setup throws, the catch below lets
                 // the service go on without being in the foreground.
@@ -195,7 +196,7 @@ public class ObserverNewStatusService extends Service {
                             public void onScanCompleted(String path, Uri uri) {
                             }
                         });
-                        FileObserver observerWhatsapp = new FileObserver(whatsappPath, FileObserver.ALL_EVENTS) {
+                        observerWhatsapp = new FileObserver(whatsappPath, FileObserver.ALL_EVENTS) {
                             @Override
                             public void onEvent(int event, String file) {
                                 Log.d("MediaListenerService", "onEvent: " + event + "\n file=" + file);
@@ -232,7 +233,7 @@ public class ObserverNewStatusService extends Service {
                                 public void onScanCompleted(String path, Uri uri) {
                                 }
                             });
-                            FileObserver observerIWhatsapp = new FileObserver(legacyWhatsappPath, FileObserver.ALL_EVENTS) {
+                            observerIWhatsapp = new FileObserver(legacyWhatsappPath, FileObserver.ALL_EVENTS) {
                                 @Override
                                 public void onEvent(int event, String file) {
                                     Log.d("MediaListenerService", "onEvent: " + event + "\n file=" + file);
@@ -278,7 +279,7 @@ public class ObserverNewStatusService extends Service {
                                 Log.d("lolo", "onScanCompleteduri: " + uri);
                             }
                         });
-                        FileObserver observerBusiness = new FileObserver(businessPath, FileObserver.ALL_EVENTS) {
+                        observerBusiness = new FileObserver(businessPath, FileObserver.ALL_EVENTS) {
                             @Override
                             public void onEvent(int event, String file) {
                                 Log.d("MediaListenerService", "onEvent: " + event + "\n file=" + file);
@@ -316,7 +317,7 @@ public class ObserverNewStatusService extends Service {
                                 Log.d("lolo", "onScanCompleteduri: " + uri);
                             }
                         });
-                        FileObserver observerBWhatsapp = new FileObserver(businessPath, FileObserver.ALL_EVENTS) {
+                        observerBWhatsapp = new FileObserver(businessPath, FileObserver.ALL_EVENTS) {
                             @Override
                             public void onEvent(int event, String file) {
                                 Log.d("MediaListenerService", "onEvent: " + event + "\n file=" + file);
@@ -374,20 +375,20 @@ public class ObserverNewStatusService extends Service {
                 manager.createNotificationChannel(mChannel);
             }
 
-            l_2 notificationBuilder = new l_2(getApplicationContext(), CHANNEL_ID);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
 
-            notificationBuilder.w.icon = R.mipmap.ic_launcher;
-            notificationBuilder.d(AppTitle);
-            notificationBuilder.c("You have new status to view...\n" + "To view click here");
-            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, true);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setContentTitle(AppTitle);
+            notificationBuilder.setContentText("You have new status to view...\n" + "To view click here");
+            notificationBuilder.setAutoCancel(true);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
             stackBuilder.addNextIntent(intent);
             // Request code 0 with the same target activity yields one shared PendingIntent.
             // FLAG_UPDATE_CURRENT swaps in the extras of the latest call, so the video or images
             // flag follows the last file seen. FLAG_IMMUTABLE is required for PendingIntents from
             // Android 12 on.
-            notificationBuilder.g = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            Notification notification = notificationBuilder.a();
+            notificationBuilder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            Notification notification = notificationBuilder.build();
             // Both notifiers post under id 1, so a newer alert from either app replaces the one
             // already shown instead of stacking.
             manager.notify(1, notification);
@@ -421,16 +422,16 @@ public class ObserverNewStatusService extends Service {
                 manager.createNotificationChannel(mChannel);
             }
 
-            l_2 notificationBuilder = new l_2(getApplicationContext(), CHANNEL_ID);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
 
-            notificationBuilder.w.icon = R.mipmap.ic_launcher;
-            notificationBuilder.d(AppTitle);
-            notificationBuilder.c("You have new status to view...\n" + "To view click here");
-            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, true);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setContentTitle(AppTitle);
+            notificationBuilder.setContentText("You have new status to view...\n" + "To view click here");
+            notificationBuilder.setAutoCancel(true);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
             stackBuilder.addNextIntent(intent);
-            notificationBuilder.g = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            Notification notification = notificationBuilder.a();
+            notificationBuilder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            Notification notification = notificationBuilder.build();
             // Shares id 1 with the WhatsApp alert.
             manager.notify(1, notification);
         } catch (Exception e) {

@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import app.statuses.AppPreferences;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -34,7 +35,7 @@ public class LauncherHowToUse extends AppCompatActivity {
         setContentView(R.layout.activity_launcher_tutorial);
         this.howToUseImage = (ImageView) findViewById(R.id.ivHowToUses);
         try {
-            ((k_2) com.bumptech.glide.b_2.c(this).d(this).m(R.drawable.iv_tutorial_status_saver).i(720, 1280)).z(this.howToUseImage);
+            ((RequestBuilder) Glide.with(this).load(R.drawable.iv_tutorial_status_saver).override(720, 1280)).into(this.howToUseImage);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

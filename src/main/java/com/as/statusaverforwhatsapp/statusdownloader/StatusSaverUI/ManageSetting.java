@@ -199,7 +199,7 @@ public class ManageSetting extends AppCompatActivity implements View.OnClickList
             if (FileUtils.isNetworkAvailable(this)) {
                 RelativeLayout bannerShimmer = (RelativeLayout) (getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null ? (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE) : null).inflate(R.layout.banner_shrimmer_layout, null);
                 final ShimmerFrameLayout mShimmerViewContainer2 = bannerShimmer.findViewById(R.id.banner_shimmer_layouts);
-                mShimmerViewContainer2.b();
+                mShimmerViewContainer2.startShimmer();
 
                 // 8 is View.GONE and 0 is View.VISIBLE. The shimmer placeholder is shown while the
                 // banner loads.

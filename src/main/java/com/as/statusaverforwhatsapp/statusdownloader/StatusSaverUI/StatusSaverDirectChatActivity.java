@@ -61,7 +61,7 @@ public class StatusSaverDirectChatActivity extends AppCompatActivity {
                 } else {
                     // Binding the field lets getFullNumber combine the selected country code with
                     // the typed digits.
-                    ccp.setEditText_registeredCarrierNumber(edtPhoneNo);
+                    ccp.registerCarrierNumberEditText(edtPhoneNo);
                     phoneNumberFromUser = ccp.getFullNumber();
 
                     PackageManager pm = getPackageManager();

@@ -1,5 +1,6 @@
 package com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI;
 
+import android.app.Application;
 import android.content.Context;
 
 import app.statuses.AppPreferences;
@@ -7,7 +8,7 @@ import app.statuses.AppPreferences;
 import com.google.android.gms.ads.MobileAds;
 import com.onesignal.s3_2;
 
-public class StatusSaverStartUpActivity extends c1.b_2 {
+public class StatusSaverStartUpActivity extends Application {
 
     @Override
     public final void onCreate() {
@@ -32,6 +33,5 @@ public class StatusSaverStartUpActivity extends c1.b_2 {
     @Override
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        c1.a_2.d(this);
     }
 }

@@ -15,7 +15,8 @@ import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -48,7 +49,7 @@ public class StatusSaverTutorialActivity extends AppCompatActivity {
 
         tutorialImage =  findViewById(R.id.ivHowToUses);
         try {
-            ((k_2) com.bumptech.glide.b_2.c(this).d(this).m(R.drawable.iv_tutorial_status_saver).i(720, 1280)).z(tutorialImage);
+            ((RequestBuilder) Glide.with(this).load(R.drawable.iv_tutorial_status_saver).override(720, 1280)).into(tutorialImage);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -74,7 +75,7 @@ public class StatusSaverTutorialActivity extends AppCompatActivity {
 
                 RelativeLayout bannerShimmer = (RelativeLayout) (getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null ? (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE) : null).inflate(R.layout.banner_shrimmer_layout, null);
                 final ShimmerFrameLayout mShimmerViewContainer2 = bannerShimmer.findViewById(R.id.banner_shimmer_layouts);
-                mShimmerViewContainer2.b();
+                mShimmerViewContainer2.startShimmer();
 
                 adView = new AdView(this);
                 adView.setAdUnitId(getResources().getString(R.string.admobBanner));
