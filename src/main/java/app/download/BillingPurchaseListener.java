@@ -6,16 +6,10 @@ import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.HomeActivity;
 
 import java.util.List;
 
-import billing.BillingWrapper;
-import subscription.BillingSubscribable;
-import subscription.BillingSubscriber;
-import subscription.PendingBillingClient;
-
 /**
- * owner is cast per method: to HomeActivity for purchase results and to BillingWrapper for
- * subscribe. Any other type throws a ClassCastException.
+ * Answers the query of owned purchases; owner must be a HomeActivity.
  */
-public final class BillingPurchaseListener implements BillingSubscribable {
+public final class BillingPurchaseListener {
     public final Object owner;
 
     public BillingPurchaseListener(Object owner) {
@@ -28,22 +22,6 @@ public final class BillingPurchaseListener implements BillingSubscribable {
         // Purchases are acknowledged only on an OK response; any other code is ignored.
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             activity.acknowledgePurchases(purchases);
-        }
-    }
-
-    @Override
-    public final void subscribe(BillingSubscriber subscriber) {
-        BillingWrapper buddy = (BillingWrapper) owner;
-        // Locking on the wrapper keeps the pending check and the subscribe call together, relative
-        // to other code that locks on it.
-        synchronized (buddy) {
-            // While the client is still pending, remember the subscriber as well.
-            if (buddy.billingClient instanceof PendingBillingClient) {
-                buddy.pending.add(subscriber);
-            }
-            // The subscriber is always passed to the current client, whether or not that client is
-            // still pending.
-            buddy.billingClient.subscribe(subscriber);
         }
     }
 }

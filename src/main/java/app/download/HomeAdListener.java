@@ -14,15 +14,15 @@ public final class HomeAdListener extends AdListener {
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
-        if (this.activity.adShimmerView.getVisibility() == View.VISIBLE) {
-            this.activity.adShimmerView.setVisibility(View.GONE);
+        if (this.activity.adShimmer.getVisibility() == View.VISIBLE) {
+            this.activity.adShimmer.setVisibility(View.GONE);
         }
     }
 
     @Override
     public final void onAdLoaded() {
-        if (this.activity.adShimmerView.getVisibility() == View.VISIBLE) {
-            this.activity.adShimmerView.setVisibility(View.GONE);
+        if (this.activity.adShimmer.getVisibility() == View.VISIBLE) {
+            this.activity.adShimmer.setVisibility(View.GONE);
         }
         if (this.activity.adContainer.getVisibility() == View.GONE) {
             this.activity.adContainer.setVisibility(View.VISIBLE);

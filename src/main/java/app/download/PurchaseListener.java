@@ -1,24 +1,20 @@
 package app.download;
 
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.widget.Toast;
 
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.HomeActivity;
 
-import listeners.LifecycleCallbacks;
-import holders.LifecycleHolder;
-import billing.PurchaseUpdateListener;
+import com.android.billingclient.api.BillingResult;
 
-public final class PurchaseListener implements PurchaseUpdateListener, LifecycleCallbacks {
+public final class PurchaseListener {
     public final Object activity;
 
     public PurchaseListener(Object activity) {
         this.activity = activity;
     }
 
-    @Override
-    public final void onPurchasesUpdated(com.android.billingclient.api.c_2 result) {
+    public final void onPurchasesUpdated(BillingResult result) {
         HomeActivity homeActivity = (HomeActivity) this.activity;
         String[] permissions = HomeActivity.mediaPermissions;
         if (result.a != 0 || homeActivity.adManager.getRemoveAds()) {
@@ -31,10 +27,5 @@ public final class PurchaseListener implements PurchaseUpdateListener, Lifecycle
         homeActivity.removeAdImage.setVisibility(8);
         homeActivity.kingImage.setVisibility(0);
         homeActivity.recreate();
-    }
-
-    @Override
-    public final void onSaveInstanceState(Bundle bundle) {
-        ((LifecycleHolder) this.activity).delegate.dispatch(bundle);
     }
 }

@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -44,9 +43,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.onesignal.u0_2;
-import com.onesignal.x3_2;
 
-import actions.ActionClickListener;
+import statussaver.actions.DismissOrSettingsClickListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -68,18 +66,18 @@ import billing.QueryPurchasesTimeout;
 
 import collect.ListWrapper;
 
-import compat.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
-import helper.AppUtils;
-import helper.PremiumManager;
+import app.statuses.FileUtils;
+import app.statuses.AppPreferences;
 
-import listeners.AcknowledgeCallback;
-import listeners.BannerAdListener;
-import listeners.DirectChatClickListener;
-import listeners.InstaStoriesClickListener;
+import app.download.PurchaseListener;
+import app.download.HomeAdListener;
+import app.download.ActivityClickListener;
+import app.download.OpenInstaHowToListener;
 import listeners.ProductDetailsCallback;
-import listeners.PurchasesCallback;
-import listeners.WhatsappWebClickListener;
+import app.download.BillingPurchaseListener;
+import app.download.OpenWhatsappWebListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -107,7 +105,7 @@ import support.RegularItems;
  * PurchaseUpdateListener.
  */
 public class HomeActivity extends AppCompatActivity implements PurchaseUpdateListener {
-    public static String[] MEDIA_PERMISSIONS = {"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO",
+    public static String[] mediaPermissions = {"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO",
             "android.permission.READ_MEDIA_VIDEO"};
     public static String[] STORAGE_PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
     /**
@@ -129,7 +127,7 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
     public ImageView kingImage;
     public View bottomSheet;
     public AdView adView;
-    public PremiumManager premiumManager;
+    public AppPreferences adManager;
     public a_2 billingClient;
 
     // Connects to the Play billing service and, once ready, queries the remove-ads product.
@@ -306,7 +304,7 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
                 }
                 AcknowledgeParams params = new AcknowledgeParams();
                 params.purchaseToken = token;
-                AcknowledgeCallback callback = new AcknowledgeCallback(this);
+                PurchaseListener callback = new PurchaseListener(this);
                 BillingEventLogger logger;
                 int reason;
                 BillingResult result;
@@ -327,7 +325,7 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
                                 new AcknowledgeTimeout(0, client, callback), client.c()) == null) {
                             BillingResult failure = client.e();
                             client.g.logFailure(u0_2.g(25, 3, failure));
-                            callback.onAcknowledged(failure);
+                            callback.onPurchasesUpdated(failure);
                         }
                         // The task or its 30 s timeout answers the callback, so the loop skips the
                         // shared failure report below.
@@ -338,7 +336,7 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
                     result = f_2.b;
                 }
                 logger.logFailure(u0_2.g(reason, 3, result));
-                callback.onAcknowledged(result);
+                callback.onPurchasesUpdated(result);
             }
         }
     }
@@ -354,10 +352,9 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
     @Override
     public final void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertController.AlertParams params = builder.a;
-        params.c = android.R.drawable.ic_dialog_alert;
-        params.e = "Exit";
-        params.g = "Are you sure you want to exit?";
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setTitle("Exit");
+        builder.setMessage("Are you sure you want to exit?");
         // Only the Yes answer carries a listener. finishAffinity closes this activity and every
         // activity below it in the same task.
         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
@@ -366,11 +363,9 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
                 HomeActivity.this.finishAffinity();
             }
         };
-        params.h = "Yes";
-        params.i = yesListener;
-        params.j = "No";
-        params.k = null;
-        builder.a().show();
+        builder.setPositiveButton("Yes", yesListener);
+        builder.setNegativeButton("No", null);
+        builder.create().show();
     }
 
     @Override
@@ -380,7 +375,7 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
         // Created before connecting billing, because the product callback and the purchase button
         // both read this list.
         productDetailsList = new ArrayList<>();
-        premiumManager = new PremiumManager(this);
+        adManager = new AppPreferences(this);
         LinearLayout adsProgressLayout = (LinearLayout) findViewById(R.id.ll_showAdsProgress);
         inAppPurchaseButton = (RelativeLayout) findViewById(R.id.relInAppPurchase);
         removeAdImage = (ImageView) findViewById(R.id.imgRemoveAd);
@@ -393,7 +388,7 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
         connectBillingClient();
         // From API 33 on, the granular READ_MEDIA_* permissions apply; older versions ask for
         // storage access. Request code 1214 must match the check in onRequestPermissionsResult.
-        PermissionHelper.requestPermissions(this, Build.VERSION.SDK_INT >= 33 ? MEDIA_PERMISSIONS : STORAGE_PERMISSIONS, 1214);
+        ActivityCompat.requestPermissions(this, Build.VERSION.SDK_INT >= 33 ? mediaPermissions : STORAGE_PERMISSIONS, 1214);
         getSharedPreferences("settings_prefs", 0).edit();
         bottomSheet = findViewById(R.id.bottom_sheet);
         ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
@@ -402,7 +397,7 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
         if (!(layoutParams instanceof CoordinatorLayout.LayoutParams)) {
             throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
         }
-        CoordinatorLayout.Behavior sheetBehavior = ((CoordinatorLayout.LayoutParams) layoutParams).a;
+        CoordinatorLayout.Behavior sheetBehavior = ((CoordinatorLayout.LayoutParams) layoutParams).getBehavior();
         if (!(sheetBehavior instanceof BottomSheetBehavior)) {
             throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior");
         }
@@ -417,7 +412,7 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
         ImageView badge;
         // Exactly one badge is visible: premium users see the king image, all others see the
         // remove-ads image. 8 is View.GONE and 0 is View.VISIBLE.
-        if (premiumManager.isPremium()) {
+        if (adManager.getRemoveAds()) {
             removeAdImage.setVisibility(8);
             badge = kingImage;
         } else {
@@ -428,23 +423,23 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
         whatsappCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                String key = PremiumManager.KEY;
+                String key = AppPreferences.TAG;
                 HomeActivity.this.startActivity(new Intent(HomeActivity.this.getApplicationContext(),
                         WhatsappActivity.class));
             }
         });
-        settingsButton.setOnClickListener(new ActionClickListener(1, this));
+        settingsButton.setOnClickListener(new DismissOrSettingsClickListener(1, this));
         businessCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                String key = PremiumManager.KEY;
+                String key = AppPreferences.TAG;
                 HomeActivity.this.startActivity(new Intent(HomeActivity.this.getApplicationContext(),
                         BusinessActivity.class));
             }
         });
-        directChatButton.setOnClickListener(new DirectChatClickListener(this, 0));
-        whatsappWebButton.setOnClickListener(new WhatsappWebClickListener(this));
-        instaStoriesButton.setOnClickListener(new InstaStoriesClickListener(this));
+        directChatButton.setOnClickListener(new ActivityClickListener(this, 0));
+        whatsappWebButton.setOnClickListener(new OpenWhatsappWebListener(this));
+        instaStoriesButton.setOnClickListener(new OpenInstaHowToListener(this));
         // Launches the billing flow for the first loaded product.
         inAppPurchaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -772,12 +767,12 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
         });
         // Premium users and users without a network never get an AdView; both the container and
         // the shimmer are hidden instead.
-        if (!premiumManager.isPremium()) {
-            if (AppUtils.isNetworkAvailable(this)) {
+        if (!adManager.getRemoveAds()) {
+            if (FileUtils.isNetworkAvailable(this)) {
                 ((ShimmerFrameLayout) ((RelativeLayout) (getSystemService("layout_inflater") != null
                         ? (LayoutInflater) getSystemService("layout_inflater") : null)
                         .inflate(R.layout.banner_shrimmer_layout, null))
-                        .findViewById(R.id.banner_shimmer_layouts)).b();
+                        .findViewById(R.id.banner_shimmer_layouts)).startShimmer();
                 // The shimmer is shown while the banner loads.
                 if (adShimmer.getVisibility() == 8) {
                     adShimmer.setVisibility(0);
@@ -797,7 +792,7 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
                         (int) (metrics.widthPixels / metrics.density));
                 adView.setAdSize(adSize);
                 adView.loadAd(request);
-                adView.setAdListener(new BannerAdListener(this));
+                adView.setAdListener(new HomeAdListener(this));
             } else {
                 if (adContainer.getVisibility() == 0) {
                     adContainer.setVisibility(8);
@@ -816,7 +811,7 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
         }
         View toolbar = toolbarTop;
         if (toolbar != null) {
-            toolbar.setOnClickListener(new ToolbarClickListener(this));
+            toolbar.setOnClickListener(new MoreMenuClickListener(this));
         }
     }
 
@@ -824,13 +819,13 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
     public final void onResume() {
         super.onResume();
         a_2 client = billingClient;
-        PurchasesCallback callback = new PurchasesCallback(this);
+        BillingPurchaseListener callback = new BillingPurchaseListener(this);
         // Queries the in-app purchases the user already owns.
         if (!client.b()) {
             BillingResult failure = f_2.j;
             client.g.logFailure(u0_2.g(2, 9, failure));
             ItemIterator emptyIterator = ImmutableItems.EMPTY_ITERATOR;
-            callback.onPurchases(failure, RegularItems.EMPTY);
+            callback.onBillingResult(failure, RegularItems.EMPTY);
         } else if (!TextUtils.isEmpty("inapp")) {
             // The task and the timeout share the callback with a 30 s limit. A null result means
             // nothing was scheduled, so the failure is reported here.
@@ -839,28 +834,28 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
                 BillingResult failure = client.e();
                 client.g.logFailure(u0_2.g(25, 9, failure));
                 ItemIterator emptyIterator = ImmutableItems.EMPTY_ITERATOR;
-                callback.onPurchases(failure, RegularItems.EMPTY);
+                callback.onBillingResult(failure, RegularItems.EMPTY);
             }
         } else {
             BillingLog.logWarning("BillingClient", "Please provide a valid product type.");
             BillingResult failure = f_2.e;
             client.g.logFailure(u0_2.g(50, 9, failure));
             ItemIterator emptyIterator = ImmutableItems.EMPTY_ITERATOR;
-            callback.onPurchases(failure, RegularItems.EMPTY);
+            callback.onBillingResult(failure, RegularItems.EMPTY);
         }
         StringBuilder builder = new StringBuilder().append(Environment.getExternalStorageDirectory().getPath());
         String separator = File.separator;
-        AppUtils.statusesPath = x3_2.b(builder, separator, "Whatsapp Statuses");
+        FileUtils.savePath = builder.append(separator).append("Whatsapp Statuses").toString();
         // Rebuilt on every resume from external storage; with a root of /storage/emulated/0 this
         // gives /storage/emulated/0/Whatsapp Statuses/BusinessWhatsapp.
-        AppUtils.businessStatusesPath = Environment.getExternalStorageDirectory().getPath() + separator + "Whatsapp Statuses" + separator
+        FileUtils.saveDir = Environment.getExternalStorageDirectory().getPath() + separator + "Whatsapp Statuses" + separator
                 + "BusinessWhatsapp";
-        Log.d("lolo", android.support.v4.media.a_2.e("onResume: ").append(AppUtils.businessStatusesPath).toString());
-        AppUtils.gbStatusesPath = Environment.getExternalStorageDirectory().getPath() + separator + "Whatsapp Statuses/GBWhatsapp";
+        Log.d("lolo", new StringBuilder("onResume: ").append(FileUtils.saveDir).toString());
+        FileUtils.galleryPath = Environment.getExternalStorageDirectory().getPath() + separator + "Whatsapp Statuses/GBWhatsapp";
         Environment.getExternalStorageDirectory().getPath();
         // Losing the network after the banner was set up hides the ad views on the next resume;
         // they are not shown again here when the network returns.
-        if (!AppUtils.isNetworkAvailable(this)) {
+        if (!FileUtils.isNetworkAvailable(this)) {
             adContainer.setVisibility(8);
             adShimmer.setVisibility(8);
         }
@@ -868,13 +863,13 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
 
     @Override
     public final void onDestroy() {
-        String key = PremiumManager.KEY;
+        String key = AppPreferences.TAG;
         super.onDestroy();
     }
 
     @Override
     public final void onPause() {
-        String key = PremiumManager.KEY;
+        String key = AppPreferences.TAG;
         super.onPause();
     }
 

@@ -12,7 +12,7 @@ import com.as.statusaverforwhatsapp.statusdownloader.R;
 import app.statuses.AppPreferences;
 
 /**
- * Opens the overflow popup anchored to homeActivity.toolbarLayout, with items for more apps,
+ * Opens the overflow popup anchored to homeActivity.toolbarTop, with items for more apps,
  * privacy policy, rating and sharing.
  */
 public final class MoreMenuClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
         // The popup uses the application context. The starts below use the activity, so no
         // FLAG_ACTIVITY_NEW_TASK is needed.
         Context context = homeActivity.getApplicationContext();
-        PopupMenu popupMenu = new PopupMenu(context, homeActivity.toolbarLayout);
+        PopupMenu popupMenu = new PopupMenu(context, homeActivity.toolbarTop);
         popupMenu.inflate(R.menu.menu_more_verticle);
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
