@@ -15,6 +15,8 @@ import com.bumptech.glide.load.Options;
 
 import com.bumptech.glide.load.engine.Resource;
 
+import com.google.protobuf.ByteString;
+
 /**
  * Shared helper for several interfaces; transcode returns its input unchanged, and the instances
  * hold no instance state.
@@ -63,6 +65,64 @@ public class ViewHelper implements ResourceTranscoder {
             result[i / 2] = (byte) Integer.parseInt(hexString.substring(i, i + 2), 16);
         }
         return result;
+    }
+
+    /** Escape special characters in the given string to a visible representation. */
+    public static String escapeToString(ByteString str) {
+        StringBuilder builder = new StringBuilder(str.size());
+        for (int i = 0; i < str.size(); i++) {
+            int b = str.byteAt(i);
+            String escaped = null;
+            switch (b) {
+                case '\"':
+                    escaped = "\\\"";
+                    break;
+                case '\'':
+                    escaped = "\\'";
+                    break;
+                case '\\':
+                    escaped = "\\\\";
+                    break;
+                case '\n':
+                    escaped = "\\n";
+                    break;
+                case '\r':
+                    escaped = "\\r";
+                    break;
+                case '\t':
+                    escaped = "\\t";
+                    break;
+                case '\b':
+                    escaped = "\\b";
+                    break;
+                case '\f':
+                    escaped = "\\f";
+                    break;
+                case 7:
+                    escaped = "\\a";
+                    break;
+                case 11:
+                    escaped = "\\v";
+                    break;
+                default:
+                    // We only want visible ASCII characters
+                    if (b < 32 || b > 126) {
+                        // Other bytes become a backslash and three octal digits taken from their
+                        // low eight bits: 27 gives \033 and -1 gives \377.
+                        builder.append('\\')
+                                .append((char) (48 + ((b >>> 6) & 3)))
+                                .append((char) (48 + ((b >>> 3) & 7)))
+                                .append((char) (48 + (b & 7)));
+                    } else {
+                        builder.append((char) b);
+                    }
+                    break;
+            }
+            if (escaped != null) {
+                builder.append(escaped);
+            }
+        }
+        return builder.toString();
     }
 
     @Override

@@ -5,9 +5,18 @@ import static org.junit.Assert.*;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.gifdecoder.GifHeader;
+import com.bumptech.glide.gifdecoder.StandardGifDecoder;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.load.resource.UnitTransformation;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifBitmapProvider;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ResourceUtils;
+import com.google.protobuf.ByteString;
+import java.nio.ByteBuffer;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +39,14 @@ public class ResourceTest {
         assertTrue(registry.findTranscoders(Bitmap.class, Drawable.class).isEmpty());
         registry.entries.add(new TranscoderRegistry.TranscoderEntry<>(Bitmap.class, BitmapDrawable.class, toDrawable));
         assertEquals(List.of(Drawable.class), registry.findTranscoders(Bitmap.class, Drawable.class));
+        GifDrawable gif = new GifDrawable(RuntimeEnvironment.getApplication(), new StandardGifDecoder(new GifBitmapProvider(new BitmapPoolAdapter()), new GifHeader(), ByteBuffer.wrap(new byte[]{1, 2, 3})), UnitTransformation.get(), 1, 1, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        assertArrayEquals(new byte[]{1, 2, 3}, (byte[]) new ResourceUtils().transcode(new SimpleResource<>(gif), new Options()).get());
     }
 
     @Test
     public void hexRoundTripAndFlags() {
         assertEquals("0aff", ViewHelper.bytesToHex(ViewHelper.hexToBytes("0aFF")));
+        assertEquals("\\\"\\033\\377a", ViewHelper.escapeToString(ByteString.copyFrom(new byte[]{'"', 27, -1, 'a'})));
         assertTrue(ResourceUtils.hasFlag(6, 4));
         assertFalse(ResourceUtils.hasFlag(6, 5));
     }

@@ -1,8 +1,14 @@
-package app.resource;
+package com.bumptech.glide.util;
 
 import android.net.Uri;
 
+import app.resource.ResourceTranscoder;
+
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+
 import com.as.statusaverforwhatsapp.statusdownloader.R;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -11,10 +17,14 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.load.engine.Resource;
+
 /**
  * Stateless helper; no method reads instance state.
  */
-public final class ResourceUtils {
+public final class ResourceUtils implements ResourceTranscoder {
     /**
      * Each attribute's position here is its index in a TypedArray obtained with this array, so
      * reordering shifts every index.
@@ -67,5 +77,33 @@ public final class ResourceUtils {
      */
     public static boolean hasFlag(int flags, int flag){
         return (flags & flag) == flag;
+    }
+
+    @Override
+    public Resource transcode(Resource toTranscode, Options options) {
+        // Reading through a read-only view leaves the decoder buffer's own position and limit
+        // untouched.
+        ByteBuffer byteBuffer = ((GifDrawable) toTranscode.get()).getBuffer().asReadOnlyBuffer();
+        ByteBufferUtil.SafeArray safeArray;
+        if (!byteBuffer.isReadOnly() && byteBuffer.hasArray()) {
+            byte[] array = byteBuffer.array();
+            int arrayOffset = byteBuffer.arrayOffset();
+            int limit = byteBuffer.limit();
+            safeArray = new ByteBufferUtil.SafeArray(array, arrayOffset, limit);
+        } else {
+            safeArray = null;
+        }
+        byte[] bytes;
+        if (safeArray != null && safeArray.offset == 0 && safeArray.limit == safeArray.data.length) {
+            bytes = byteBuffer.array();
+        } else {
+            // Copying from position 0 up to limit takes all the data, wherever the buffer's
+            // position was left.
+            ByteBuffer readOnlyBuffer = byteBuffer.asReadOnlyBuffer();
+            bytes = new byte[readOnlyBuffer.limit()];
+            ((Buffer) readOnlyBuffer).position(0);
+            readOnlyBuffer.get(bytes);
+        }
+        return new BytesResource(bytes);
     }
 }
