@@ -317,7 +317,7 @@ public class BusinessImageFragment extends Fragment {
 
                         StatusItem statusItem = (StatusItem) statusItems.get(selectedPositions.get(i));
                         String filePath = statusItem.url;
-                        String filename = filePath.substring(filePath.lastIndexOf("2F") + 1);
+                        String filename = FileUtils.statusName(filePath);
 
                         // On 29 and later the image is decoded and reinserted through
                         // `MediaStore`. Below that the file is copied into `FileUtils.saveDir`.
@@ -326,7 +326,7 @@ public class BusinessImageFragment extends Fragment {
                             if (!FileUtils.isAlreadyInBusinessGallery(filename)) {
                                 Bitmap bitmap = null;
                                 try {
-                                    bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), Uri.parse(filePath));
+                                    bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), FileUtils.statusUri(getContext(), filePath));
                                     saveBitmapToGallery(bitmap, filename);
                                 } catch (IOException e) {
                                     e.printStackTrace();

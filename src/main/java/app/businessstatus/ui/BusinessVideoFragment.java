@@ -241,7 +241,7 @@ public class BusinessVideoFragment extends Fragment {
                     // Selected positions index videoItems, so the list must stay unchanged while
                     // the mode is open.
                     String imagePath = ((StatusItem) videoItems.get(((Integer) selectedPositions.get(i2)).intValue())).url;
-                    String displayName = imagePath.substring(imagePath.lastIndexOf("2F") + 1);
+                    String displayName = FileUtils.statusName(imagePath);
                     // From API 29 the file is written through MediaStore because direct writes to
                     // shared folders are blocked. Older versions copy the file directly.
                     if (Build.VERSION.SDK_INT >= 29) {
@@ -250,7 +250,7 @@ public class BusinessVideoFragment extends Fragment {
                         if (!FileUtils.isAlreadyInBusinessGallery(displayName)) {
                             try {
                                 File from_file = new File(imagePath);
-                                InputStream inputStream = getActivity().getContentResolver().openInputStream(Uri.parse(imagePath));
+                                InputStream inputStream = getActivity().getContentResolver().openInputStream(FileUtils.statusUri(getContext(), imagePath));
                                 ContentResolver resolver = getActivity().getContentResolver();
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);

@@ -125,4 +125,17 @@ public class WhatsappStatusesTest {
         resolver.delete(android.content.ContentUris.withAppendedId(android.provider.MediaStore.Video.Media.getContentUri("external"), row.getLong(0)), null, null);
         assertTrue(!saved.exists());
     }
+
+    @Test
+    public void businessImagesTabListsAndSavesToTheBusinessFolder() throws Exception {
+        write(FileUtils.businessStatusesDir, "b1.jpg", "b2.mp4");
+        com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.BusinessActivity activity =
+                Robolectric.buildActivity(com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.BusinessActivity.class).setup().get();
+        BusinessImageFragment images = (BusinessImageFragment) activity.pagerAdapter.fragments.get(0);
+        await(() -> images.adapter != null);
+        assertEquals(1, images.statusItems.size());
+        images.adapter.clickListener.onItemLongClick(0);
+        images.actionCallback.onActionItemClicked(images.actionMode, new RoboMenuItem(R.id.toolbar_download));
+        assertTrue(new File(EXT, "Pictures/Business Status Saver/b1.jpg").exists());
+    }
 }
