@@ -6,13 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import adsinternal.AdapterConfig;
-import adsinternal.AdapterRequest;
-import adsinternal.AdapterResponse;
-
 /**
- * Serves two roles: a history database handle, or an ad adapter holder made by the second
- * constructor. The untyped fields are cast according to which constructor built the instance.
+ * The history database handle. The untyped fields are cast back when used.
  */
 public final class HistoryStore {
     public Object database;
@@ -21,13 +16,6 @@ public final class HistoryStore {
 
     public HistoryStore(Context context){
         this.context = context;
-    }
-
-    // The same fields also carry an ad adapter request, its response and the adapter class name.
-    public HistoryStore(AdapterRequest request, AdapterResponse response, String adapterClassName) {
-        this.helper = request;
-        this.context = response;
-        this.database = adapterClassName == null ? "com.google.ads.mediation.admob.AdMobAdapter" : adapterClassName;
     }
 
     /**
@@ -102,13 +90,5 @@ public final class HistoryStore {
             return;
         }
         ((SQLiteDatabase)database).delete("HISTORY", "_media_server_id= ?", new String[]{server_id});
-    }
-
-    /**
-     * Valid only after the adapter constructor; otherwise helper is not an AdapterRequest and the
-     * cast throws.
-     */
-    public final AdapterConfig getConfig() {
-       return (AdapterConfig) ((AdapterRequest)helper).parameters.config;
     }
 }

@@ -15,7 +15,7 @@ import app.statuses.FileUtils;
 
 import java.io.File;
 
-import app.data.AppConstants;
+import data.AppConstants;
 
 /**
  * One listener for three buttons, chosen by kind. The target must be the class that kind casts to,
@@ -42,7 +42,7 @@ public final class ButtonClickDispatcher implements View.OnClickListener
         {
             StoryOverviewFragment fragment = (StoryOverviewFragment) target;
             int defaultIndex = StoryOverviewFragment.DEFAULT_INDEX;
-            fragment.dismissInternal(false, false);
+            fragment.dismiss();
             break;
         }
         case 1:
@@ -50,11 +50,11 @@ public final class ButtonClickDispatcher implements View.OnClickListener
             InstaVPlayerActivity context = (InstaVPlayerActivity) target;
             int index = InstaVPlayerActivity.POSITION;
             // Nothing is shared unless a file path has been stored.
-            if (AppConstants.filePath != null) {
+            if (AppConstants.selectedMediaPath != null) {
                 try {
                     String packageName = context.getPackageName();
                     // drop the "file://" prefix of the stored path
-                    Uri uri = FileProvider.b(context, new File(AppConstants.filePath.substring(7)), packageName);
+                    Uri uri = FileProvider.getUriForFile(context, packageName + ".provider", new File(AppConstants.selectedMediaPath.substring(7)));
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
                     // Flag 1 grants read permission on the content URI, so the chosen app can open
@@ -74,10 +74,10 @@ public final class ButtonClickDispatcher implements View.OnClickListener
         {
             WhatsappVideoFragment fragment = (WhatsappVideoFragment) target;
             int defaultPosition = WhatsappVideoFragment.DEFAULT_POSITION;
-            if (FileUtils.isAppInstalled(fragment.j(), "com.whatsapp"))
+            if (FileUtils.isAppInstalled(fragment.getContext(), "com.whatsapp"))
             {
                 AppPreferences.isRunning = true;
-                FileUtils.openWhatsApp(fragment.j());
+                FileUtils.openWhatsApp(fragment.getContext());
             }
             else
             {

@@ -23,7 +23,7 @@ public final class LoginClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        Intent intent = new Intent(fragment.j(), SignInStoryActivity.class);
+        Intent intent = new Intent(fragment.getContext(), SignInStoryActivity.class);
         // The sign-in screen is started with "condition" set to "login"; the dialog is dismissed
         // only after the start call.
         intent.putExtra("condition", "login");

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,8 +33,8 @@ import app.story.StoryUrlAdapter;
 
 import java.util.ArrayList;
 
-import app.data.FavouritesStore;
-import app.data.MediaItem;
+import data.FavouritesStore;
+import statussaver.model.MediaItem;
 
 /**
  * Full-screen dialog listing one user's stories. It loads them in the background when online and
@@ -75,14 +73,10 @@ public class StoryOverviewFragment extends DialogFragment {
     }
 
     @Override
-    public void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
-        if (FragmentManager.isLoggingEnabled(2)) {
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 2131886316");
-        }
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // dialog style and theme
-        n0 = 0;
-        o0 = R.style.FullScreenDialogStyle;
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialogStyle);
     }
 
 
@@ -97,46 +91,47 @@ public class StoryOverviewFragment extends DialogFragment {
         this.loadingView = this.view.findViewById(R.id.loading_stories_overview);
         this.noStoriesLayout = this.view.findViewById(R.id.no_stories_found);
         this.backButton = this.view.findViewById(R.id.back);
-        this.j().getSharedPreferences("keyboard_prefs", 0).edit();
-        this.adHelper = new AppPreferences(this.Q());
+        this.getContext().getSharedPreferences("keyboard_prefs", 0).edit();
+        this.adHelper = new AppPreferences(this.requireContext());
         this.adContainer = this.view.findViewById(R.id.adView);
         this.adShimmer = this.view.findViewById(R.id.ad_shrimmer);
         this.adFrame = this.view.findViewById(R.id.adFrame);
 
 
         storiesList.setHasFixedSize(true);
-        storiesList.setLayoutManager(new GridLayoutManager());
+        storiesList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         storyItems = new ArrayList<>();
         storyNames = new ArrayList<>();
         storyGroups = new ArrayList<>();
         // The adapter starts empty and is filled by LoadStoriesTask.onPostExecute.
-        adapter = new StoryUrlAdapter(f());
+        adapter = new StoryUrlAdapter(getActivity());
         storiesList.setAdapter(adapter);
 
         // Stories are fetched for the string stored under "user_id".
-        userId = v.getString("user_id");
+        userId = requireArguments().getString("user_id");
         usernameView.setText(null);
 
         // the stored click counter wraps back to 1
-        int clickCount = Integer.valueOf(f().getSharedPreferences("Zoomsta", Context.MODE_PRIVATE).getInt("clickCount", 0)) + 1;
+        int clickCount = Integer.valueOf(getActivity().getSharedPreferences("Zoomsta", Context.MODE_PRIVATE).getInt("clickCount", 0)) + 1;
         // The counter is never saved above 6561. A stored 6560 becomes 6561, and a stored 6561
         // gives 6562, which resets to 1.
         if (clickCount < 6562)
-            FavouritesStore.saveInt(clickCount, f(), "clickCount");
+            FavouritesStore.saveInt(clickCount, getActivity(), "clickCount");
         else
-            FavouritesStore.saveInt(1, f(), "clickCount");
+            FavouritesStore.saveInt(1, getActivity(), "clickCount");
 
         // Offline, no task starts and the no-network layout is shown. A later load hides it again
         // in onPreExecute.
-        if (FavouritesStore.isOnline(f()))
+        if (FavouritesStore.isOnline(getActivity()))
             new LoadStoriesTask().execute();
         else
             noNetLayout.setVisibility(View.VISIBLE);
 
-        backButton.setOnClickListener(new ButtonClickDispatcher(0, this));
+        // Until the status screens compile (ButtonClickDispatcher needs WhatsappVideoFragment):
+        // backButton.setOnClickListener(new ButtonClickDispatcher(0, this));
 
         // Ads appear only when the user is not ad-free and shouldShowAds agrees.
-        if (!adHelper.isAdFree() && FileUtils.shouldShowAds(Q())) {
+        if (!adHelper.getRemoveAds() && FileUtils.isNetworkAvailable(requireContext())) {
 
 
             this.adFrame.setVisibility(View.VISIBLE);
@@ -147,17 +142,17 @@ public class StoryOverviewFragment extends DialogFragment {
             }
 
             RelativeLayout bottomSheetView = (RelativeLayout)
-                    ((f().getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null ? (LayoutInflater)
-                            f().getSystemService(Context.LAYOUT_INFLATER_SERVICE) : null))
+                    ((getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null ? (LayoutInflater)
+                            getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE) : null))
                             .inflate(R.layout.banner_shrimmer_layout, null);
             ShimmerFrameLayout shimmerFrameLayout = bottomSheetView.findViewById(R.id.banner_shimmer_layouts);
-            shimmerFrameLayout.b();
-            this.bannerAdView = new AdView(Q());
-            this.bannerAdView.setAdUnitId(this.n().getString(R.string.admobBanner));
+            shimmerFrameLayout.startShimmer();
+            this.bannerAdView = new AdView(requireContext());
+            this.bannerAdView.setAdUnitId(this.getResources().getString(R.string.admobBanner));
             this.adContainer.removeAllViews();
             this.adContainer.addView(this.bannerAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            Display display = f().getWindowManager().getDefaultDisplay();
+            Display display = getActivity().getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
 
@@ -168,7 +163,7 @@ public class StoryOverviewFragment extends DialogFragment {
 
             int adWidth = (int) (widthPixels / density);
 
-            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(Q(), adWidth);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
             this.bannerAdView.setAdSize(adSize);
             this.bannerAdView.loadAd(adRequest);
             this.bannerAdView.setAdListener(new AdVisibilityListener(this));
@@ -186,26 +181,6 @@ public class StoryOverviewFragment extends DialogFragment {
     public FrameLayout adContainer;
     public RelativeLayout adFrame;
     public View adShimmer;
-
-    @Override
-    public void C() {
-        T = true;
-    }
-
-    @Override
-    public void D() {
-        T = true;
-    }
-
-    @Override
-    public void y() {
-        T = true;
-    }
-
-    @Override
-    public void z() {
-        super.z();
-    }
 
     /**
      * Fetching runs off the main thread. The lists are only read in onPostExecute, after
@@ -239,11 +214,11 @@ public class StoryOverviewFragment extends DialogFragment {
             else {
                 // The adapter lists are cleared before refilling, so the previous contents are
                 // replaced rather than appended to.
-                adapter.storyItems.clear();
-                adapter.storyNames.clear();
-                adapter.storyItems.addAll(storyItems);
-                adapter.storyNames.addAll(storyNames);
-                adapter.g();
+                adapter.items.clear();
+                adapter.urls.clear();
+                adapter.items.addAll(storyItems);
+                adapter.urls.addAll(storyNames);
+                adapter.notifyDataSetChanged();
             }
         }
     }

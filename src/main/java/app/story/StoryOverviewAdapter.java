@@ -7,11 +7,11 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +21,7 @@ import com.as.statusaverforwhatsapp.statusdownloader.InstaStories.MyInstaStory.M
 import com.as.statusaverforwhatsapp.statusdownloader.InstaStories.MyInstaStory.Models.RegularTextView;
 import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.StorySaverActivity;
 import com.as.statusaverforwhatsapp.statusdownloader.R;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -31,7 +32,7 @@ import data.AppConstants;
 import data.FavouritesStore;
 import data.StoryItem;
 
-import fragment.StoryOverviewFragment;
+import app.stories.StoryOverviewFragment;
 
 /**
  * Story list with search. allStories holds every story, and displayedStories holds the rows
@@ -152,11 +153,10 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
       resetProgress(storyHolder);
     }
 
-    com.bumptech.glide.b_2.c(this.activity)
-        .b(this.activity)
-        .n(storyItem.profilePicUrl)
-        .E(0.2f)
-        .z(storyHolder.icon);
+    Glide.with(this.activity)
+        .load(storyItem.profilePicUrl)
+        .thumbnail(0.2f)
+        .into(storyHolder.icon);
     // A clickable icon with no action takes the tap, so tapping the icon does not open the story
     // overview.
     storyHolder.icon.setOnClickListener(new EmptyClickListener());
@@ -175,14 +175,9 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
         // This global is overwritten by every click on any row.
         AppConstants.selectedUserName = storyItem.userName;
         bundle.putString("user_id", storyItem.userId);
-        storyOverviewFragment.U(bundle);
+        storyOverviewFragment.setArguments(bundle);
         final FragmentManager fragmentManager = StoryOverviewAdapter.this.fragmentManager;
-        storyOverviewFragment.w0 = false;
-        storyOverviewFragment.x0 = true;
-        fragmentManager.getClass();
-        final BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-        backStackRecord.doAddOp(0, storyOverviewFragment, "Story Overview", 1);
-        backStackRecord.d(false);
+        storyOverviewFragment.show(fragmentManager, "Story Overview");
       }
     });
 
@@ -191,7 +186,7 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
   }
 
   @Override
-  public final RecyclerView.ViewHolder j(RecyclerView recyclerView) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
     return new StoryHolder(LayoutInflater.from(recyclerView.getContext())
         .inflate(R.layout.story_list_object, recyclerView, false));
   }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.as.statusaverforwhatsapp.statusdownloader.InstaStories.MyInstaStory.Models.SquareLayout;
 import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaStoryViewActivity;
 import com.as.statusaverforwhatsapp.statusdownloader.R;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -58,10 +60,10 @@ public final class StoryUrlAdapter
       // Drops the four-character suffix, for example "abc.jpg" becomes "abc".
       url = url.substring(0, url.length() - 4);
     }
-    com.bumptech.glide.b_2.e(this.context)
-        .n(url)
-        .E(0.2f)
-        .z(urlHolder.image);
+    Glide.with(this.context)
+        .load(url)
+        .thumbnail(0.2f)
+        .into(urlHolder.image);
     urlHolder.container.setVisibility(0);
     urlHolder.container.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -79,7 +81,7 @@ public final class StoryUrlAdapter
   }
 
   @Override
-  public final RecyclerView.ViewHolder j(RecyclerView recyclerView) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
     return new UrlHolder(LayoutInflater.from(recyclerView.getContext())
         .inflate(R.layout.stories_overview_object, recyclerView, false));
   }

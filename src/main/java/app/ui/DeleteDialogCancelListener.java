@@ -1,15 +1,15 @@
 package app.ui;
 
-import com.welvolia.iosdialogs4android.a_2;
+import com.welvolia.iosdialogs4android.IOSDialogBuilder;
 
 /**
  * Any exception from this call is printed and dropped.
  */
-public final class DeleteDialogCancelListener implements a_2.a_3 {
+public final class DeleteDialogCancelListener implements IOSDialogBuilder.OnDialogButtonListener {
     @Override
-    public final void a(a_2 iosDialog) {
+    public final void onButtonClick(IOSDialogBuilder iosDialog) {
         try {
-            a_2.a();
+            IOSDialogBuilder.dismissCurrentDialog();
         } catch (Exception e) {
             e.printStackTrace();
         }

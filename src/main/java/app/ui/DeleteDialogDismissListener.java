@@ -1,13 +1,13 @@
 package app.ui;
 
-import com.welvolia.iosdialogs4android.a_2;
+import com.welvolia.iosdialogs4android.IOSDialogBuilder;
 
 /**
  * Unlike DeleteDialogCancelListener, exceptions from this call propagate.
  */
-public final class DeleteDialogDismissListener implements a_2.a_3 {
+public final class DeleteDialogDismissListener implements IOSDialogBuilder.OnDialogButtonListener {
     @Override
-    public final void a(a_2 iosDialog) {
-        a_2.a();
+    public final void onButtonClick(IOSDialogBuilder iosDialog) {
+        IOSDialogBuilder.dismissCurrentDialog();
     }
 }

@@ -1,11 +1,11 @@
 package app.ui;
 
 import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaVPlayerActivity;
-import com.welvolia.iosdialogs4android.a_2;
+import com.welvolia.iosdialogs4android.IOSDialogBuilder;
 
-import common.AppConstants;
+import data.AppConstants;
 
-public final class DeleteVideoConfirmListener implements a_2.a_3 {
+public final class DeleteVideoConfirmListener implements IOSDialogBuilder.OnDialogButtonListener {
     public final InstaVPlayerActivity activity;
 
     public DeleteVideoConfirmListener(InstaVPlayerActivity activity) {
@@ -17,13 +17,13 @@ public final class DeleteVideoConfirmListener implements a_2.a_3 {
      * the activity still finishes.
      */
     @Override
-    public final void a(a_2 iosDialog) {
+    public final void onButtonClick(IOSDialogBuilder iosDialog) {
 
-        a_2.a();
+        IOSDialogBuilder.dismissCurrentDialog();
 
         try {
-            this.activity.videoStore.remove(AppConstants.selectedItem);
-            this.activity.deleteMedia(AppConstants.mediaPath);
+            this.activity.videoStore.deleteByServerId(AppConstants.selectedMediaId);
+            this.activity.deleteMedia(AppConstants.selectedMediaPath);
         } catch (Exception e) {
             e.printStackTrace();
         }

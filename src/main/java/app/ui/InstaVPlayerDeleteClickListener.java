@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaVPlayerActivity;
-import com.welvolia.iosdialogs4android.a_2;
+import com.welvolia.iosdialogs4android.IOSDialogBuilder;
 
 /**
  * Asks for confirmation before deleting the current video. Confirming runs
@@ -18,16 +18,16 @@ public final class InstaVPlayerDeleteClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        a_2 iosDialog = new a_2(this.activity);
-        iosDialog.a = "Delete Video";
-        iosDialog.b = "Are you want to delete item?";
-        iosDialog.c = "Yeah, sure";
-        iosDialog.d = "No Thanks";
-        iosDialog.g = true;
+        IOSDialogBuilder iosDialog = new IOSDialogBuilder(this.activity);
+        iosDialog.title = "Delete Video";
+        iosDialog.message = "Are you want to delete item?";
+        iosDialog.positiveText = "Yeah, sure";
+        iosDialog.negativeText = "No Thanks";
+        iosDialog.animated = true;
 
-        iosDialog.e = new DeleteVideoConfirmListener(this.activity);
-        iosDialog.f = new DeleteDialogCancelListener();
+        iosDialog.positiveListener = new DeleteVideoConfirmListener(this.activity);
+        iosDialog.negativeListener = new DeleteDialogCancelListener();
 
-        iosDialog.b();
+        iosDialog.show();
     }
 }

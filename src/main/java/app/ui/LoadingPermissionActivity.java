@@ -4,10 +4,21 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.nabinbhandari.android.permissions.Permissions;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import app.statuses.AppPreferences;
+import app.statuses.FileUtils;
 
 /**
  * Asks for storage read and write access on every resume and keeps an app-rater launch counter in
@@ -56,11 +67,11 @@ public class LoadingPermissionActivity extends AppCompatActivity {
         permissions[0] = Manifest.permission.READ_EXTERNAL_STORAGE;
         permissions[1] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         String rationale = this.getString(R.string.msg_rationale);
-        com.nabinbhandari.android.permissions.a_2.a_3 options = new com.nabinbhandari.android.permissions.a_2.a_3();
-        options.q = this.getString(R.string.txt_info);
-        options.r = this.getString(R.string.txt_warning);
+        Permissions.Options options = new Permissions.Options();
+        options.setRationaleDialogTitle(this.getString(R.string.txt_info));
+        options.setSettingsDialogTitle(this.getString(R.string.txt_warning));
         EmptyPermissionListener empty = new EmptyPermissionListener();
-        com.nabinbhandari.android.permissions.a_2.a(currentActivity,permissions,rationale,options,empty);
+        Permissions.check(currentActivity,permissions,rationale,options,empty);
 
         super.onResume();
     }
@@ -70,5 +81,24 @@ public class LoadingPermissionActivity extends AppCompatActivity {
 
         super.onDestroy();
 
+    }
+
+    /**
+     * Shows the banner unless ads are removed or there is no network; the listener swaps it with
+     * the progress view.
+     */
+    public final void loadBanner(FrameLayout adContainer, View progressView, AdListener listener) {
+        if (new AppPreferences(this).getRemoveAds() || !FileUtils.isNetworkAvailable(this)) {
+            adContainer.setVisibility(View.GONE);
+            progressView.setVisibility(View.GONE);
+            return;
+        }
+        AdView adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.admobBanner));
+        adContainer.addView(adView);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (metrics.widthPixels / metrics.density)));
+        adView.setAdListener(listener);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaVPlayerActivity;
 
-import common.AppConstants;
+import data.AppConstants;
 
 public final class OpenInstagramClickListener implements View.OnClickListener {
     public final InstaVPlayerActivity activity;
@@ -25,12 +25,12 @@ public final class OpenInstagramClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent;
         try {
-            intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.instagramUrl));
+            intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.selectedPostUrl));
             intent.setPackage("com.instagram.android");
             this.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Log.e("Exceptionn", e.toString());
-            intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.instagramUrl));
+            intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.selectedPostUrl));
             // If nothing handles the plain intent either, that exception leaves onClick.
             this.activity.startActivity(intent);
         }

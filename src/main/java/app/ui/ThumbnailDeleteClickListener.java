@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaVideoThumbnailActivity;
-import com.welvolia.iosdialogs4android.a_2;
+import com.welvolia.iosdialogs4android.IOSDialogBuilder;
 
 /**
  * Asks for confirmation before deleting. Cancelling uses DeleteDialogDismissListener, which does
@@ -18,16 +18,16 @@ public final class ThumbnailDeleteClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        a_2 iosDialog = new a_2(this.activity);
-        iosDialog.a = "Delete Video";
-        iosDialog.b = "Are you want to delete item?";
-        iosDialog.c = "Yeah, sure";
-        iosDialog.d = "No Thanks";
-        iosDialog.g = true;
+        IOSDialogBuilder iosDialog = new IOSDialogBuilder(this.activity);
+        iosDialog.title = "Delete Video";
+        iosDialog.message = "Are you want to delete item?";
+        iosDialog.positiveText = "Yeah, sure";
+        iosDialog.negativeText = "No Thanks";
+        iosDialog.animated = true;
 
-        iosDialog.e = new ThumbnailDeleteConfirmListener(this.activity);
-        iosDialog.f = new DeleteDialogDismissListener();
+        iosDialog.positiveListener = new ThumbnailDeleteConfirmListener(this.activity);
+        iosDialog.negativeListener = new DeleteDialogDismissListener();
 
-        iosDialog.b();
+        iosDialog.show();
     }
 }

@@ -4,14 +4,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaVideoThumbnailActivity;
-import com.welvolia.iosdialogs4android.a_2;
+import com.welvolia.iosdialogs4android.IOSDialogBuilder;
 
 import java.io.File;
 import java.net.URI;
 
-import common.AppConstants;
+import data.AppConstants;
 
-public final class ThumbnailDeleteConfirmListener implements a_2.a_3 {
+public final class ThumbnailDeleteConfirmListener implements IOSDialogBuilder.OnDialogButtonListener {
     public final InstaVideoThumbnailActivity activity;
 
     public ThumbnailDeleteConfirmListener(InstaVideoThumbnailActivity activity) {
@@ -23,11 +23,11 @@ public final class ThumbnailDeleteConfirmListener implements a_2.a_3 {
      * fails.
      */
     @Override
-    public final void a(a_2 iosDialog) {
-        a_2.a();
-        this.activity.videoStore.remove(AppConstants.selectedItem);
+    public final void onButtonClick(IOSDialogBuilder iosDialog) {
+        IOSDialogBuilder.dismissCurrentDialog();
+        this.activity.videoStore.deleteByServerId(AppConstants.selectedMediaId);
 
-        String fullPath = AppConstants.mediaPath;
+        String fullPath = AppConstants.selectedMediaPath;
         try {
             // mediaPath must be an absolute file URI. Anything else throws, shows the retry toast,
             // and still reaches finish.

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaVideoThumbnailActivity;
 
-import common.AppConstants;
+import data.AppConstants;
 
 public final class ThumbnailOpenInstagramListener implements View.OnClickListener {
     public final InstaVideoThumbnailActivity activity;
@@ -23,7 +23,7 @@ public final class ThumbnailOpenInstagramListener implements View.OnClickListene
      */
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.instagramUrl));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.selectedPostUrl));
         intent.setPackage("com.instagram.android");
 
         try {
@@ -31,7 +31,7 @@ public final class ThumbnailOpenInstagramListener implements View.OnClickListene
         } catch (ActivityNotFoundException e) {
             Log.e("Exceptionn", e.toString());
             // This fallback call is not guarded.
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.instagramUrl)));
+            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.selectedPostUrl)));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.download.list;
 
-import com.welvolia.iosdialogs4android.a_2;
+import com.welvolia.iosdialogs4android.IOSDialogBuilder;
 
 import data.DownloadedMedia;
 
@@ -8,7 +8,7 @@ import data.DownloadedMedia;
  * Runs when a story delete is confirmed. It drops the stored record, the file and the row at
  * position, which must still index the same item in items.
  */
-public final class DeleteConfirmListener implements a_2.a_3 {
+public final class DeleteConfirmListener implements IOSDialogBuilder.OnDialogButtonListener {
     public final StoryMenuItemListener menuListener;
     public final DownloadedMedia item;
     public final int position;
@@ -20,12 +20,12 @@ public final class DeleteConfirmListener implements a_2.a_3 {
     }
 
     @Override
-    public final void a(a_2 dialog) {
-        a_2.a();
-        menuListener.adapter.settingsHelper.delete(item.id);
+    public final void onButtonClick(IOSDialogBuilder dialog) {
+        IOSDialogBuilder.dismissCurrentDialog();
+        menuListener.adapter.settingsHelper.deleteByServerId(item.id);
         menuListener.adapter.deleteFile(item.filePath);
         menuListener.adapter.items.remove(position);
-        menuListener.adapter.p_2.d(position);
-        menuListener.adapter.p_2.c(position, menuListener.adapter.items.size());
+        menuListener.adapter.notifyItemRemoved(position);
+        menuListener.adapter.notifyItemRangeChanged(position, menuListener.adapter.items.size());
     }
 }

@@ -5,7 +5,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -13,27 +16,27 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.io.File;
 import java.net.URI;
 import java.util.List;
 
 import data.DownloadedMedia;
-import effects.CornerTransformation;
-import effects.CropTransformation;
-import request.RequestOptionsBase;
-import storage.DownloadStore;
-import transform.CombinedTransformation;
-import transform.ImageTransformation;
+import app.history.HistoryStore;
 
 /**
  * The row listeners reach back into items, context and settingsHelper, so these fields stay
  * public.
  */
-public final class DownloadAdapter extends RecyclerView.e_2 {
+public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<DownloadedMedia> items;
-    public DownloadStore settingsHelper;
+    public HistoryStore settingsHelper;
     public Context context;
 
     public DownloadAdapter(Context context, List<DownloadedMedia> items) {
@@ -68,17 +71,17 @@ public final class DownloadAdapter extends RecyclerView.e_2 {
      * delete removes items at that index.
      */
     @Override
-    public void i(RecyclerView.b0_2 holder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         MediaViewHolder viewHolder = (MediaViewHolder) holder;
-        viewHolder.a.setTag(items.get(position));
+        viewHolder.itemView.setTag(items.get(position));
         DownloadedMedia item = items.get(position); // Current item to bind data
 
         // Load thumbnail
-        RequestOptionsBase requestBuilder = com.bumptech.glide.b_2.e(context).n(item.thumbnailUrl);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(item.thumbnailUrl);
         // Both transformations are applied together as one combined transformation on the
         // thumbnail.
-        ImageTransformation[] multipleTransformations = {new CropTransformation(), new CornerTransformation()};
-        ((k_2) requestBuilder.applyTransformation(new CombinedTransformation<>(multipleTransformations), true)).z(viewHolder.thumbnail);
+        Transformation<Bitmap>[] multipleTransformations = new Transformation[]{new CenterCrop(), new RoundedCorners(16)};
+        requestBuilder.transform(new MultiTransformation<>(multipleTransformations)).into(viewHolder.thumbnail);
 
         // Only a ".jpg" suffix hides the play icon. Any other file is shown as playable.
         if (item.filePath.endsWith(".jpg")) {
@@ -100,26 +103,26 @@ public final class DownloadAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0_2 j(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_download_item, parent, false);
         MediaViewHolder holder = new MediaViewHolder(view);
         SharedPreferences sharedPreferences = context.getSharedPreferences("keyboard_prefs", Context.MODE_PRIVATE);
         sharedPreferences.edit();
-        // settingsHelper stays null until j has run once, and deletes rely on it. Every later call
+        // settingsHelper stays null until onCreateViewHolder has run once, and deletes rely on it. Every later call
         // replaces it with a newly opened DownloadStore.
-        settingsHelper = new DownloadStore(context);
+        settingsHelper = new HistoryStore(context);
         settingsHelper.open();
         return holder;
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         // Return the number of items in the list
         return items.size();
     }
 
     // Inner class for ViewHolder
-    public final class MediaViewHolder extends RecyclerView.b0_2 {
+    public final class MediaViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout childLayout;
         public ImageView thumbnail;
         public ImageView playIcon;

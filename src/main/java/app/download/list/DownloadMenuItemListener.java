@@ -12,7 +12,7 @@ import android.widget.PopupMenu;
 import androidx.core.content.FileProvider;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
-import com.welvolia.iosdialogs4android.a_2;
+import com.welvolia.iosdialogs4android.IOSDialogBuilder;
 
 import java.io.File;
 
@@ -71,8 +71,8 @@ public final class DownloadMenuItemListener implements PopupMenu.OnMenuItemClick
                     // leaves onMenuItemClick.
                     Context context = adapter.context;
 
-                    Uri uri = FileProvider.b(context, new File(item.filePath.substring(7)),
-                            context.getPackageName());
+                    Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider",
+                            new File(item.filePath.substring(7)));
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
                     // Without this grant the chosen app cannot read the content Uri.
@@ -85,17 +85,17 @@ public final class DownloadMenuItemListener implements PopupMenu.OnMenuItemClick
                 return true;
             }
             case R.id.Menu_delete: {
-                a_2 iOSDialogBuilder = new a_2(adapter.context);
-                iOSDialogBuilder.a = "Delete Media";
-                iOSDialogBuilder.b = "Are you want to delete item?";
-                iOSDialogBuilder.c = "Yeah, sure";
-                iOSDialogBuilder.d = "No Thanks";
-                iOSDialogBuilder.g = true;
+                IOSDialogBuilder iOSDialogBuilder = new IOSDialogBuilder(adapter.context);
+                iOSDialogBuilder.title = "Delete Media";
+                iOSDialogBuilder.message = "Are you want to delete item?";
+                iOSDialogBuilder.positiveText = "Yeah, sure";
+                iOSDialogBuilder.negativeText = "No Thanks";
+                iOSDialogBuilder.animated = true;
                 // DeleteCallback takes the position first, then this listener and the item. Its
                 // dialog role casts them back to these types.
-                iOSDialogBuilder.e = new DeleteCallback(position, this, item);
-                iOSDialogBuilder.f = new NoOpDismissListener();
-                iOSDialogBuilder.b();
+                iOSDialogBuilder.positiveListener = new DeleteCallback(position, this, item);
+                iOSDialogBuilder.negativeListener = new NoOpDismissListener();
+                iOSDialogBuilder.show();
                 return true;
             }
         }
@@ -103,10 +103,10 @@ public final class DownloadMenuItemListener implements PopupMenu.OnMenuItemClick
         return false;
     }
 
-    public static final class NoOpDismissListener implements a_2.a_3 {
+    public static final class NoOpDismissListener implements IOSDialogBuilder.OnDialogButtonListener {
         @Override
-        public final void a(a_2 dialog) {
-            a_2.a();
+        public final void onButtonClick(IOSDialogBuilder dialog) {
+            IOSDialogBuilder.dismissCurrentDialog();
         }
 
     }

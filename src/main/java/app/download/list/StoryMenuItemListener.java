@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
-import com.welvolia.iosdialogs4android.a_2;
+import com.welvolia.iosdialogs4android.IOSDialogBuilder;
 
 import java.io.File;
 
@@ -59,27 +59,27 @@ public final class StoryMenuItemListener implements PopupMenu.OnMenuItemClickLis
             }
             return true;
         } else if (id == R.id.Menu_delete) {
-            a_2 builder = new a_2(adapter.context);
-            builder.a = "Delete Media";
-            builder.b = "Are you want to delete item?";
-            builder.c = "Yeah, sure";
-            builder.d = "No Thanks";
-            builder.g = true;
+            IOSDialogBuilder builder = new IOSDialogBuilder(adapter.context);
+            builder.title = "Delete Media";
+            builder.message = "Are you want to delete item?";
+            builder.positiveText = "Yeah, sure";
+            builder.negativeText = "No Thanks";
+            builder.animated = true;
             // The confirm callback captures this item and position. The cancel callback deletes
             // nothing.
-            builder.e = new DeleteConfirmListener(this, item, position);
-            builder.f = new NoOpDismissListener();
-            builder.b();
+            builder.positiveListener = new DeleteConfirmListener(this, item, position);
+            builder.negativeListener = new NoOpDismissListener();
+            builder.show();
             return true;
         }
         // Unhandled ids return false, so the menu click is not consumed.
         return false;
     }
 
-    public static final class NoOpDismissListener implements a_2.a_3 {
+    public static final class NoOpDismissListener implements IOSDialogBuilder.OnDialogButtonListener {
         @Override
-        public final void a(a_2 dialog) {
-            a_2.a();
+        public final void onButtonClick(IOSDialogBuilder dialog) {
+            IOSDialogBuilder.dismissCurrentDialog();
         }
 
     }}

@@ -1,23 +1,23 @@
 package app.download.list;
 
-import android.view.ViewGroup;
+import android.os.Bundle;
 
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.l0_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import data.MediaItem;
+import statussaver.actions.StatusListFragment;
+import statussaver.model.MediaItem;
 
-public final class StoryPagerAdapter extends l0_2 {
+public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
     public List<MediaItem> mediaItems;
     public Boolean useStringList, pagerFlag, lazyLoad, savePosition;
     public List<String> mediaPaths;
 
-    public StoryPagerAdapter(f0_2 manager, ArrayList<MediaItem> mediaItems, Boolean useStringList, List<String> mediaPaths, Boolean pagerFlag, boolean lazyLoad, boolean savePosition) {
+    public StoryPagerAdapter(FragmentManager manager, ArrayList<MediaItem> mediaItems, Boolean useStringList, List<String> mediaPaths, Boolean pagerFlag, boolean lazyLoad, boolean savePosition) {
         super(manager);
         this.mediaItems = mediaItems;
         this.useStringList = useStringList;
@@ -25,44 +25,35 @@ public final class StoryPagerAdapter extends l0_2 {
         this.pagerFlag = pagerFlag;
         this.lazyLoad = lazyLoad;
         this.savePosition = savePosition;
-        g();
+        notifyDataSetChanged();
     }
 
     // kac oda var onu return ediyor. 5 tene oda var dedigimizde 5 tane fregment oluşturuyor.
     @Override
-    public int c() {
+    public int getCount() {
         // useStringList picks which list backs the pager. The other list is never read here and
         // may be null.
         return useStringList ? mediaPaths.size() : mediaItems.size();
     }
 
+    /**
+     * One story page. A path from the string list that ends in the ".jpg" marker is an image
+     * (the marker is cut off), any other a video.
+     */
     @Override
-    public void d() {
-    }
-
-
-    // Removes the fragment at the given position, keeping its saved state
-    @Override
-    public void a(ViewGroup viewGroup, int i, Object obj) {
-        o_2 fragment = (o_2) obj;
-        // The transaction is created only while this.e is null. Later calls reuse the same one.
-        if (this.e == null) {
-            e0_2 fragmentManager = this.c;
-            this.e = new androidx.fragment.app.b_2(fragmentManager);
+    public Fragment getItem(int i) {
+        MediaItem item;
+        if (useStringList) {
+            String path = mediaPaths.get(i);
+            item = path.endsWith(".jpg") ? new MediaItem(0, path.substring(0, path.length() - 4)) : new MediaItem(1, path);
+        } else {
+            item = mediaItems.get(i);
         }
-        // Pads the list with nulls so that set(i) cannot throw. For example, size 2 and i 4 adds
-        // three nulls.
-        while (this.f.size() <= i) {
-            this.f.add(null);
-        }
-        // State is kept only when fragment.s() is true. Otherwise the slot is cleared.
-        this.f.set(i, fragment.s() ? this.c.X(fragment) : null);
-        // Unlike f, g is not padded here, so it must already have an entry at i.
-        this.g.set(i, null);
-        this.e.j(fragment);
-        // Drops the reference if the removed fragment is the one held in this.h.
-        if (fragment.equals(this.h)) {
-            this.h = null;
-        }
+        Bundle args = new Bundle();
+        args.putInt("type", item.type);
+        args.putString("path", item.path);
+        StatusListFragment page = new StatusListFragment();
+        page.setArguments(args);
+        return page;
     }
 }

@@ -11,7 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
@@ -35,12 +36,9 @@ import app.ads.DefaultLogger;
 import app.ads.ShowNoVideosRunnable;
 import app.ads.WhatsAppSettingsFragment;
 
-import app.content.ContextHelper;
-import app.core.ActivityHelper;
+import app.stories.StoriesFragment;
 
-import app.fragments.StatusFragment;
-
-import app.constants.AppConstants;
+import data.AppConstants;
 
 import app.listeners.BackClickListener;
 import app.listeners.BannerAdListener;
@@ -67,7 +65,7 @@ public class StorySaverActivity extends AppCompatActivity implements View.OnClic
         // The translucent status flag must be cleared for the status bar color below to be drawn.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow()
-                .setStatusBarColor(ContextHelper.ColorApi.getColor(this, R.color.black));
+                .setStatusBarColor(ContextCompat.getColor(this, R.color.black));
 
         setContentView(R.layout.activity_insta_storysaver);
         // The theme's action bar is hidden, then the layout's toolbar is installed in its place.
@@ -104,9 +102,7 @@ public class StorySaverActivity extends AppCompatActivity implements View.OnClic
         bottomNav.setItemSelected(R.id.home, true, true);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.doAddOp(R.id.fragment_container, new StatusFragment(), null, 2);
-        fragmentTransaction.commitInternal(false);
+        fragmentManager.beginTransaction().replace(R.id.fragment_container, new StoriesFragment()).commit();
 
         bottomNav.setOnItemSelectedListener(new NavItemSelectedListener(this));
 
@@ -116,9 +112,9 @@ public class StorySaverActivity extends AppCompatActivity implements View.OnClic
 
         // A nonzero result means the permission is not granted; request code 3 marks this request
         // in the result callback.
-        int i = ContextHelper.checkPermission(StorySaverActivity.this, "android.permission.READ_EXTERNAL_STORAGE");
+        int i = ContextCompat.checkSelfPermission(StorySaverActivity.this, "android.permission.READ_EXTERNAL_STORAGE");
         if (i != 0) {
-            ActivityHelper.requestPermissions(StorySaverActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
+            ActivityCompat.requestPermissions(StorySaverActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
         }
         // The banner needs both ads not removed and a network connection; otherwise the whole ad
         // frame is hidden.
@@ -134,7 +130,7 @@ public class StorySaverActivity extends AppCompatActivity implements View.OnClic
                 layoutInflaters = null;
             RelativeLayout viewShimmer = (RelativeLayout) layoutInflaters.inflate(R.layout.banner_shrimmer_layout, null);
             ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) viewShimmer.findViewById(R.id.banner_shimmer_layouts);
-            shimmerFrameLayout.b();
+            shimmerFrameLayout.startShimmer();
 
             adView = new AdView(this);
             adView.setAdUnitId(getResources().getString(R.string.admobBanner));

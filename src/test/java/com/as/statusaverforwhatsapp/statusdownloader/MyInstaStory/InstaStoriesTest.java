@@ -1,0 +1,172 @@
+package com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaHowToUse;
+import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaStoryViewActivity;
+import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaVideoThumbnailActivity;
+import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.SignInStoryActivity;
+import com.as.statusaverforwhatsapp.statusdownloader.R;
+import com.welvolia.iosdialogs4android.IOSDialogView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.history.HistoryStore;
+import app.stories.StoriesFragment;
+import data.FavouritesStore;
+import instagram.InstagramSignIn;
+import instagram.StoryServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class InstaStoriesTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private StoryServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        File jane = folder.newFolder("jane_doe");
+        Files.write(new File(jane, "full_name.txt").toPath(), "Anna Smith".getBytes());
+        Files.write(new File(jane, "profile.jpg").toPath(), new byte[]{1});
+        Files.write(new File(jane, "a.jpg").toPath(), "image".getBytes());
+        Files.write(new File(jane, "b.mp4").toPath(), "video".getBytes());
+        Files.write(new File(folder.newFolder("bob"), "c.jpg").toPath(), "image".getBytes());
+        server = StoryServer.start(folder.getRoot());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void signIn() throws Exception {
+        String[] session = InstagramSignIn.signIn("http://127.0.0.1:" + StoryServer.PORT + "/");
+        RuntimeEnvironment.getApplication().getSharedPreferences("keyboard_prefs", 0).edit()
+                .putString("user_idd", session[0]).putString("sessionid", session[1]).commit();
+    }
+
+    static StoriesFragment storiesScreen() throws Exception {
+        StorySaverActivity activity = Robolectric.buildActivity(StorySaverActivity.class).setup().get();
+        StoriesFragment stories = (StoriesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        waitFor(() -> stories.adapter.getItemCount() == 2 && stories.getView().<RecyclerView>findViewById(R.id.stories_rv).getChildCount() == 2);
+        return stories;
+    }
+
+    static File saveStory(String name) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "InstaStories/" + name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "image".getBytes());
+        HistoryStore store = new HistoryStore(RuntimeEnvironment.getApplication());
+        store.open();
+        store.insertHistory(name, "post", "file://" + file, "file://" + file, "jane_doe", null, null);
+        return file;
+    }
+
+    @Test
+    public void signInFromTheHowToOpensTheStories() throws Exception {
+        InstaHowToUse howTo = Robolectric.buildActivity(InstaHowToUse.class).setup().get();
+        howTo.findViewById(R.id.btnContinue).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLogin).performClick();
+        Intent signIn = nextStarted();
+        assertEquals("login", signIn.getStringExtra("condition"));
+
+        SignInStoryActivity activity = Robolectric.buildActivity(SignInStoryActivity.class, signIn).setup().get();
+        activity.findViewById(R.id.btnSignIn).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(StorySaverActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("1", new app.ui.KeyboardPrefsStore(activity).getUserId());
+    }
+
+    @Test
+    public void signedOutStoriesAskToSignIn() throws Exception {
+        Robolectric.buildActivity(StorySaverActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLogin).performClick();
+        assertEquals(SignInStoryActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void listsFollowedUsersAndSearchesThem() throws Exception {
+        signIn();
+        StoriesFragment stories = storiesScreen();
+        ((SearchView) stories.getView().findViewById(R.id.search)).setQuery("ann", false);
+        waitFor(() -> stories.adapter.getItemCount() == 1);
+        assertEquals("jane_doe", ((data.StoryItem) stories.adapter.displayedStories.get(0)).userName);
+    }
+
+    @Test
+    public void favouriteOnAndOff() throws Exception {
+        signIn();
+        StoriesFragment stories = storiesScreen();
+        RecyclerView list = stories.getView().findViewById(R.id.stories_rv);
+        View heart = list.getChildAt(1).findViewById(R.id.favourite);
+        heart.performClick();
+        assertEquals("[2]", FavouritesStore.getFavouriteIds(stories.getContext()).toString());
+        String json = PreferenceManager.getDefaultSharedPreferences(stories.getContext()).getString("addToFav", null);
+        assertTrue(json, json.contains("\"userName\":\"jane_doe\"") && json.contains("\"favourite\":true"));
+        heart.performClick();
+        assertTrue(FavouritesStore.getFavouriteIds(stories.getContext()).isEmpty());
+        assertEquals("[]", PreferenceManager.getDefaultSharedPreferences(stories.getContext()).getString("addToFav", null));
+    }
+
+    @Test
+    public void openingAUserShowsTheStoriesAndOpensTheViewer() throws Exception {
+        signIn();
+        StoriesFragment stories = storiesScreen();
+        RecyclerView list = stories.getView().findViewById(R.id.stories_rv);
+        list.getChildAt(1).findViewById(R.id.story_object).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment overview = (DialogFragment) stories.getParentFragmentManager().findFragmentByTag("Story Overview");
+        RecyclerView grid = overview.getView().findViewById(R.id.stories_overview_rv);
+        waitFor(() -> grid.getChildCount() == 2);
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.iv_play).getVisibility());
+        assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.iv_play).getVisibility());
+        grid.getChildAt(1).findViewById(R.id.select_stories_overview_item).performClick();
+        Intent viewer = nextStarted();
+        assertEquals(InstaStoryViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("pos", 0));
+        assertEquals("http://127.0.0.1:18089/media/jane_doe/a.jpg.jpg", viewer.getStringArrayListExtra("urls").get(0));
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK start-up that StorySaverActivity runs (an inlined ads initialisation,
+// not served): its settings, which holds nothing.
+package app.ads;
+
+import android.content.Context;
+
+public final class WhatsAppSettingsFragment {
+    public WhatsAppSettingsFragment(Context context) {
+    }
+}
