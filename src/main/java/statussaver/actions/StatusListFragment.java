@@ -38,7 +38,7 @@ import statussaver.model.MediaItem;
 
 /**
  * One page of the story viewer: shows selectedItem (arguments "type" and "path") and saves it
- * into the app's folder and the history database.
+ * into the app folder and the history database.
  */
 public class StatusListFragment extends Fragment {
     public static Boolean isSavedMode = false;
@@ -75,7 +75,7 @@ public class StatusListFragment extends Fragment {
     }
 
     /**
-     * Downloads the story into <ext>/Insta Stories and records it, once per file name.
+     * Downloads the story into <ext>/InstaStories and records it, once per file name.
      */
     public void save() {
         String id = filePath.substring(filePath.lastIndexOf('/') + 1);
@@ -85,7 +85,7 @@ public class StatusListFragment extends Fragment {
             Toast.makeText(context, "Already saved", Toast.LENGTH_SHORT).show();
             return;
         }
-        File file = new File(Environment.getExternalStorageDirectory(), "Insta Stories/" + id);
+        File file = new File(Environment.getExternalStorageDirectory(), "InstaStories/" + id);
         file.getParentFile().mkdirs();
         String postUrl = StoryFetcher.baseUrl + "stories/" + AppConstants.selectedUserName + "/";
         Activity activity = requireActivity();

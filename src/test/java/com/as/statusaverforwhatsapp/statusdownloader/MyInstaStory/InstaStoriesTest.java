@@ -12,6 +12,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
@@ -40,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.history.HistoryStore;
@@ -47,6 +51,7 @@ import app.stories.StoriesFragment;
 import data.FavouritesStore;
 import instagram.InstagramSignIn;
 import instagram.StoryServer;
+import statussaver.actions.StatusListFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstaStoriesTest {
@@ -168,5 +173,69 @@ public class InstaStoriesTest {
         assertEquals(InstaStoryViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("pos", 0));
         assertEquals("http://127.0.0.1:18089/media/jane_doe/a.jpg.jpg", viewer.getStringArrayListExtra("urls").get(0));
+    }
+
+    @Test
+    public void savingAStoryKeepsItOnceInTheHistory() throws Exception {
+        data.AppConstants.selectedUserName = "jane_doe";
+        String media = "http://127.0.0.1:18089/media/jane_doe/";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstaStoryViewActivity.class)
+                .putExtra("isFromNet", true).putExtra("pos", 1)
+                .putStringArrayListExtra("urls", new ArrayList<>(Arrays.asList(media + "a.jpg.jpg", media + "b.mp4")));
+        InstaStoryViewActivity viewer = Robolectric.buildActivity(InstaStoryViewActivity.class, intent).setup().get();
+        StatusListFragment page = (StatusListFragment) viewer.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> ((StatusListFragment) f).filePath.endsWith("b.mp4")).findFirst().get();
+        assertEquals(1, page.selectedItem.type);
+        page.getView().findViewById(R.id.story_save).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Saved"));
+        assertEquals("video", new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "InstaStories/b.mp4").toPath())));
+        page.getView().findViewById(R.id.story_save).performClick();
+        assertEquals("Already saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadsListTheSavedStoryAndOpenIt() throws Exception {
+        File saved = saveStory("a.jpg");
+        StorySaverActivity activity = Robolectric.buildActivity(StorySaverActivity.class).setup().get();
+        activity.findViewById(R.id.downloads).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.downloads_rv);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("jane_doe", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.rl_child).performClick();
+        assertEquals(InstaVideoThumbnailActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("file://" + saved, data.AppConstants.selectedMediaPath);
+    }
+
+    @Test
+    public void downloadsMenuSharesTheSavedFile() throws Exception {
+        saveStory("a.jpg");
+        StorySaverActivity activity = Robolectric.buildActivity(StorySaverActivity.class).setup().get();
+        activity.findViewById(R.id.downloads).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.downloads_rv);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.iv_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.Menu_share));
+        Intent chooser = nextStarted();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", send.getType());
+        assertEquals("content://com.as.statusaverforwhatsapp.statusdownloader.provider/external/InstaStories/a.jpg",
+                send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    @Test
+    public void thumbnailScreenDeletesTheSavedStory() throws Exception {
+        File saved = saveStory("a.jpg");
+        data.AppConstants.selectedMediaPath = "file://" + saved;
+        data.AppConstants.selectedMediaId = "a.jpg";
+        InstaVideoThumbnailActivity screen = Robolectric.buildActivity(InstaVideoThumbnailActivity.class).setup().get();
+        screen.findViewById(R.id.imgDelete).performClick();
+        IOSDialogView dialog = Robolectric.buildActivity(IOSDialogView.class, nextStarted()).setup().get();
+        dialog.findViewById(R.id.textViewPositive).performClick();
+        assertFalse(saved.exists());
+        assertFalse(screen.videoStore.hasHistory("a.jpg"));
+        assertTrue(screen.isFinishing());
     }
 }
