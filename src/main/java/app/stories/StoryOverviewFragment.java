@@ -127,8 +127,7 @@ public class StoryOverviewFragment extends DialogFragment {
         else
             noNetLayout.setVisibility(View.VISIBLE);
 
-        // Until the status screens compile (ButtonClickDispatcher needs WhatsappVideoFragment):
-        // backButton.setOnClickListener(new ButtonClickDispatcher(0, this));
+        backButton.setOnClickListener(new ButtonClickDispatcher(0, this));
 
         // Ads appear only when the user is not ad-free and shouldShowAds agrees.
         if (!adHelper.getRemoveAds() && FileUtils.isNetworkAvailable(requireContext())) {

@@ -37,8 +37,8 @@ import data.AppConstants;
 import statussaver.model.MediaItem;
 
 /**
- * One page of the story viewer: shows selectedItem (arguments "type" and "path") and saves it
- * into the app folder and the history database.
+ * One page of the story viewer: shows selectedItem (arguments "type" and "path"), saves it into
+ * the app folder and the history database, shares it with Instagram, goes back.
  */
 public class StatusListFragment extends Fragment {
     public static Boolean isSavedMode = false;
@@ -71,6 +71,8 @@ public class StatusListFragment extends Fragment {
             video.setVideoURI(Uri.parse(filePath));
         }
         view.findViewById(R.id.story_save).setOnClickListener(v -> save());
+        view.findViewById(R.id.story_share).setOnClickListener(new ShareDownloadClickListener(0, this));
+        view.findViewById(R.id.story_back).setOnClickListener(new WhatsAppShareClickListener(0, this));
         return view;
     }
 

@@ -16,6 +16,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,8 @@ import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaS
 import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaVideoThumbnailActivity;
 import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.SignInStoryActivity;
 import com.as.statusaverforwhatsapp.statusdownloader.R;
+import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.HomeActivity;
+import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaVPlayerActivity;
 import com.welvolia.iosdialogs4android.IOSDialogView;
 
 import org.junit.After;
@@ -40,10 +43,12 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.history.HistoryStore;
@@ -68,6 +73,10 @@ public class InstaStoriesTest {
         Files.write(new File(jane, "b.mp4").toPath(), "video".getBytes());
         Files.write(new File(folder.newFolder("bob"), "c.jpg").toPath(), "image".getBytes());
         server = StoryServer.start(folder.getRoot());
+        // FileProvider caches its roots across tests, each of which has its own external storage.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -112,7 +121,9 @@ public class InstaStoriesTest {
 
     @Test
     public void signInFromTheHowToOpensTheStories() throws Exception {
-        InstaHowToUse howTo = Robolectric.buildActivity(InstaHowToUse.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.relInstaStories).performClick();
+        InstaHowToUse howTo = Robolectric.buildActivity(InstaHowToUse.class, nextStarted()).setup().get();
         howTo.findViewById(R.id.btnContinue).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnLogin).performClick();
         Intent signIn = nextStarted();
@@ -173,6 +184,9 @@ public class InstaStoriesTest {
         assertEquals(InstaStoryViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("pos", 0));
         assertEquals("http://127.0.0.1:18089/media/jane_doe/a.jpg.jpg", viewer.getStringArrayListExtra("urls").get(0));
+        overview.getView().findViewById(R.id.back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(overview.isRemoving() || !overview.isAdded());
     }
 
     @Test
@@ -191,6 +205,12 @@ public class InstaStoriesTest {
         assertEquals("video", new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "InstaStories/b.mp4").toPath())));
         page.getView().findViewById(R.id.story_save).performClick();
         assertEquals("Already saved", ShadowToast.getTextOfLatestToast());
+        page.getView().findViewById(R.id.story_share).performClick();
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.instagram.android", send.getPackage());
+        assertEquals(media + "b.mp4", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        page.getView().findViewById(R.id.story_back).performClick();
+        assertTrue(viewer.isFinishing());
     }
 
     @Test
@@ -237,5 +257,21 @@ public class InstaStoriesTest {
         assertFalse(saved.exists());
         assertFalse(screen.videoStore.hasHistory("a.jpg"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void playerSharesTheSavedVideoAndOpensItsPost() throws Exception {
+        File saved = saveStory("b.mp4");
+        data.AppConstants.selectedMediaPath = "file://" + saved;
+        data.AppConstants.selectedPostUrl = "http://127.0.0.1:18089/stories/jane_doe/";
+        InstaVPlayerActivity player = Robolectric.buildActivity(InstaVPlayerActivity.class).setup().get();
+        player.findViewById(R.id.imgShare).performClick();
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://com.as.statusaverforwhatsapp.statusdownloader.provider/external/InstaStories/b.mp4",
+                send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        player.findViewById(R.id.imgInstagram).performClick();
+        Intent view = nextStarted();
+        assertEquals("com.instagram.android", view.getPackage());
+        assertEquals("http://127.0.0.1:18089/stories/jane_doe/", view.getDataString());
     }
 }

@@ -11,6 +11,7 @@ import com.as.statusaverforwhatsapp.statusdownloader.R;
 
 import app.download.list.DownloadAdapter;
 import app.history.HistoryStore;
+import app.stories.ButtonClickDispatcher;
 import app.ui.InstaVPlayerAdListener;
 import app.ui.InstaVPlayerBackClickListener;
 import app.ui.InstaVPlayerDeleteClickListener;
@@ -38,6 +39,7 @@ public class InstaVPlayerActivity extends LoadingPermissionActivity {
         video.setVideoURI(Uri.parse(AppConstants.selectedMediaPath));
         video.start();
         findViewById(R.id.imgBack).setOnClickListener(new InstaVPlayerBackClickListener(this));
+        findViewById(R.id.imgShare).setOnClickListener(new ButtonClickDispatcher(1, this));
         findViewById(R.id.imgDelete).setOnClickListener(new InstaVPlayerDeleteClickListener(this));
         findViewById(R.id.imgInstagram).setOnClickListener(new OpenInstagramClickListener(this));
         adContainer = findViewById(R.id.adView);
