@@ -19,6 +19,7 @@ import com.as.statusaverforwhatsapp.statusdownloader.R;
 
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class SettingsTest {
     final Application app = RuntimeEnvironment.getApplication();
     final SharedPreferences prefs = app.getSharedPreferences("myPrefs", 0);
+
+    @After
+    public void resetLocale() {
+        Locale.setDefault(Locale.US);
+    }
 
     @Test
     public void notificationSwitchStoresAndStartsOrStopsTheService() {
@@ -70,7 +76,6 @@ public class SettingsTest {
         assertEquals(1, prefs.getInt("which_language", 0));
         assertEquals(HomeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertTrue(settings.isFinishing());
-        Locale.setDefault(Locale.US);
     }
 
     @Test
