@@ -36,7 +36,7 @@ public final class DeleteFileClickListener implements View.OnClickListener {
 		}
 		file0.delete();
 		dialog0.dismiss();
-		f0.refreshSignal.c(true);
+		f0.refreshSignal.setValue(true);
 		// The toast is skipped when the fragment holds no context; the file is deleted and the
 		// dialog dismissed either way.
 		if (f0.context != null) {
