@@ -7,6 +7,7 @@ import app.businessstatus.ui.BusinessDownloadFragment;
 import app.businessstatus.ui.FileListAdder;
 import app.businessstatus.ui.ImageListSetupRunnable;
 import app.businessstatus.ui.ShowHelperTask;
+import app.businessstatus.ui.ShowHelperTaskAlt;
 import app.businessstatus.ui.ShowLoadedViewRunnable;
 import app.businessstatus.ui.WhatsappGridSetupRunnable;
 import app.businessstatus.ui.WhatsappImagesFragment;
@@ -38,7 +39,8 @@ public final class BusinessLoadTask implements Runnable {
         WhatsappImagesFragment fragment = (WhatsappImagesFragment) target;
         File[] files = FileUtils.statusesDir.listFiles();
         if (files == null || files.length == 0) {
-            fragment.handler.post(new ShowHelperTask(fragment));
+            // As in TaskRunnable, an empty folder and an unreadable one each post their own twin.
+            fragment.handler.post(files == null ? new ShowHelperTaskAlt(fragment) : new ShowHelperTask(fragment));
             return;
         }
         Arrays.sort(files);

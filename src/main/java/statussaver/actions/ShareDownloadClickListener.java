@@ -105,9 +105,8 @@ public final class ShareDownloadClickListener implements View.OnClickListener {
                 q.getClass();
 
                 try {
-                    // Keeps the text after the last "/": "/a/b/c.mp4" gives "c.mp4". With no "/",
-                    // lastIndexOf returns -1 and the whole string is kept.
-                    String filename = q.mediaUrl.substring(q.mediaUrl.lastIndexOf("/") + 1);
+                    // The file name of the path or of the document uri: "/a/b/c.mp4" gives "c.mp4".
+                    String filename = FileUtils.statusName(q.mediaUrl);
                     // mediaType picks the destination. Types 1, 2 and 3 each have their own
                     // already-downloaded check and save routine; any other value does nothing.
                     if (q.mediaType == 1) {

@@ -94,7 +94,7 @@ public class MediaProvider extends ContentProvider {
         Bundle result = new Bundle();
         if ("create_delete_request".equals(method)) {
             Intent confirm = new Intent("android.provider.action.DELETE_REQUEST");
-            confirm.setClipData((ClipData) extras.getParcelable("android.intent.extra.CLIP_DATA"));
+            confirm.setClipData((ClipData) extras.getParcelable("clip_data"));
             result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, confirm, PendingIntent.FLAG_IMMUTABLE));
         }
         return result;

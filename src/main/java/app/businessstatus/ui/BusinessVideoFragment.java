@@ -33,6 +33,7 @@ import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
 import app.statuses.StatusItem;
 import app.statuses.WindowUtils;
+import app.tasks.ShowEmptyRunnable;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.BusinessActivity;
@@ -188,7 +189,7 @@ public class BusinessVideoFragment extends Fragment {
         if (videoItems != null && videoItems.size() > 0) {
             handler.post(new ShowVideoListTask(this));
         } else {
-            handler.post(new ShowOpenButtonRunnable(this));
+            handler.post(new ShowEmptyRunnable(1,this));
         }
 
         // While anything is selected, a tap toggles selection instead of opening the player. A

@@ -1,19 +1,30 @@
 package app.businessstatus.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.provider.DocumentsContract;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.externalstorage.ExternalStorageProvider;
 import com.android.providers.media.MediaProvider;
 import com.as.statusaverforwhatsapp.statusdownloader.R;
-import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.WhatsappActivity;
+import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.*;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,20 +32,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
+import app.statuses.StatusItem;
+import app.statuses.StatusViewHolder;
 
+/** WhatsApp and Business statuses: their tabs, and the viewers the tabs open, on files written to the emulated storage. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsappStatusesTest {
     /** FileUtils keeps the folders of the first sandbox that loaded it: every test uses that storage. */
     static final File EXT = FileUtils.statusesDir.getParentFile().getParentFile().getParentFile();
+    static final File SAVED = new File(EXT, "Pictures/Whatsapp Status Saver"), BSAVED = new File(EXT, "Pictures/Business Status Saver");
 
     static void write(File dir, String... names) throws Exception {
         dir.mkdirs();
@@ -50,6 +70,12 @@ public class WhatsappStatusesTest {
         if (files != null) for (File f : files) { deleteAll(f); f.delete(); }
     }
 
+    static List<String> sorted(File dir) {
+        String[] names = dir.list();
+        Arrays.sort(names);
+        return Arrays.asList(names);
+    }
+
     static void await(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -58,13 +84,62 @@ public class WhatsappStatusesTest {
         assertTrue(done.getAsBoolean());
     }
 
+    static <V extends View> V laidOut(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
+    /** A tap on a grid cell: the intent it starts. */
+    static Intent tap(Activity host, RecyclerView grid, int position) {
+        StatusViewHolder cell = (StatusViewHolder) laidOut(grid).findViewHolderForAdapterPosition(position);
+        (cell.parentLayout != null ? cell.parentLayout : cell.parentSaveLayout).performClick();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** The intent an activity started, out of its chooser. */
+    static Intent started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+    }
+
+    static String stream(Intent send) {
+        return FileUtils.statusName(send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    static void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(info);
+        ResolveInfo main = new ResolveInfo();
+        main.activityInfo = new ActivityInfo();
+        main.activityInfo.packageName = pkg;
+        main.activityInfo.name = pkg + ".Main";
+        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), main);
+    }
+
+    /** The host's consent screen for a delete request: the user allows, the host deletes the listed rows. */
+    static int allowDelete(Activity activity) {
+        ShadowActivity.IntentSenderRequest consent = shadowOf(activity).getLastIntentSenderRequest();
+        consent.send();
+        ClipData rows = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getClipData();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            RuntimeEnvironment.getApplication().getContentResolver().delete(rows.getItemAt(i).getUri(), null, null);
+        }
+        return consent.requestCode;
+    }
+
     @Before
     public void hostProviders() {
         ShadowEnvironment.setExternalStorageDirectory(EXT.toPath());
         deleteAll(EXT);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         Robolectric.setupContentProvider(ExternalStorageProvider.class, "com.android.externalstorage.documents");
-        AppPreferences.uri = null;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(
+                new StorageVolumeBuilder("emulated", EXT, "Internal", Process.myUserHandle(), "mounted").setIsPrimary(true).setIsEmulated(true).build());
+        AppPreferences.uri = AppPreferences.secondUri = null;
+        AppPreferences.isRunning = false;
     }
 
     @Test
@@ -74,32 +149,21 @@ public class WhatsappStatusesTest {
         WhatsappImagesFragment images = (WhatsappImagesFragment) activity.pagerAdapter.fragments.get(0);
         await(() -> images.adapter != null);
         assertEquals(2, images.mediaList.size());
-        assertEquals("a.jpg", ((app.statuses.StatusItem) images.mediaList.get(0)).fileName);
+        assertEquals("a.jpg", ((StatusItem) images.mediaList.get(0)).fileName);
 
         images.adapter.clickListener.onItemLongClick(0);
         images.actionModeCallback.onActionItemClicked(images.actionMode, new RoboMenuItem(R.id.toolbar_download));
-        assertTrue(new File(EXT, "Pictures/Whatsapp Status Saver/a.jpg").exists());
+        assertTrue(new File(SAVED, "a.jpg").exists());
 
         images.adapter.clickListener.onItemLongClick(1);
         images.actionModeCallback.onActionItemClicked(images.actionMode, new RoboMenuItem(R.id.toolbar_share));
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = started(activity);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals(1, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
     @Test
-    public void treeGrantListsThroughTheDocumentsProvider() throws Exception {
-        write(new File(EXT, "Android/media/com.whatsapp/WhatsApp/Media/.Statuses"), "x.jpg", "y.mp4");
-        WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
-        WhatsappImagesFragment images = (WhatsappImagesFragment) activity.pagerAdapter.fragments.get(0);
-        await(() -> images.adapter != null);
-        assertEquals(1, images.mediaList.size());
-        assertEquals("x.jpg", FileUtils.statusName(((app.statuses.StatusItem) images.mediaList.get(0)).url));
-    }
-
-    @Test
-    public void videosTabSavesAndSavedTabDeletesThroughTheMediaStore() throws Exception {
+    public void videosTabSavesAndSavedTabSharesAndDeletes() throws Exception {
         write(FileUtils.statusesDir, "v.mp4", "a.jpg");
         WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
         WhatsappVideoFragment videos = (WhatsappVideoFragment) activity.pagerAdapter.fragments.get(1);
@@ -108,34 +172,231 @@ public class WhatsappStatusesTest {
         assertEquals(1, videos.videoItems.size());
         videos.adapter.gridItemListener.onItemLongClick(0);
         videos.actionModeCallback.onActionItemClicked(videos.actionMode, new RoboMenuItem(R.id.toolbar_download));
-        File saved = new File(EXT, "Pictures/Whatsapp Status Saver/v.mp4");
-        assertEquals("v.mp4", new String(java.nio.file.Files.readAllBytes(saved.toPath())));
+        File saved = new File(SAVED, "v.mp4");
+        assertEquals("v.mp4", new String(Files.readAllBytes(saved.toPath())));
 
         activity.viewPager.setCurrentItem(2);
         WhatsAppDownloadFragment savedTab = (WhatsAppDownloadFragment) activity.pagerAdapter.fragments.get(2);
         await(() -> savedTab.selectionTracker != null);
         assertEquals(1, savedTab.mediaItems.size());
         WhatsAppDownloadFragment.selectItem(savedTab, 0);
+        savedTab.actionModeCallback.onActionItemClicked(savedTab.actionMode, new RoboMenuItem(R.id.toolbar_share));
+        assertEquals("v.mp4", FileUtils.statusName(started(activity).getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).toString()));
+        WhatsAppDownloadFragment.selectItem(savedTab, 0);
         savedTab.actionModeCallback.onActionItemClicked(savedTab.actionMode, new RoboMenuItem(R.id.toolbar_delete));
-        // the host's consent screen: the user allows, the host deletes the listed rows
-        assertTrue(shadowOf(activity).getLastIntentSenderRequest() != null);
-        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        android.database.Cursor row = resolver.query(android.provider.MediaStore.Files.getContentUri("external"), null, "_data=?", new String[]{saved.getPath()}, null);
-        row.moveToNext();
-        resolver.delete(android.content.ContentUris.withAppendedId(android.provider.MediaStore.Video.Media.getContentUri("external"), row.getLong(0)), null, null);
-        assertTrue(!saved.exists());
+        allowDelete(activity);
+        assertFalse(saved.exists());
     }
 
     @Test
-    public void businessImagesTabListsAndSavesToTheBusinessFolder() throws Exception {
-        write(FileUtils.businessStatusesDir, "b1.jpg", "b2.mp4");
-        com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.BusinessActivity activity =
-                Robolectric.buildActivity(com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.BusinessActivity.class).setup().get();
+    public void imageViewerSwipesSavesSharesAndReposts() throws Exception {
+        write(FileUtils.statusesDir, "a.jpg", "b.png");
+        WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
+        WhatsappImagesFragment images = (WhatsappImagesFragment) activity.pagerAdapter.fragments.get(0);
+        await(() -> images.adapter != null);
+        ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, tap(activity, images.recyclerView, 1)).setup().get();
+        await(() -> viewer.viewPager.getAdapter() != null);
+        laidOut(viewer.viewPager);
+        viewer.fabDownload.performClick();
+        viewer.fabDownload.performClick();
+        assertEquals("Already Downloaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("b.png"), sorted(SAVED));
+        viewer.viewPager.setCurrentItem(0, false);
+        viewer.fabDownload.performClick();
+        assertEquals(Arrays.asList("a.jpg", "b.png"), sorted(SAVED));
+
+        viewer.fabShare.performClick();
+        assertEquals(Intent.ACTION_SEND, started(viewer).getAction());
+        viewer.fabRepost.performClick();
+        assertEquals("com.whatsapp", started(viewer).getPackage());
+        viewer.onBackPressed();
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void videoViewerSavesSharesRepostsAndPlaysAndPremiumLeavesWithoutAds() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", 0).edit().putBoolean("ss_remove_ads", true).apply();
+        write(FileUtils.statusesDir, "v.mp4");
+        WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
+        WhatsappVideoFragment videos = (WhatsappVideoFragment) activity.pagerAdapter.fragments.get(1);
+        activity.viewPager.setCurrentItem(1);
+        await(() -> videos.adapter != null);
+        VideoViewActivity viewer = Robolectric.buildActivity(VideoViewActivity.class, tap(activity, videos.recyclerView, 0)).setup().get();
+        assertEquals(View.GONE, viewer.adFrame.getVisibility());
+        viewer.downloadFab.performClick();
+        assertEquals(Arrays.asList("v.mp4"), sorted(SAVED));
+        viewer.shareFab.performClick();
+        assertEquals("v.mp4", stream(started(viewer)));
+        viewer.repostFab.performClick();
+        assertEquals("com.whatsapp", started(viewer).getPackage());
+        viewer.PlayActivity(null);
+        StatusSaverVideoPlayerActivity player = Robolectric.buildActivity(StatusSaverVideoPlayerActivity.class, started(viewer)).setup().get();
+        assertEquals(new File(FileUtils.statusesDir, "v.mp4").getPath(), shadowOf(player.videoView).getVideoURIString());
+        viewer.onBackPressed();
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void savedViewerSharesRepostsPlaysAndDeletes() throws Exception {
+        write(SAVED, "a.jpg", "v.mp4", "notes.txt");
+        install("com.whatsapp");
+        WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
+        activity.viewPager.setCurrentItem(2);
+        WhatsAppDownloadFragment savedTab = (WhatsAppDownloadFragment) activity.pagerAdapter.fragments.get(2);
+        await(() -> savedTab.selectionTracker != null);
+        assertEquals(2, savedTab.mediaItems.size());
+        WhatsappDownloadActivity viewer = Robolectric.buildActivity(WhatsappDownloadActivity.class, tap(activity, savedTab.recyclerView, 0)).setup().get();
+        laidOut(viewer.viewPager);
+        viewer.shareFab.performClick();
+        assertEquals("a.jpg", stream(started(viewer)));
+        viewer.repostFab.performClick();
+        assertEquals("com.whatsapp", started(viewer).getPackage());
+        viewer.viewPager.setCurrentItem(1, false);
+        viewer.videoIconButton.performClick();
+        assertEquals(new File(SAVED, "v.mp4").getPath(), started(viewer).getStringExtra("videoFull"));
+
+        viewer.deleteFab.performClick();
+        shadowOf(viewer).callOnActivityResult(allowDelete(viewer), Activity.RESULT_OK, null);
+        await(() -> viewer.viewPager.getAdapter().getCount() == 1);
+        assertFalse(new File(SAVED, "v.mp4").exists());
+        viewer.onBackPressed();
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void savedVideoViewerSharesRepostsAndDeletes() throws Exception {
+        write(SAVED, "v.mp4");
+        install("com.whatsapp");
+        WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
+        activity.viewPager.setCurrentItem(2);
+        WhatsAppDownloadFragment savedTab = (WhatsAppDownloadFragment) activity.pagerAdapter.fragments.get(2);
+        await(() -> savedTab.selectionTracker != null);
+        WhatsappVideoDownloadActivity viewer = Robolectric.buildActivity(WhatsappVideoDownloadActivity.class, tap(activity, savedTab.recyclerView, 0)).setup().get();
+        viewer.shareFab.performClick();
+        assertEquals("v.mp4", stream(started(viewer)));
+        viewer.repostFab.performClick();
+        assertEquals("video/mp4", started(viewer).getType());
+        viewer.deleteFab.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(new File(SAVED, "v.mp4").exists());
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void helperCardOpensWhatsappOrItsStorePage() throws Exception {
+        WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
+        WhatsappImagesFragment images = (WhatsappImagesFragment) activity.pagerAdapter.fragments.get(0);
+        await(() -> images.helperCard.getVisibility() == View.VISIBLE);
+        View open = images.helperCard.findViewById(R.id.open_whats_app);
+        open.performClick();
+        open.performClick();
+        assertEquals("market://details?id=com.whatsapp", started(activity).getDataString());
+        install("com.whatsapp");
+        WhatsappImagesFragment.showHelper(images);
+        open.performClick();
+        assertEquals("com.whatsapp", started(activity).getPackage());
+        assertTrue(AppPreferences.isRunning);
+    }
+
+    @Test
+    public void businessHelperCardOpensBusinessOrItsStorePage() throws Exception {
+        BusinessActivity activity = Robolectric.buildActivity(BusinessActivity.class).setup().get();
+        activity.viewPagerWapp.setCurrentItem(1);
+        BusinessVideoFragment videos = (BusinessVideoFragment) activity.pagerAdapter.fragments.get(1);
+        await(() -> videos.helperCard != null && videos.helperCard.getVisibility() == View.VISIBLE);
+        View open = videos.helperCard.findViewById(R.id.open_whats_app);
+        open.performClick();
+        assertEquals(View.VISIBLE, videos.installNowLayout.getVisibility());
+        videos.installButtonLayout.performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.whatsapp.w4b&hl=en", started(activity).getDataString());
+        install("com.whatsapp.w4b");
+        open.performClick();
+        assertEquals("com.whatsapp.w4b", started(activity).getPackage());
+    }
+
+    /** The folder dialog's Allow opens the picker (request 6); the picked tree comes back to the screen. */
+    static <A extends Activity> void grant(ActivityController<A> screen, Dialog dialog, String tree) {
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.buttonAllow).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen.get()).getNextStartedActivityForResult();
+        assertEquals(6, pick.requestCode);
+        assertTrue(pick.intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI).toString().endsWith("%2FMedia%2F.Statuses"));
+        screen.pause();
+        shadowOf(screen.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(tree)));
+        screen.resume();
+    }
+
+    @Test
+    public void folderGrantIsKeptAndTheTabListsThroughIt() throws Exception {
+        install("com.whatsapp");
+        ActivityController<WhatsappActivity> screen = Robolectric.buildActivity(WhatsappActivity.class).setup();
+        write(new File(EXT, "Android/media/com.whatsapp/WhatsApp/Media/.Statuses"), "x.jpg", "y.mp4");
+        String tree = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses";
+        grant(screen, screen.get().Dialog, tree);
+        assertTrue(screen.get().preferences.sharedPreferences.getBoolean("permission_key", false));
+        assertEquals(tree, AppPreferences.uri.toString());
+        WhatsappImagesFragment images = (WhatsappImagesFragment) screen.get().pagerAdapter.fragments.get(0);
+        await(() -> images.adapter != null && images.mediaList.size() == 1);
+        assertEquals("x.jpg", FileUtils.statusName(((StatusItem) images.mediaList.get(0)).url));
+        assertFalse(Robolectric.buildActivity(WhatsappActivity.class).setup().get().Dialog.isShowing());
+    }
+
+    @Test
+    public void businessFolderGrantListsThroughItAndSavesUnderTheFileName() throws Exception {
+        install("com.whatsapp.w4b");
+        ActivityController<BusinessActivity> screen = Robolectric.buildActivity(BusinessActivity.class).setup();
+        BusinessActivity activity = screen.get();
+        write(new File(EXT, "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses"), "x.jpg", "y.mp4");
+        String tree = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses";
+        grant(screen, activity.permissionDialog, tree);
+        assertTrue(activity.prefsHelper.sharedPreferences.getBoolean("bwpermission_key", false));
+        assertEquals(tree, AppPreferences.secondUri.toString());
+        BusinessImageFragment images = (BusinessImageFragment) activity.pagerAdapter.fragments.get(0);
+        await(() -> images.adapter != null && images.statusItems.size() == 1);
+
+        activity.viewPagerWapp.setCurrentItem(1);
+        BusinessVideoFragment videos = (BusinessVideoFragment) activity.pagerAdapter.fragments.get(1);
+        await(() -> videos.videoAdapter != null);
+        VideoViewActivity viewer = Robolectric.buildActivity(VideoViewActivity.class, tap(activity, videos.recyclerView, 0)).setup().get();
+        viewer.downloadFab.performClick();
+        assertEquals(Arrays.asList("y.mp4"), sorted(BSAVED));
+    }
+
+    @Test
+    public void businessTabsAndViewersSaveToTheBusinessFolderAndRepostToBusiness() throws Exception {
+        write(FileUtils.businessStatusesDir, "a.jpg", "b.jpg", "v.mp4");
+        install("com.whatsapp.w4b");
+        BusinessActivity activity = Robolectric.buildActivity(BusinessActivity.class).setup().get();
         BusinessImageFragment images = (BusinessImageFragment) activity.pagerAdapter.fragments.get(0);
         await(() -> images.adapter != null);
-        assertEquals(1, images.statusItems.size());
+        assertEquals(2, images.statusItems.size());
         images.adapter.clickListener.onItemLongClick(0);
         images.actionCallback.onActionItemClicked(images.actionMode, new RoboMenuItem(R.id.toolbar_download));
-        assertTrue(new File(EXT, "Pictures/Business Status Saver/b1.jpg").exists());
+        ImageViewActivity image = Robolectric.buildActivity(ImageViewActivity.class, tap(activity, images.imagesRecycler, 1)).setup().get();
+        await(() -> image.viewPager.getAdapter() != null);
+        laidOut(image.viewPager);
+        image.fabDownload.performClick();
+        image.fabRepost.performClick();
+        assertEquals("com.whatsapp.w4b", started(image).getPackage());
+
+        activity.viewPagerWapp.setCurrentItem(1);
+        BusinessVideoFragment videos = (BusinessVideoFragment) activity.pagerAdapter.fragments.get(1);
+        await(() -> videos.videoAdapter != null);
+        VideoViewActivity video = Robolectric.buildActivity(VideoViewActivity.class, tap(activity, videos.recyclerView, 0)).setup().get();
+        video.downloadFab.performClick();
+        video.downloadFab.performClick();
+        assertEquals("Already Downloaded", ShadowToast.getTextOfLatestToast());
+        video.repostFab.performClick();
+        assertEquals("com.whatsapp.w4b", started(video).getPackage());
+        assertEquals(Arrays.asList("a.jpg", "b.jpg", "v.mp4"), sorted(BSAVED));
+
+        activity.viewPagerWapp.setCurrentItem(2);
+        BusinessDownloadFragment savedTab = (BusinessDownloadFragment) activity.pagerAdapter.fragments.get(2);
+        await(() -> savedTab.selectionTracker != null);
+        WhatsappDownloadActivity saved = Robolectric.buildActivity(WhatsappDownloadActivity.class, tap(activity, savedTab.recyclerView, 0)).setup().get();
+        laidOut(saved.viewPager);
+        saved.repostFab.performClick();
+        assertEquals("com.whatsapp.w4b", started(saved).getPackage());
     }
 }

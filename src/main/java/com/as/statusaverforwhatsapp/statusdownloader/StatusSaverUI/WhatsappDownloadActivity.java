@@ -124,6 +124,7 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
         // The shared list is emptied before the background scan refills it. Until then, the pager
         // and page listener see an empty list.
         AppPreferences.downloadedItems.clear();
+        activity.viewPager.getAdapter().notifyDataSetChanged();
         activity.statusList = new ArrayList();
         // This folder choice must match the one in onCreate for "WSave". API 30+ uses Pictures,
         // API 29 uses DCIM, and older versions use FileUtils.savePath when it is set.
@@ -149,6 +150,7 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
     public static void loadBusinessStatuses(WhatsappDownloadActivity activity) {
         File file;
         AppPreferences.downloadedItems.clear();
+        activity.viewPager.getAdapter().notifyDataSetChanged();
         activity.statusList = new ArrayList();
         if (Build.VERSION.SDK_INT > 29) {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Business Status Saver");
