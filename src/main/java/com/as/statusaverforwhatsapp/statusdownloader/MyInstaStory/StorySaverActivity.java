@@ -166,10 +166,10 @@ public class StorySaverActivity extends AppCompatActivity implements View.OnClic
     @Override
     public final void onResume() {
         super.onResume();
-        Boolean is_premium = this.prefsStore.prefs.getBoolean("REMOVE_ADS", false);
+        Boolean is_premium = this.appPreferences.getRemoveAds();
         if (is_premium) {
-            // Fails for users who removed ads.
-            throw null;
+            // Users who removed ads see no banner.
+            adFrame.setVisibility(View.GONE);
         }
     }
 

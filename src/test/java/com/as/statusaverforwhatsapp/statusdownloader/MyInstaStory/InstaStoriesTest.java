@@ -274,4 +274,11 @@ public class InstaStoriesTest {
         assertEquals("com.instagram.android", view.getPackage());
         assertEquals("http://127.0.0.1:18089/stories/jane_doe/", view.getDataString());
     }
+
+    @Test
+    public void removedAdsHideTheBanner() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", 0).edit().putBoolean("ss_remove_ads", true).commit();
+        StorySaverActivity activity = Robolectric.buildActivity(StorySaverActivity.class).setup().get();
+        assertEquals(View.GONE, activity.adFrame.getVisibility());
+    }
 }
