@@ -22,20 +22,26 @@ import java.util.Set;
 import java.util.UUID;
 
 public final class StoryServer {
-    public static final int PORT = 18089;
     private final File root;
     private final HttpServer server;
     private final Set<String> sessions = new HashSet<>();
 
-    private StoryServer(File root) throws IOException {
+    private StoryServer(File root, int port) throws IOException {
         this.root = root;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
     }
 
-    public static StoryServer start(File root) throws IOException {
-        return new StoryServer(root);
+    /**
+     * Port 0 picks a free port; url() tells which.
+     */
+    public static StoryServer start(File root, int port) throws IOException {
+        return new StoryServer(root, port);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     public void stop() {
@@ -50,7 +56,7 @@ public final class StoryServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String base = "http://127.0.0.1:" + PORT + "/media/";
+        String base = url() + "media/";
         try {
             if (path.equals("/accounts/login/")) {
                 String session = UUID.randomUUID().toString();

@@ -1,6 +1,7 @@
 package app.api;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 
@@ -19,15 +20,15 @@ import data.StoryItem;
 import statussaver.model.MediaItem;
 
 /**
- * Reads the story tray and one user's stories from the server at the base URL the setting
- * insta_api_url names, sending the session saved at sign-in.
+ * Reads the story tray and one user's stories from the server at the base URL of the setting
+ * "insta_api_url" (default prefs, else the string resource), sending the session saved at sign-in.
  */
 public final class StoryFetcher {
     public static String baseUrl;
     public static String session;
 
     public static void useSession(Context context) {
-        baseUrl = context.getString(R.string.insta_api_url);
+        baseUrl = PreferenceManager.getDefaultSharedPreferences(context).getString("insta_api_url", context.getString(R.string.insta_api_url));
         session = new KeyboardPrefsStore(context).prefs.getString("sessionid", null);
     }
 

@@ -72,7 +72,9 @@ public class InstaStoriesTest {
         Files.write(new File(jane, "a.jpg").toPath(), "image".getBytes());
         Files.write(new File(jane, "b.mp4").toPath(), "video".getBytes());
         Files.write(new File(folder.newFolder("bob"), "c.jpg").toPath(), "image".getBytes());
-        server = StoryServer.start(folder.getRoot());
+        server = StoryServer.start(folder.getRoot(), 0);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("insta_api_url", server.url()).commit();
         // FileProvider caches its roots across tests, each of which has its own external storage.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -96,8 +98,8 @@ public class InstaStoriesTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    static void signIn() throws Exception {
-        String[] session = InstagramSignIn.signIn("http://127.0.0.1:" + StoryServer.PORT + "/");
+    void signIn() throws Exception {
+        String[] session = InstagramSignIn.signIn(server.url());
         RuntimeEnvironment.getApplication().getSharedPreferences("keyboard_prefs", 0).edit()
                 .putString("user_idd", session[0]).putString("sessionid", session[1]).commit();
     }
@@ -183,7 +185,7 @@ public class InstaStoriesTest {
         Intent viewer = nextStarted();
         assertEquals(InstaStoryViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("pos", 0));
-        assertEquals("http://127.0.0.1:18089/media/jane_doe/a.jpg.jpg", viewer.getStringArrayListExtra("urls").get(0));
+        assertEquals(server.url() + "media/jane_doe/a.jpg.jpg", viewer.getStringArrayListExtra("urls").get(0));
         overview.getView().findViewById(R.id.back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(overview.isRemoving() || !overview.isAdded());
@@ -192,7 +194,7 @@ public class InstaStoriesTest {
     @Test
     public void savingAStoryKeepsItOnceInTheHistory() throws Exception {
         data.AppConstants.selectedUserName = "jane_doe";
-        String media = "http://127.0.0.1:18089/media/jane_doe/";
+        String media = server.url() + "media/jane_doe/";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstaStoryViewActivity.class)
                 .putExtra("isFromNet", true).putExtra("pos", 1)
                 .putStringArrayListExtra("urls", new ArrayList<>(Arrays.asList(media + "a.jpg.jpg", media + "b.mp4")));

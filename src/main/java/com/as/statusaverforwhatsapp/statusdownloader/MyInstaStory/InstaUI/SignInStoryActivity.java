@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.StorySaverActivity;
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 
+import app.api.StoryFetcher;
 import app.ui.KeyboardPrefsStore;
 import app.ui.LoadingPermissionActivity;
 import instagram.InstagramSignIn;
@@ -27,7 +28,8 @@ public class SignInStoryActivity extends LoadingPermissionActivity {
 
     public void signIn() {
         loadingDialog.show();
-        String baseUrl = getString(R.string.insta_api_url);
+        StoryFetcher.useSession(this);
+        String baseUrl = StoryFetcher.baseUrl;
         new Thread(() -> {
             try {
                 String[] session = InstagramSignIn.signIn(baseUrl);
