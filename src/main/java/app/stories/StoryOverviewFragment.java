@@ -129,7 +129,7 @@ public class StoryOverviewFragment extends DialogFragment {
 
         backButton.setOnClickListener(new ButtonClickDispatcher(0, this));
 
-        // Ads appear only when the user is not ad-free and shouldShowAds agrees.
+        // Ads appear only when the user is not ad-free and a network is available.
         if (!adHelper.getRemoveAds() && FileUtils.isNetworkAvailable(requireContext())) {
 
 
