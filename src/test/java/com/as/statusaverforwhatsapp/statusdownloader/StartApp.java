@@ -8,9 +8,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.android.externalstorage.ExternalStorageProvider;
+import com.android.providers.media.MediaProvider;
+
+import instagram.StoryServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,12 +47,20 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The host's media store and documents provider, and Instagram's server, as stand-ins.
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        Robolectric.setupContentProvider(ExternalStorageProvider.class, "com.android.externalstorage.documents");
+        File stories = new File("target/insta-server");
+        stories.mkdirs();
+        StoryServer server = StoryServer.start(stories, 0);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("insta_api_url", server.url()).commit();
         System.out.println("First run:");
         Activity howTo = follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         howTo.findViewById(R.id.relNext).performClick();
         follow(shadowOf(howTo).getNextStartedActivity());
         System.out.println("Later run:");
         follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        server.stop();
     }
 
     /** Starts the screen the intent names, shows it, runs the main looper and follows what it opens. */
