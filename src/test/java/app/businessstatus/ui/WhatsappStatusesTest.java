@@ -398,5 +398,9 @@ public class WhatsappStatusesTest {
         laidOut(saved.viewPager);
         saved.repostFab.performClick();
         assertEquals("com.whatsapp.w4b", started(saved).getPackage());
+        BusinessDownloadFragment.selectItem(savedTab, 2);
+        savedTab.actionModeCallback.onActionItemClicked(savedTab.actionMode, new RoboMenuItem(R.id.toolbar_delete));
+        allowDelete(activity);
+        assertEquals(Arrays.asList("a.jpg", "b.jpg"), sorted(BSAVED));
     }
 }
