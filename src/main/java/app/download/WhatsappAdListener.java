@@ -33,11 +33,11 @@ public final class WhatsappAdListener extends AdListener {
 
     @Override
     public final void onAdLoaded() {
-        if (activity.adView.getVisibility() == View.VISIBLE) {
-            activity.adView.setVisibility(View.GONE);
+        if (activity.adShimmerView.getVisibility() == View.VISIBLE) {
+            activity.adShimmerView.setVisibility(View.GONE);
         }
-        if (activity.adShimmerView.getVisibility() == View.GONE) {
-            activity.adShimmerView.setVisibility(View.VISIBLE);
+        if (activity.adView.getVisibility() == View.GONE) {
+            activity.adView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -284,6 +284,17 @@ public class WhatsappStatusesTest {
     }
 
     @Test
+    public void bannerHidesOnNoFillAndShowsOnceLoaded() {
+        WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.adShimmerView.getVisibility());
+        assertEquals(View.GONE, activity.adView.getVisibility());
+        new app.download.WhatsappAdListener(activity).onAdLoaded();
+        assertEquals(View.VISIBLE, activity.adView.getVisibility());
+        assertEquals(View.GONE, activity.adShimmerView.getVisibility());
+    }
+
+    @Test
     public void helperCardOpensWhatsappOrItsStorePage() throws Exception {
         WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
         WhatsappImagesFragment images = (WhatsappImagesFragment) activity.pagerAdapter.fragments.get(0);
