@@ -110,21 +110,12 @@ public class ImageViewActivity extends AppCompatActivity {
   /**
    * The pager's page listener; the FAB listeners it binds reach the screen through activity.
    */
-  public static class PageHandler implements ViewPager.OnPageChangeListener {
+  public abstract static class PageHandler implements ViewPager.OnPageChangeListener {
     public final ImageViewActivity activity;
 
     public PageHandler(ImageViewActivity activity) {
       this.activity = activity;
     }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
-
-    @Override
-    public void onPageSelected(int position) {}
-
-    @Override
-    public void onPageScrollStateChanged(int state) {}
   }
   
   @Override
