@@ -11,22 +11,19 @@ import app.statuses.AppPreferences;
 import app.statuses.StatusItem;
 
 /**
- * Lists the saved WhatsApp statuses (type 1: a WhatsAppDownloadFragment) off the main thread,
+ * Lists the saved WhatsApp statuses of a WhatsAppDownloadFragment (type 1) off the main thread,
  * publishes them as AppPreferences.downloadedItems for the saved-items pager, then posts the grid
  * or the empty view.
  */
 public final class StatusLoadTask implements Runnable {
-    public final int type;
-    public final Object target;
+    public final WhatsAppDownloadFragment fragment;
 
-    public StatusLoadTask(int type, Object target) {
-        this.type = type;
-        this.target = target;
+    public StatusLoadTask(int type, WhatsAppDownloadFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
-        WhatsAppDownloadFragment fragment = (WhatsAppDownloadFragment) target;
         listSaved(fragment.statusDir, fragment.mediaItems);
         AppPreferences.downloadedItems = fragment.mediaItems;
         fragment.handler.post(fragment.mediaItems.isEmpty() ? new FileScanRunnable(0, fragment) : new ListSetupRunnable(0, fragment));

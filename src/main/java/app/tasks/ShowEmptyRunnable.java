@@ -12,17 +12,14 @@ import app.businessstatus.ui.BusinessVideoFragment;
  * card replaces the grid, and its button opens WhatsApp Business or offers its store page.
  */
 public final class ShowEmptyRunnable implements Runnable {
-    public final int type;
-    public final Object owner;
+    public final BusinessVideoFragment fragment;
 
-    public ShowEmptyRunnable(int type, Object owner) {
-        this.type = type;
-        this.owner = owner;
+    public ShowEmptyRunnable(int type, BusinessVideoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
-        BusinessVideoFragment fragment = (BusinessVideoFragment) owner;
         fragment.helperCard.setVisibility(View.VISIBLE);
         fragment.recyclerView.setVisibility(View.GONE);
         fragment.helperCard.findViewById(R.id.open_whats_app).setOnClickListener(new BusinessInstallClickListener(fragment));
