@@ -1,6 +1,6 @@
 // Stand-in for the OneSignal push SDK (not served), under the name the app calls it by: g and f are
 // the logcat and visual log levels, y(Context) starts the SDK, O(String) sets the app id. No push
-// server is reached, so no push message ever arrives.
+// server is reached, so there is nothing to start and no push message ever arrives.
 package com.onesignal;
 
 import android.content.Context;
@@ -8,14 +8,10 @@ import android.content.Context;
 public class s3_2 {
     public static int g;
     public static int f;
-    public static Context context;
-    public static String appId;
 
     public static void y(Context context) {
-        s3_2.context = context.getApplicationContext();
     }
 
     public static void O(String appId) {
-        s3_2.appId = appId;
     }
 }
