@@ -1,3 +1,4 @@
+// Stand-in for the host's media store, which Robolectric lacks (see the class comment).
 package com.android.providers.media;
 
 import android.app.PendingIntent;
