@@ -56,7 +56,7 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
                 Intent intent2 = new Intent();
                 intent2.setAction("android.intent.action.SEND");
                 intent2.setPackage("com.whatsapp.w4b");
-                intent2.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(pageHandler.activity, statusItem.file.getAbsolutePath()));
+                intent2.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(pageHandler.activity, statusItem.url));
                 intent2.setType("image/jpeg");
                 intent2.addFlags(1);
                 try {

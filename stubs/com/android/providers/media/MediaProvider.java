@@ -30,6 +30,8 @@ import java.util.Map;
 public class MediaProvider extends ContentProvider {
     public static final Map<Long, File> rows = new HashMap<>();
     private static long nextId = 1;
+    /** Each delete request is its own pending intent: Android matches them without their clip data. */
+    private static int nextRequest;
 
     @Override
     public boolean onCreate() {
@@ -96,7 +98,7 @@ public class MediaProvider extends ContentProvider {
         if ("create_delete_request".equals(method)) {
             Intent confirm = new Intent("android.provider.action.DELETE_REQUEST");
             confirm.setClipData((ClipData) extras.getParcelable("clip_data"));
-            result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, confirm, PendingIntent.FLAG_IMMUTABLE));
+            result.putParcelable("result", PendingIntent.getActivity(getContext(), nextRequest++, confirm, PendingIntent.FLAG_IMMUTABLE));
         }
         return result;
     }

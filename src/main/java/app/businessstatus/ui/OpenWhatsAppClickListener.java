@@ -2,7 +2,6 @@ package app.businessstatus.ui;
 
 import android.view.View;
 
-import com.as.statusaverforwhatsapp.statusdownloader.R;
 
 import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
@@ -25,10 +24,10 @@ public final class OpenWhatsAppClickListener implements View.OnClickListener {
             AppPreferences.isRunning = true;
             FileUtils.openWhatsApp(fragment.getActivity());
         } else {
-            // WhatsApp is missing: show the card that leads to the store
+            // WhatsApp is missing: show the card's install row, which leads to the store
             fragment.helperCard.setVisibility(View.VISIBLE);
-            // Each call replaces the button's listener.
-            fragment.helperCard.findViewById(R.id.open_whats_app).setOnClickListener(new MarketClickListener(fragment));
+            fragment.installNowLayout.setVisibility(View.VISIBLE);
+            fragment.installLayout.setOnClickListener(new MarketClickListener(fragment));
         }
     }
 }

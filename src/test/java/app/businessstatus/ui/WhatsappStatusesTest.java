@@ -12,13 +12,16 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.provider.DocumentsContract;
+import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.externalstorage.ExternalStorageProvider;
@@ -88,6 +91,22 @@ public class WhatsappStatusesTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
         return view;
+    }
+
+    /** A user's tap: down and up through the window at the view's visible centre. */
+    static void press(Activity activity, View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void networkOff() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
     /** A tap on a grid cell: the intent it starts. */
@@ -197,17 +216,18 @@ public class WhatsappStatusesTest {
         ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, tap(activity, images.recyclerView, 1)).setup().get();
         await(() -> viewer.viewPager.getAdapter() != null);
         laidOut(viewer.viewPager);
-        viewer.fabDownload.performClick();
-        viewer.fabDownload.performClick();
+        press(viewer, viewer.fabPopup);
+        press(viewer, viewer.fabDownload);
+        press(viewer, viewer.fabDownload);
         assertEquals("Already Downloaded", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("b.png"), sorted(SAVED));
         viewer.viewPager.setCurrentItem(0, false);
-        viewer.fabDownload.performClick();
+        press(viewer, viewer.fabDownload);
         assertEquals(Arrays.asList("a.jpg", "b.png"), sorted(SAVED));
 
-        viewer.fabShare.performClick();
+        press(viewer, viewer.fabShare);
         assertEquals(Intent.ACTION_SEND, started(viewer).getAction());
-        viewer.fabRepost.performClick();
+        press(viewer, viewer.fabRepost);
         assertEquals("com.whatsapp", started(viewer).getPackage());
         viewer.onBackPressed();
         assertTrue(viewer.isFinishing());
@@ -223,11 +243,12 @@ public class WhatsappStatusesTest {
         await(() -> videos.adapter != null);
         VideoViewActivity viewer = Robolectric.buildActivity(VideoViewActivity.class, tap(activity, videos.recyclerView, 0)).setup().get();
         assertEquals(View.GONE, viewer.adFrame.getVisibility());
-        viewer.downloadFab.performClick();
+        press(viewer, viewer.popupFab);
+        press(viewer, viewer.downloadFab);
         assertEquals(Arrays.asList("v.mp4"), sorted(SAVED));
-        viewer.shareFab.performClick();
+        press(viewer, viewer.shareFab);
         assertEquals("v.mp4", stream(started(viewer)));
-        viewer.repostFab.performClick();
+        press(viewer, viewer.repostFab);
         assertEquals("com.whatsapp", started(viewer).getPackage());
         viewer.PlayActivity(null);
         StatusSaverVideoPlayerActivity player = Robolectric.buildActivity(StatusSaverVideoPlayerActivity.class, started(viewer)).setup().get();
@@ -247,15 +268,16 @@ public class WhatsappStatusesTest {
         assertEquals(2, savedTab.mediaItems.size());
         WhatsappDownloadActivity viewer = Robolectric.buildActivity(WhatsappDownloadActivity.class, tap(activity, savedTab.recyclerView, 0)).setup().get();
         laidOut(viewer.viewPager);
-        viewer.shareFab.performClick();
+        press(viewer, viewer.popupFab);
+        press(viewer, viewer.shareFab);
         assertEquals("a.jpg", stream(started(viewer)));
-        viewer.repostFab.performClick();
+        press(viewer, viewer.repostFab);
         assertEquals("com.whatsapp", started(viewer).getPackage());
         viewer.viewPager.setCurrentItem(1, false);
         viewer.videoIconButton.performClick();
         assertEquals(new File(SAVED, "v.mp4").getPath(), started(viewer).getStringExtra("videoFull"));
 
-        viewer.deleteFab.performClick();
+        press(viewer, viewer.deleteFab);
         shadowOf(viewer).callOnActivityResult(allowDelete(viewer), Activity.RESULT_OK, null);
         await(() -> viewer.viewPager.getAdapter().getCount() == 1);
         assertFalse(new File(SAVED, "v.mp4").exists());
@@ -266,17 +288,19 @@ public class WhatsappStatusesTest {
     @Test
     public void savedVideoViewerSharesRepostsAndDeletes() throws Exception {
         write(SAVED, "v.mp4");
+        networkOff();
         install("com.whatsapp");
         WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
         activity.viewPager.setCurrentItem(2);
         WhatsAppDownloadFragment savedTab = (WhatsAppDownloadFragment) activity.pagerAdapter.fragments.get(2);
         await(() -> savedTab.selectionTracker != null);
         WhatsappVideoDownloadActivity viewer = Robolectric.buildActivity(WhatsappVideoDownloadActivity.class, tap(activity, savedTab.recyclerView, 0)).setup().get();
-        viewer.shareFab.performClick();
+        press(viewer, viewer.popupFab);
+        press(viewer, viewer.shareFab);
         assertEquals("v.mp4", stream(started(viewer)));
-        viewer.repostFab.performClick();
+        press(viewer, viewer.repostFab);
         assertEquals("video/mp4", started(viewer).getType());
-        viewer.deleteFab.performClick();
+        press(viewer, viewer.deleteFab);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(new File(SAVED, "v.mp4").exists());
@@ -300,8 +324,8 @@ public class WhatsappStatusesTest {
         WhatsappImagesFragment images = (WhatsappImagesFragment) activity.pagerAdapter.fragments.get(0);
         await(() -> images.helperCard.getVisibility() == View.VISIBLE);
         View open = images.helperCard.findViewById(R.id.open_whats_app);
-        open.performClick();
-        open.performClick();
+        press(activity, open);
+        press(activity, images.installLayout);
         assertEquals("market://details?id=com.whatsapp", started(activity).getDataString());
         install("com.whatsapp");
         WhatsappImagesFragment.showHelper(images);
@@ -353,18 +377,35 @@ public class WhatsappStatusesTest {
         assertFalse(Robolectric.buildActivity(WhatsappActivity.class).setup().get().Dialog.isShowing());
     }
 
-    @Test
-    public void businessFolderGrantListsThroughItAndSavesUnderTheFileName() throws Exception {
+/** Business on the storage-access path: the folder granted, x.jpg and y.mp4 in it, the images tab listed. */
+    static BusinessActivity businessTree() throws Exception {
         install("com.whatsapp.w4b");
         ActivityController<BusinessActivity> screen = Robolectric.buildActivity(BusinessActivity.class).setup();
-        BusinessActivity activity = screen.get();
         write(new File(EXT, "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses"), "x.jpg", "y.mp4");
-        String tree = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses";
-        grant(screen, activity.permissionDialog, tree);
-        assertTrue(activity.prefsHelper.sharedPreferences.getBoolean("bwpermission_key", false));
-        assertEquals(tree, AppPreferences.secondUri.toString());
-        BusinessImageFragment images = (BusinessImageFragment) activity.pagerAdapter.fragments.get(0);
+        grant(screen, screen.get().permissionDialog, "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses");
+        BusinessImageFragment images = (BusinessImageFragment) screen.get().pagerAdapter.fragments.get(0);
         await(() -> images.adapter != null && images.statusItems.size() == 1);
+        return screen.get();
+    }
+
+    @Test
+    public void businessTreeImageRepostsToBusiness() throws Exception {
+        BusinessActivity activity = businessTree();
+        BusinessImageFragment images = (BusinessImageFragment) activity.pagerAdapter.fragments.get(0);
+        ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, tap(activity, images.imagesRecycler, 0)).setup().get();
+        await(() -> viewer.viewPager.getAdapter() != null);
+        press(viewer, viewer.fabPopup);
+        press(viewer, viewer.fabRepost);
+        Intent send = started(viewer);
+        assertEquals("com.whatsapp.w4b", send.getPackage());
+        assertEquals("x.jpg", stream(send));
+    }
+
+    @Test
+    public void businessFolderGrantListsThroughItAndSavesUnderTheFileName() throws Exception {
+        BusinessActivity activity = businessTree();
+        assertTrue(activity.prefsHelper.sharedPreferences.getBoolean("bwpermission_key", false));
+        assertTrue(AppPreferences.secondUri.toString().endsWith("WhatsApp%20Business%2FMedia%2F.Statuses"));
 
         activity.viewPagerWapp.setCurrentItem(1);
         BusinessVideoFragment videos = (BusinessVideoFragment) activity.pagerAdapter.fragments.get(1);
@@ -413,5 +454,42 @@ public class WhatsappStatusesTest {
         savedTab.actionModeCallback.onActionItemClicked(savedTab.actionMode, new RoboMenuItem(R.id.toolbar_delete));
         allowDelete(activity);
         assertEquals(Arrays.asList("a.jpg", "b.jpg"), sorted(BSAVED));
+    }
+
+    @Test
+    public void statusScreensShowOneTopBar() {
+        for (Class<? extends AppCompatActivity> screen : Arrays.asList(WhatsappActivity.class, BusinessActivity.class, ImageViewActivity.class,
+                VideoViewActivity.class, WhatsappDownloadActivity.class, WhatsappVideoDownloadActivity.class)) {
+            assertNull(Robolectric.buildActivity(screen).setup().get().getSupportActionBar());
+        }
+    }
+
+    @Test
+    public void gridsShowWithTheNetworkOnAndOff() throws Exception {
+        write(FileUtils.businessStatusesDir, "a.jpg");
+        for (int run = 0; run < 2; run++) {
+            if (run == 1) networkOff();
+            BusinessActivity activity = Robolectric.buildActivity(BusinessActivity.class).setup().get();
+            BusinessImageFragment images = (BusinessImageFragment) activity.pagerAdapter.fragments.get(0);
+            await(() -> images.adapter != null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(images.imagesRecycler.isShown() && images.imagesRecycler.getHeight() > 0);
+        }
+    }
+
+    @Test
+    public void twoDeletesInOneRunEachRemoveTheirOwnFiles() throws Exception {
+        write(SAVED, "a.jpg", "b.jpg");
+        WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
+        activity.viewPager.setCurrentItem(2);
+        WhatsAppDownloadFragment savedTab = (WhatsAppDownloadFragment) activity.pagerAdapter.fragments.get(2);
+        await(() -> savedTab.selectionTracker != null);
+        for (String left : new String[] {"b.jpg", null}) {
+            WhatsAppDownloadFragment.selectItem(savedTab, 0);
+            savedTab.actionModeCallback.onActionItemClicked(savedTab.actionMode, new RoboMenuItem(R.id.toolbar_delete));
+            shadowOf(activity).callOnActivityResult(allowDelete(activity), Activity.RESULT_OK, null);
+            assertEquals(left == null ? Arrays.asList() : Arrays.asList(left), sorted(SAVED));
+            await(() -> savedTab.mediaItems.size() == (left == null ? 0 : 1));
+        }
     }
 }

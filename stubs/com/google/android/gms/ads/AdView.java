@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served): a banner view whose loads never fill,
-// so the listener's failure branch runs on the main thread.
+// so the listener's failure branch runs on the main thread; an unfilled banner takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,6 +12,11 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
     }
 
     public void setAdListener(AdListener adListener) {

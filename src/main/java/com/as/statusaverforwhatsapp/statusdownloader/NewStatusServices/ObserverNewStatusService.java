@@ -116,6 +116,9 @@ public class ObserverNewStatusService extends Service {
     public final void onDestroy() {
         super.onDestroy();
         Log.d("MediaListenerService", "onDestroy: ");
+        for (FileObserver observer : new FileObserver[]{observerWhatsapp, observerIWhatsapp, observerBusiness, observerBWhatsapp}) {
+            if (observer != null) observer.stopWatching();
+        }
     }
 
     @Override

@@ -133,7 +133,7 @@ public class ManageSetting extends AppCompatActivity implements View.OnClickList
         prefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         adContainer = findViewById(R.id.adView);
-        String selectedLanguage = prefs.getString("Locale.Helper.Selected.Language", "en");
+        selectedLanguage = prefs.getString("Locale.Helper.Selected.Language", "en");
 
         goBackLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,9 @@ import android.os.FileObserver;
 import android.os.Looper;
 
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.BusinessActivity;
+import com.as.statusaverforwhatsapp.statusdownloader.R;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.HomeActivity;
+import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ManageSetting;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.WhatsappActivity;
 
 import java.io.File;
@@ -37,11 +39,14 @@ public class ObserverNewStatusServiceTest {
     final Application app = RuntimeEnvironment.getApplication();
     final NotificationManager manager = app.getSystemService(NotificationManager.class);
 
-    ServiceController<ObserverNewStatusService> start(String pkg, String folder) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        new File(Environment.getExternalStorageDirectory(), "Android/media/" + pkg + "/" + folder + "/Media/.Statuses").mkdirs();
+    /** Installs each package with its status folder (package, folder, ...) and creates the service. */
+    ServiceController<ObserverNewStatusService> start(String... pkgAndFolder) {
+        for (int i = 0; i < pkgAndFolder.length; i += 2) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkgAndFolder[i];
+            shadowOf(app.getPackageManager()).installPackage(info);
+            new File(Environment.getExternalStorageDirectory(), "Android/media/" + pkgAndFolder[i] + "/" + pkgAndFolder[i + 1] + "/Media/.Statuses").mkdirs();
+        }
         return Robolectric.buildService(ObserverNewStatusService.class).create();
     }
 
@@ -88,5 +93,22 @@ public class ObserverNewStatusServiceTest {
         Intent opens = alertOpens();
         assertEquals(BusinessActivity.class.getName(), opens.getComponent().getClassName());
         assertTrue(opens.getBooleanExtra("images", false));
+    }
+
+    @Test
+    public void notificationsSwitchedOffInSettingsPostNoMoreAlerts() throws Exception {
+        ServiceController<ObserverNewStatusService> controller = start("com.whatsapp", "WhatsApp", "com.whatsapp.w4b", "WhatsApp Business");
+        ManageSetting settings = Robolectric.setupActivity(ManageSetting.class);
+        settings.findViewById(R.id.linNotification).performClick();
+        settings.findViewById(R.id.linNotification).performClick();
+        assertEquals(ObserverNewStatusService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        controller.destroy();
+        new File(controller.get().whatsappPath, "a1.jpg").createNewFile();
+        new File(controller.get().businessPath, "b1.jpg").createNewFile();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(manager).getNotification(1));
     }
 }

@@ -79,6 +79,17 @@ public class SettingsTest {
     }
 
     @Test
+    public void selectWithoutPickingAnotherRowKeepsTheSavedLanguage() {
+        prefs.edit().putString("Locale.Helper.Selected.Language", "hi").putInt("which_language", 6).commit();
+        ManageSetting settings = Robolectric.setupActivity(ManageSetting.class);
+        settings.findViewById(R.id.linLanguage).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("hi", Locale.getDefault().getLanguage());
+        assertEquals("hi", prefs.getString("Locale.Helper.Selected.Language", null));
+    }
+
+    @Test
     public void disclaimerClosesOnOkAndUserGuideOpensTheTutorial() {
         ManageSetting settings = Robolectric.setupActivity(ManageSetting.class);
         settings.findViewById(R.id.linDisclaimer).performClick();
