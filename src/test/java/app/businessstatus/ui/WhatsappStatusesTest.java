@@ -483,13 +483,15 @@ public class WhatsappStatusesTest {
         WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
         activity.viewPager.setCurrentItem(2);
         WhatsAppDownloadFragment savedTab = (WhatsAppDownloadFragment) activity.pagerAdapter.fragments.get(2);
-        await(() -> savedTab.selectionTracker != null);
-        for (String left : new String[] {"b.jpg", null}) {
+        for (int left = 1; left >= 0; left--) {
+            int shown = left + 1;
+            // The tab reloads on the delete click and again on the result: each time wait for its grid.
+            await(() -> savedTab.selectionTracker != null && savedTab.selectionTracker.items == savedTab.mediaItems && savedTab.mediaItems.size() == shown);
             WhatsAppDownloadFragment.selectItem(savedTab, 0);
             savedTab.actionModeCallback.onActionItemClicked(savedTab.actionMode, new RoboMenuItem(R.id.toolbar_delete));
+            await(() -> savedTab.selectionTracker.items == savedTab.mediaItems && savedTab.mediaItems.size() == shown);
             shadowOf(activity).callOnActivityResult(allowDelete(activity), Activity.RESULT_OK, null);
-            assertEquals(left == null ? Arrays.asList() : Arrays.asList(left), sorted(SAVED));
-            await(() -> savedTab.mediaItems.size() == (left == null ? 0 : 1));
+            assertEquals(left == 1 ? Arrays.asList("b.jpg") : Arrays.asList(), sorted(SAVED));
         }
     }
 }
