@@ -2,7 +2,6 @@ package app.businessstatus.ui;
 
 import android.view.View;
 
-
 import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
 

@@ -377,12 +377,14 @@ public class WhatsappStatusesTest {
         assertFalse(Robolectric.buildActivity(WhatsappActivity.class).setup().get().Dialog.isShowing());
     }
 
-/** Business on the storage-access path: the folder granted, x.jpg and y.mp4 in it, the images tab listed. */
+    static final String BUSINESS_TREE = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses";
+
+    /** Business on the storage-access path: the folder granted, x.jpg and y.mp4 in it, the images tab listed. */
     static BusinessActivity businessTree() throws Exception {
         install("com.whatsapp.w4b");
         ActivityController<BusinessActivity> screen = Robolectric.buildActivity(BusinessActivity.class).setup();
         write(new File(EXT, "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses"), "x.jpg", "y.mp4");
-        grant(screen, screen.get().permissionDialog, "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses");
+        grant(screen, screen.get().permissionDialog, BUSINESS_TREE);
         BusinessImageFragment images = (BusinessImageFragment) screen.get().pagerAdapter.fragments.get(0);
         await(() -> images.adapter != null && images.statusItems.size() == 1);
         return screen.get();
@@ -405,7 +407,7 @@ public class WhatsappStatusesTest {
     public void businessFolderGrantListsThroughItAndSavesUnderTheFileName() throws Exception {
         BusinessActivity activity = businessTree();
         assertTrue(activity.prefsHelper.sharedPreferences.getBoolean("bwpermission_key", false));
-        assertTrue(AppPreferences.secondUri.toString().endsWith("WhatsApp%20Business%2FMedia%2F.Statuses"));
+        assertEquals(BUSINESS_TREE, AppPreferences.secondUri.toString());
 
         activity.viewPagerWapp.setCurrentItem(1);
         BusinessVideoFragment videos = (BusinessVideoFragment) activity.pagerAdapter.fragments.get(1);

@@ -14,8 +14,8 @@ import android.os.Environment;
 import android.os.FileObserver;
 import android.os.Looper;
 
-import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.BusinessActivity;
 import com.as.statusaverforwhatsapp.statusdownloader.R;
+import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.BusinessActivity;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.HomeActivity;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ManageSetting;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.WhatsappActivity;
