@@ -201,14 +201,18 @@ public class StoryOverviewFragment extends DialogFragment {
                 storyGroups.addAll(StoryFetcher.fetchStoryMedia(userId));
             } catch (Exception e) {
                 e.printStackTrace();
+                return "failed";
             }
             return null;
         }
 
         public void onPostExecute(String result) {
             loadingView.setVisibility(View.GONE);
-            // Only storyItems decides the empty state; storyNames is not checked.
-            if (storyItems.size() == 0)
+            // A failed fetch shows the no-network layout. Otherwise only storyItems decides the
+            // empty state; storyNames is not checked.
+            if (result != null)
+                noNetLayout.setVisibility(View.VISIBLE);
+            else if (storyItems.size() == 0)
                 noStoriesLayout.setVisibility(View.VISIBLE);
             else {
                 // The adapter lists are cleared before refilling, so the previous contents are

@@ -48,7 +48,9 @@ public final class FavouriteClickListener implements View.OnClickListener {
       // No stored id list yet counts as an empty one.
       if (favouriteIds == null)
         favouriteIds = new ArrayList<>();
-      favouriteIds.add(userId);
+      // A row copied by the search may already be stored, so its id is not added twice.
+      if (!favouriteIds.contains(userId))
+        favouriteIds.add(userId);
       FavouritesStore.saveFavouriteIds(activity, favouriteIds);
 
       storyItem.favourite = true;
@@ -61,8 +63,9 @@ public final class FavouriteClickListener implements View.OnClickListener {
       ArrayList favourites = new ArrayList();
       if (storyItems != null)
         for (int i = 0; i < storyItems.length; i++)
-          favourites.add(storyItems[i]);
-      // The new favourite is appended after the stored ones, keeping their order.
+          if (!storyItems[i].userId.equalsIgnoreCase(storyItem.userId))
+            favourites.add(storyItems[i]);
+      // The new favourite is appended after the other stored ones, keeping their order.
       favourites.add(storyItem);
       FavouritesStore.saveFavourites(prefsActivity, new ArrayList());
       FavouritesStore.saveFavourites(prefsActivity, favourites);

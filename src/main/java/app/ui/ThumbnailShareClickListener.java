@@ -37,22 +37,22 @@ public final class ThumbnailShareClickListener implements View.OnClickListener {
                     Uri contentUri = Uri.parse(AppConstants.selectedMediaPath.substring(7));
                     Cursor cursor = this.activity.getContentResolver().query(contentUri, null, null, null, null);
                     String filePath;
-                    // With a null cursor, the uri's own path is shared instead of the "_data"
-                    // value from the first row.
+                    // With a null or empty cursor, or one without "_data", the uri's own path is
+                    // shared instead of the "_data" value from the first row.
                     if (cursor == null) {
                         filePath = contentUri.getPath();
                     } else {
-                        cursor.moveToFirst();
-                        filePath = cursor.getString(cursor.getColumnIndex("_data"));
+                        int column = cursor.getColumnIndex("_data");
+                        filePath = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : contentUri.getPath();
                         cursor.close();
                     }
 
                     try {
                         Intent intentShareVideo = new Intent(Intent.ACTION_SEND);
                         intentShareVideo.setType("video/*");
-                        intentShareVideo.putExtra(Intent.EXTRA_STREAM, Uri.parse(filePath));
+                        intentShareVideo.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".provider", new File(filePath)));
                         intentShareVideo.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intentShareVideo.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        intentShareVideo.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         this.activity.startActivity(Intent.createChooser(intentShareVideo, "Share"));
 
                     } catch (Exception e2) {
@@ -77,11 +77,11 @@ public final class ThumbnailShareClickListener implements View.OnClickListener {
             } else if (Build.VERSION.SDK_INT > 29) {
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                Uri uri = Uri.parse(AppConstants.selectedMediaPath.substring(7));
+                Uri uri = FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".provider", new File(AppConstants.selectedMediaPath.substring(7)));
 
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                shareIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 this.activity.startActivity(Intent.createChooser(shareIntent, "Share using"));

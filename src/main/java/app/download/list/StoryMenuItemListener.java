@@ -6,6 +6,8 @@ import android.os.Build;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
+import androidx.core.content.FileProvider;
+
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 import com.welvolia.iosdialogs4android.IOSDialogBuilder;
 
@@ -44,7 +46,8 @@ public final class StoryMenuItemListener implements PopupMenu.OnMenuItemClickLis
                 try {
                     Intent share = new Intent();
                     share.setAction("android.intent.action.SEND");
-                    Uri uri = Uri.fromFile(new File(item.filePath.substring(7)));
+                    Uri uri = FileProvider.getUriForFile(adapter.context, adapter.context.getPackageName() + ".provider",
+                            new File(item.filePath.substring(7)));
                     // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
                     // read the stream.
                     share.addFlags(1);

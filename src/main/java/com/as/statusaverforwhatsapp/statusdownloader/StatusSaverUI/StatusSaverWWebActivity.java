@@ -86,9 +86,11 @@ public class StatusSaverWWebActivity extends AppCompatActivity {
 
         @Override
         public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            // Links whose host contains the checked substring stay in the WebView. Any other link
-            // is handed to an external VIEW activity, and returning true cancels the in-page load.
-            if (Uri.parse(str).getHost().contains(".whatsapp.com")) {
+            // Links whose host contains the checked substring stay in the WebView. Any other link,
+            // one without a host (mail, phone) too, is handed to an external VIEW activity, and
+            // returning true cancels the in-page load.
+            String host = Uri.parse(str).getHost();
+            if (host != null && host.contains(".whatsapp.com")) {
                 return false;
             }
             StatusSaverWWebActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));

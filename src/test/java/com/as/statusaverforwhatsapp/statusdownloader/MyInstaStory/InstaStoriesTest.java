@@ -168,6 +168,23 @@ public class InstaStoriesTest {
     }
 
     @Test
+    public void favouriteFromASearchIsStoredOnceAndRemovedUnfiltered() throws Exception {
+        signIn();
+        StoriesFragment stories = storiesScreen();
+        SearchView search = stories.getView().findViewById(R.id.search);
+        RecyclerView list = stories.getView().findViewById(R.id.stories_rv);
+        search.setQuery("ann", false);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.favourite).performClick();
+        search.setQuery("", false);
+        waitFor(() -> list.getChildCount() == 2);
+        View heart = list.getChildAt(1).findViewById(R.id.favourite);
+        heart.performClick();
+        heart.performClick();
+        assertTrue(FavouritesStore.getFavouriteIds(stories.getContext()).isEmpty());
+    }
+
+    @Test
     public void openingAUserShowsTheStoriesAndOpensTheViewer() throws Exception {
         signIn();
         StoriesFragment stories = storiesScreen();
@@ -257,6 +274,17 @@ public class InstaStoriesTest {
         assertFalse(saved.exists());
         assertFalse(screen.videoStore.hasHistory("a.jpg"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void thumbnailScreenSharesTheSavedVideoAndImageThroughTheProvider() throws Exception {
+        for (String name : new String[]{"b.mp4", "a.jpg"}) {
+            data.AppConstants.selectedMediaPath = "file://" + saveStory(name);
+            Robolectric.buildActivity(InstaVideoThumbnailActivity.class).setup().get().findViewById(R.id.imgShare).performClick();
+            Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("content://com.as.statusaverforwhatsapp.statusdownloader.provider/external/InstaStories/" + name,
+                    send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        }
     }
 
     @Test

@@ -76,6 +76,8 @@ public class ToolsTest {
         Intent out = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals("https://example.org/page", out.getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(web, "mailto:someone@example.org"));
+        assertEquals("mailto:someone@example.org", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test
