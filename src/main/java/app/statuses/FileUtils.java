@@ -79,6 +79,7 @@ public final class FileUtils {
             destFile.setLastModified(System.currentTimeMillis());
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Something Went Wrong", 1).show();
             return;
         }
         try {

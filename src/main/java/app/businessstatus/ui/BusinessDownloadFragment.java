@@ -257,6 +257,7 @@ public class BusinessDownloadFragment extends Fragment {
                                         while (files.moveToNext()) {
                                             id = Long.parseLong(files.getString(files.getColumnIndex("_id")));
                                         }
+                                        files.close();
                                     }
                                     externalContentUri = MediaStore.Video.Media.getContentUri("external");
                                 } else {
@@ -265,6 +266,7 @@ public class BusinessDownloadFragment extends Fragment {
                                         while (files.moveToNext()) {
                                             id = Long.parseLong(files.getString(files.getColumnIndex("_id")));
                                         }
+                                        files.close();
                                     }
 
                                     externalContentUri = MediaStore.Images.Media.getContentUri("external");

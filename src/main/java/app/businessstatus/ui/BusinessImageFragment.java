@@ -48,6 +48,7 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class BusinessImageFragment extends Fragment {
@@ -410,7 +411,9 @@ public class BusinessImageFragment extends Fragment {
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
                 outputStream = (FileOutputStream) resolver.openOutputStream(imageUri);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                try (outputStream) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                }
                 Objects.requireNonNull(outputStream);
                 Toast.makeText(BusinessImageFragment.this.getContext(), "Successfully Downloaded", 0).show();
             }
@@ -441,8 +444,11 @@ public class BusinessImageFragment extends Fragment {
     }
 
     public void scanDocumentTree(final Uri uri) {
-        // Each call creates a new single-thread executor, so repeated calls scan in parallel.
-        Executors.newSingleThreadExecutor().execute(new ScanStatusDirectoryRunnable(this, uri));
+        // Each call creates a new single-thread executor, so repeated calls scan in parallel. Shut
+        // down once the scan is handed over, so its thread ends when the scan does.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new ScanStatusDirectoryRunnable(this, uri));
+        executor.shutdown();
     }
 
 

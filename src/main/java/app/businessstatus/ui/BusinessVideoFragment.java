@@ -249,9 +249,8 @@ public class BusinessVideoFragment extends Fragment {
                         // A name already in the gallery is reported and skipped, never
                         // overwritten.
                         if (!FileUtils.isAlreadyInBusinessGallery(displayName)) {
-                            try {
+                            try (InputStream inputStream = getActivity().getContentResolver().openInputStream(FileUtils.statusUri(getContext(), imagePath))) {
                                 File from_file = new File(imagePath);
-                                InputStream inputStream = getActivity().getContentResolver().openInputStream(FileUtils.statusUri(getContext(), imagePath));
                                 ContentResolver resolver = getActivity().getContentResolver();
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
@@ -260,7 +259,8 @@ public class BusinessVideoFragment extends Fragment {
                                 // in a "Business Status Saver" folder.
                                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Build.VERSION.SDK_INT == 29 ? Environment.DIRECTORY_DCIM + "/Business Status Saver" : Environment.DIRECTORY_PICTURES + "/Business Status Saver");
                                 Uri external = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                                OutputStream outputStream = resolver.openOutputStream(resolver.insert(external, values));
+                                Uri savedUri = resolver.insert(external, values);
+                                OutputStream outputStream = resolver.openOutputStream(savedUri);
                                 try {
                                     // Copies in 1024-byte chunks until read returns 0 or -1, then
                                     // closes both streams.
@@ -276,13 +276,17 @@ public class BusinessVideoFragment extends Fragment {
                                         }
                                     }
                                 } catch (Exception e) {
-                                    e.printStackTrace();
+                                    // A copy cut short leaves no partial video in the gallery.
+                                    outputStream.close();
+                                    resolver.delete(savedUri, null, null);
+                                    throw e;
                                 }
                                 outputStream.flush();
                                 outputStream.close();
                                 Toast.makeText(getContext(), "Downloaded Successfully", Toast.LENGTH_SHORT).show();
                             }  catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(getContext(), "Files Already Downloaded", Toast.LENGTH_LONG).show();

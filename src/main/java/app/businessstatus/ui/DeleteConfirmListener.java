@@ -76,7 +76,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                                             }
 
                                         }
-                                        DeleteConfirmListener.this.fragment.mediaItems.remove(DeleteConfirmListener.this.fragment.selectedPaths.get(DeleteConfirmListener.this.fragment.selectedPaths.size() - 1));
+                                        DeleteConfirmListener.this.fragment.mediaItems.remove((int) (Integer) fragment.selectedPositions.get(size));
                                         DeleteConfirmListener.this.fragment.selectionTracker.notifyDataSetChanged();
                                     } catch (Exception e) {
                                         e.printStackTrace();

@@ -51,7 +51,7 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
                                 Toast.makeText(fragment.getContext(), "File Not Deleted", Toast.LENGTH_SHORT).show();
                             }
                         }
-                        fragment.mediaItems.remove(fragment.selectedPaths.get(fragment.selectedPaths.size() - 1));
+                        fragment.mediaItems.remove((int) (Integer) fragment.selectedPositions.get(i));
                         fragment.selectionTracker.notifyDataSetChanged();
 
                     } catch (Exception e) {

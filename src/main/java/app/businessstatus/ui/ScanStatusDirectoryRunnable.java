@@ -9,6 +9,7 @@ import android.os.Looper;
 import app.statuses.StatusItem;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Objects;
 
 // Getting list of business statuses
@@ -16,16 +17,19 @@ public class ScanStatusDirectoryRunnable implements Runnable {
 
     public final BusinessImageFragment fragment;
     public final Uri uri;
+    /** The list of the load that started this scan; a later load gives the fragment a new one. */
+    public final ArrayList items;
 
     public ScanStatusDirectoryRunnable(BusinessImageFragment businessImageFragment, Uri uri) {
         this.fragment = businessImageFragment;
         this.uri = uri;
+        this.items = businessImageFragment.statusItems;
     }
 
     @Override
     public void run() {
-        // Runs off the main thread and appends to `fragment.statusItems` directly, so the list
-        // must not be bound to an adapter until the posted setup runs.
+        // Runs off the main thread and appends to the list of its own load, so the list must not
+        // be bound to an adapter until the posted setup runs.
         try {
             DocumentFile statusTree = DocumentFile.fromTreeUri(fragment.getContext(), uri);
             for (DocumentFile documentFile : statusTree.listFiles()) {
@@ -42,7 +46,7 @@ public class ScanStatusDirectoryRunnable implements Runnable {
                                 File file = new File(fragment.currentFilePath);
                                 if (fragment.getActivity() != null && fragment.isAdded()) {
                                     if (WhatsappImagesFragment.hasMimeType(fragment.getActivity(), documentFile.getUri())) {
-                                        fragment.statusItems.add(new StatusItem(file, documentFile.getName(), fragment.currentFilePath));
+                                        items.add(new StatusItem(file, documentFile.getName(), fragment.currentFilePath));
                                     }
                                 }
                             }
@@ -50,14 +54,12 @@ public class ScanStatusDirectoryRunnable implements Runnable {
                     }
                 }
             }
-
-            // Any exception above skips this post, leaving the list with no adapter and no helper
-            // card.
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new SetupImageListRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Posted after a failed scan too, so what was found, or the helper card, is shown.
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new SetupImageListRunnable(this));
     }
 
 

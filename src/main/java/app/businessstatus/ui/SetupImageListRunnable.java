@@ -23,9 +23,9 @@ public class SetupImageListRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // Runs on the main thread after a scan. It is skipped when `f()` is null or `s()` is
-            // false.
-            if (scanner.fragment.getActivity() != null && scanner.fragment.isAdded()) {
+            // Runs on the main thread after a scan. It is skipped when `f()` is null, `s()` is
+            // false, or a later load has replaced the scan's list.
+            if (scanner.fragment.getActivity() != null && scanner.fragment.isAdded() && scanner.items == scanner.fragment.statusItems) {
                 if (scanner.fragment.statusItems != null && scanner.fragment.statusItems.size() > 0) {
                     scanner.fragment.adapter = new ImageAdapter2(scanner.fragment.statusItems);
                     // `AppPreferences.selectedItems` shares this list rather than a copy, so the

@@ -220,6 +220,7 @@ public class WhatsAppDownloadFragment extends Fragment {
                                         while (files.moveToNext()) {
                                             id = Long.parseLong(files.getString(files.getColumnIndex("_id")));
                                         }
+                                        files.close();
                                     }
                                     externalContentUri = MediaStore.Video.Media.getContentUri("external");
                                 } else {
@@ -228,6 +229,7 @@ public class WhatsAppDownloadFragment extends Fragment {
                                         while (files.moveToNext()) {
                                             id = Long.parseLong(files.getString(files.getColumnIndex("_id")));
                                         }
+                                        files.close();
                                     }
 
                                     externalContentUri = MediaStore.Images.Media.getContentUri("external");

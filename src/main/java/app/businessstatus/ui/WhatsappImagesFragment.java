@@ -49,6 +49,7 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -387,8 +388,10 @@ public class WhatsappImagesFragment extends Fragment {
      * setup through handler.
      */
     public final void scanStatusesFromUri(Uri uri) {
-
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // The scan fills the list of this load; a later load gives mediaList a new one.
+        final ArrayList list = mediaList;
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
 
             @Override
             public final void run() {
@@ -417,7 +420,7 @@ public class WhatsappImagesFragment extends Fragment {
                                 // resolves. The list is filled on the executor thread before the
                                 // post.
                                 if (getActivity() != null && isAdded() && hasMimeType(getActivity(), newClass.getUri())) {
-                                    mediaList.add(new StatusItem(file, newClass.getName(), mainUri));
+                                    list.add(new StatusItem(file, newClass.getName(), mainUri));
                                 }
                             }
                         }
@@ -425,12 +428,12 @@ public class WhatsappImagesFragment extends Fragment {
                 }
 
 
-                // Views are touched only inside this post, and only if getActivity() is non-null and isAdded() is
-                // true.
+                // Views are touched only inside this post, and only if getActivity() is non-null, isAdded() is
+                // true and no later load has replaced the list.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (getActivity() != null && isAdded()) {
+                        if (getActivity() != null && isAdded() && list == mediaList) {
                             adapter = new ImageAdapter2(mediaList);
                             // This is the same list object, not a copy, so the clears in D()
                             // affect both.
@@ -474,6 +477,7 @@ public class WhatsappImagesFragment extends Fragment {
                 });
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -498,7 +502,9 @@ public class WhatsappImagesFragment extends Fragment {
                         : Environment.DIRECTORY_PICTURES + File.separator + "Whatsapp Status Saver");
                 uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,contentValues);
                 fos = (FileOutputStream) resolver.openOutputStream(uri);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                try (fos) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                }
                 Objects.requireNonNull(fos);
                 Toast.makeText(getContext(), "Successfully Downloaded", Toast.LENGTH_SHORT).show();
             }

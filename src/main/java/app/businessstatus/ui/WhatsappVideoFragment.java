@@ -122,6 +122,7 @@ public class WhatsappVideoFragment extends Fragment {
         // Listing a document tree queries its provider, so it runs off the main thread.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new VideoScanTask(this, uri));
+        executor.shutdown();
     }
 
     /**
@@ -131,10 +132,13 @@ public class WhatsappVideoFragment extends Fragment {
     static class VideoScanTask implements Runnable {
         final WhatsappVideoFragment fragment;
         private final Uri uri;
+        /** The list of the load that started this scan; a later load gives the fragment a new one. */
+        final ArrayList items;
 
         public VideoScanTask(WhatsappVideoFragment fragment, Uri uri) {
             this.fragment = fragment;
             this.uri = uri;
+            this.items = fragment.videoItems;
         }
 
         @Override
@@ -158,7 +162,7 @@ public class WhatsappVideoFragment extends Fragment {
                     // The File comes from the edited string, while url keeps the unmodified
                     // content URI. The player and the share and download paths all read url.
                     status = new StatusItem(newStatusFile, treeFile.getName(), fragment.videoPath);
-                    fragment.videoItems.add(status);
+                    items.add(status);
                 }
             }
             // Every add happens before this post, so the main thread sees the complete list.
@@ -179,6 +183,8 @@ public class WhatsappVideoFragment extends Fragment {
 
         @Override
         public void run() {
+            // A scan whose list a later load has replaced leaves the grid to that load.
+            if (scanTask.items != scanTask.fragment.videoItems) return;
             scanTask.fragment.adapter = new MediaAdapter(scanTask.fragment.videoItems);
             // This shares the same list object, not a copy. loadVideoList clears it, so readers of
             // AppPreferences.statuses see it empty until the next scan finishes.
@@ -539,10 +545,14 @@ public class WhatsappVideoFragment extends Fragment {
                     out.write(buf, 0, len);
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                // A copy cut short leaves no partial video in the gallery.
+                in.close();
+                out.close();
+                resolver.delete(uri, null, null);
+                throw e;
             }
-            // Also runs when the copy loop threw, so the output is closed on that path too. On
-            // success it was already closed, and any IOException here is only logged.
+            // The output was already closed at the end of the copy, and any IOException here is
+            // only logged.
             try {
                 out.flush();
                 out.close();
@@ -551,6 +561,7 @@ public class WhatsappVideoFragment extends Fragment {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+            Toast.makeText(getContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
     }
 

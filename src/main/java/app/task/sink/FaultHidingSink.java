@@ -29,7 +29,7 @@ public class FaultHidingSink extends ForwardingSink {
         try {
             super.write(source, byteCount);
         } catch (IOException e) {
-            // Set before onException, so later write, flush and close calls are no-ops even if it
+            // Set before onException, so later write and flush calls are no-ops even if it
             // throws.
             hasErrors = true;
             onException();
@@ -38,11 +38,11 @@ public class FaultHidingSink extends ForwardingSink {
 
     @Override
     public final void close() {
-        // After a failure, close does nothing and the delegate is left unclosed.
-        if (hasErrors) return;
+        // After a failure the delegate is still closed; only a first fault is reported.
         try {
             super.close();
         } catch (IOException e) {
+            if (hasErrors) return;
             hasErrors = true;
             onException();
         }

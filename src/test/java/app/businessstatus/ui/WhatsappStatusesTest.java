@@ -496,4 +496,27 @@ public class WhatsappStatusesTest {
             assertEquals(left == 1 ? Arrays.asList("b.jpg") : Arrays.asList(), sorted(SAVED));
         }
     }
+
+    @Test
+    public void severalVideosShareInOneSheet() throws Exception {
+        write(FileUtils.statusesDir, "v.mp4", "w.mp4");
+        WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
+        WhatsappVideoFragment videos = (WhatsappVideoFragment) activity.pagerAdapter.fragments.get(1);
+        activity.viewPager.setCurrentItem(1);
+        await(() -> videos.adapter != null);
+        videos.adapter.gridItemListener.onItemLongClick(0);
+        videos.adapter.gridItemListener.onItemLongClick(1);
+        videos.actionModeCallback.onActionItemClicked(videos.actionMode, new RoboMenuItem(R.id.toolbar_share));
+        assertEquals(2, started(activity).getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aResultWithoutAFolderLeavesBothStatusScreensOpen() {
+        for (Class<? extends Activity> screen : Arrays.asList(WhatsappActivity.class, BusinessActivity.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            shadowOf(activity).callOnActivityResult(320, Activity.RESULT_OK, new Intent());
+            assertFalse(AppPreferences.isRunning);
+        }
+    }
 }

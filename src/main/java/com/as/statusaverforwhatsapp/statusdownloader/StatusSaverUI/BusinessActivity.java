@@ -107,9 +107,9 @@ public class BusinessActivity extends AppCompatActivity {
       Toast.makeText(this, "Update Failed", Toast.LENGTH_LONG).show();
     } else if (paramInt2 == -1 && paramIntent != null) {
       Uri uri = paramIntent.getData();
-      // Only a picked path ending in ".Statuses" is accepted. Any other folder is ignored and the
-      // flag stays false, so the dialog comes back on the next resume.
-      if (uri.getPath().endsWith(".Statuses")) {
+      // Only a picked path ending in ".Statuses" is accepted. Any other folder, or a result without
+      // one, is ignored and the flag stays false, so the dialog comes back on the next resume.
+      if (uri != null && uri.getPath().endsWith(".Statuses")) {
         // 3 is read plus write grant. The grant is made persistent so it outlives a restart,
         // because the stored flag stops the dialog from being offered again.
         getContentResolver().takePersistableUriPermission(uri, 3);

@@ -105,9 +105,9 @@ public class WhatsappActivity extends AppCompatActivity {
         else if (resultCode == RESULT_OK && intent != null)
         {
             Uri treeUri = intent.getData();
-            // Only a tree whose path ends in ".Statuses" is accepted; any other picked folder is
-            // ignored and the dialog keeps appearing.
-            if (treeUri.getPath().endsWith(".Statuses")) {
+            // Only a tree whose path ends in ".Statuses" is accepted; any other picked folder, or a
+            // result without one, is ignored and the dialog keeps appearing.
+            if (treeUri != null && treeUri.getPath().endsWith(".Statuses")) {
                 // Taking a persistable grant keeps read and write access to the tree across
                 // restarts, so the stored "permission_key" stays meaningful.
                 getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
