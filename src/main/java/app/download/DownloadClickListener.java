@@ -133,6 +133,8 @@ public final class DownloadClickListener implements View.OnClickListener {
                         }
                     } catch (final IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(applicationContext, "Something Went Wrong", Toast.LENGTH_LONG).show();
+                        return;
                     }
                     toast = Toast.makeText(imageViewHolder.activity.getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_LONG);
                 }
@@ -170,6 +172,8 @@ public final class DownloadClickListener implements View.OnClickListener {
                         FileUtils.saveStatus(item, imageViewHolder.activity.getApplicationContext());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(imageViewHolder.activity.getApplicationContext(), "Something Went Wrong", Toast.LENGTH_LONG).show();
+                        return;
                     }
                     toast = Toast.makeText(imageViewHolder.activity.getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_LONG);
                 }
@@ -209,6 +213,8 @@ public final class DownloadClickListener implements View.OnClickListener {
                     }
                 } catch (final IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(applicationContext, "Something Went Wrong", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 toast = Toast.makeText(imageViewHolder.activity.getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_LONG);
             }

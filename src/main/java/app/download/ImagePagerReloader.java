@@ -25,7 +25,7 @@ public final class ImagePagerReloader implements Runnable {
         int pageIndex = this.pageIndex;
         int defaultValue = ImageViewActivity.defaultValue;
         try {
-            imageViewActivity.mediaList.clear();
+            if (imageViewActivity.mediaList != AppPreferences.selectedItems) imageViewActivity.mediaList.clear();
             imageViewActivity.mediaList = AppPreferences.selectedItems;
             if (imageViewActivity.mediaList == null || imageViewActivity.mediaList.size() <= 0) {
                 return;

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Toast;
 
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
 
@@ -37,6 +38,7 @@ public final class ShareImageClickListener implements View.OnClickListener {
                         ImageViewActivity.shareImage(imageViewActivity, bitmap);
                     } catch (IOException e) {
                         // The image could not be read, so nothing is shared.
+                        Toast.makeText(pageHandler.activity.getApplicationContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {

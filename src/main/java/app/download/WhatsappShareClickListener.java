@@ -80,6 +80,7 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
             String tag = AppPreferences.tagOne;
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(pageHandler.activity.getApplicationContext(), "Something Went Wrong", 0).show();
         }
     }
 }

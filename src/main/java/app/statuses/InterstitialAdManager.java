@@ -61,6 +61,8 @@ public final class InterstitialAdManager {
                                 public final void onAdShowedFullScreenContent() {
                                 }
                             });
+                        } else {
+                            activity.finish();
                         }
                     } catch (Exception e) {
                         // Errors are only printed; this path does not finish the activity.
@@ -68,7 +70,8 @@ public final class InterstitialAdManager {
                     }
                 }
             }, 500);
-            // Returning here leaves finishing the activity to the ad callbacks.
+            // Returning here leaves finishing the activity to the ad callbacks, or to the run above
+            // when the ad is gone by then.
             return;
         }
         String str = AppPreferences.tagOne;

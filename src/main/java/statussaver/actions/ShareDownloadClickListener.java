@@ -135,7 +135,7 @@ public final class ShareDownloadClickListener implements View.OnClickListener {
                                 Toast.makeText(q.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG).show();
                             } else {
                                 String whatsappUri = q.mediaUrl;
-                                q.saveToStatusFolder(q.getApplicationContext(), whatsappUri);
+                                if (!q.saveToStatusFolder(q.getApplicationContext(), whatsappUri)) return;
                                 toast = Toast.makeText(q.getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_LONG);
                                 toast.show();
                             }
@@ -161,10 +161,12 @@ public final class ShareDownloadClickListener implements View.OnClickListener {
                                     whatsappUri = q.mediaUrl;
                                     if (whatsappUri != null && !whatsappUri.equals("")) {
                                         whatsappUri = q.mediaUrl;
-                                        q.saveToDefaultFolder(q.getApplicationContext(), whatsappUri);
+                                        if (!q.saveToDefaultFolder(q.getApplicationContext(), whatsappUri)) return;
                                     }
                                 } catch (Exception ignored) {
                                     ignored.printStackTrace();
+                                    Toast.makeText(q.getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
+                                    return;
                                 }
                                 toast = Toast.makeText(q.getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_LONG);
                             }
@@ -179,7 +181,7 @@ public final class ShareDownloadClickListener implements View.OnClickListener {
                             toast = Toast.makeText(q.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG);
                         } else {
                             whatsappUri = q.mediaUrl;
-                            q.saveToAltFolder(q.getApplicationContext(), whatsappUri);
+                            if (!q.saveToAltFolder(q.getApplicationContext(), whatsappUri)) return;
                             toast = Toast.makeText(q.getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_LONG);
                         }
                         toast.show();

@@ -72,7 +72,7 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
                             i.setAction(Intent.ACTION_SEND);
                             i.setPackage("com.whatsapp");
                             i.putExtra(Intent.EXTRA_STREAM, FileUtils.statusUri(v, v.mediaUrl));
-                            i.setType("image/*");
+                            i.setType("video/mp4");
                             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             // The inner catch turns a missing receiving app into a toast; any
                             // other failure reaches the outer catch and is only logged.
@@ -87,7 +87,7 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
                             i.setAction(Intent.ACTION_SEND);
                             i.setPackage("com.whatsapp");
                             i.putExtra(Intent.EXTRA_STREAM, FileUtils.statusUri(v, v.mediaUrl));
-                            i.setType("image/*");
+                            i.setType("video/mp4");
                             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             try {
                                 v.startActivity(i);
@@ -105,7 +105,7 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
                         i.setAction(Intent.ACTION_SEND);
                         i.setPackage(pkgName);
                         i.putExtra(Intent.EXTRA_STREAM, FileUtils.statusUri(v, v.mediaUrl));
-                        i.setType("image/*");
+                        i.setType("video/mp4");
                         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         try {
                             v.startActivity(i);
@@ -122,7 +122,7 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
                         i.setAction(Intent.ACTION_SEND);
                         i.setPackage(pkgName2);
                         i.putExtra(Intent.EXTRA_STREAM, FileUtils.statusUri(v, v.mediaUrl));
-                        i.setType("image/*");
+                        i.setType("video/mp4");
                         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         try {
                             v.startActivity(i);

@@ -28,6 +28,8 @@ import com.android.externalstorage.ExternalStorageProvider;
 import com.android.providers.media.MediaProvider;
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.*;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.statuses.AppPreferences;
+import app.statuses.InterstitialAdManager;
 import app.statuses.FileUtils;
 import app.statuses.StatusItem;
 import app.statuses.StatusViewHolder;
@@ -495,5 +498,46 @@ public class WhatsappStatusesTest {
             shadowOf(activity).callOnActivityResult(allowDelete(activity), Activity.RESULT_OK, null);
             assertEquals(left == 1 ? Arrays.asList("b.jpg") : Arrays.asList(), sorted(SAVED));
         }
+    }
+
+    @Test
+    public void videoViewerSharesAVideoSavesItOnceAndLeavesWhenTheAdIsGoneByItsTurn() throws Exception {
+        write(FileUtils.statusesDir, "v.mp4");
+        WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
+        WhatsappVideoFragment videos = (WhatsappVideoFragment) activity.pagerAdapter.fragments.get(1);
+        activity.viewPager.setCurrentItem(1);
+        await(() -> videos.adapter != null);
+        VideoViewActivity viewer = Robolectric.buildActivity(VideoViewActivity.class, tap(activity, videos.recyclerView, 0)).setup().get();
+        press(viewer, viewer.popupFab);
+        press(viewer, viewer.shareFab);
+        assertEquals("video/mp4", started(viewer).getType());
+        press(viewer, viewer.downloadFab);
+        press(viewer, viewer.downloadFab);
+        assertEquals("Already Downloaded", ShadowToast.getTextOfLatestToast());
+
+        InterstitialAdManager.interstitialAd = new InterstitialAd() {
+            public void show(Activity a) {}
+            public void setFullScreenContentCallback(FullScreenContentCallback c) {}
+        };
+        press(viewer, viewer.backButton);
+        InterstitialAdManager.loadInterstitial(viewer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void savedVideoRepostOpensOneChooserWithTwoAppsInstalled() throws Exception {
+        write(SAVED, "v.mp4");
+        install("com.whatsapp");
+        install("com.whatsapp.w4b");
+        WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
+        activity.viewPager.setCurrentItem(2);
+        WhatsAppDownloadFragment savedTab = (WhatsAppDownloadFragment) activity.pagerAdapter.fragments.get(2);
+        await(() -> savedTab.selectionTracker != null);
+        WhatsappVideoDownloadActivity viewer = Robolectric.buildActivity(WhatsappVideoDownloadActivity.class, tap(activity, savedTab.recyclerView, 0)).setup().get();
+        press(viewer, viewer.popupFab);
+        press(viewer, viewer.repostFab);
+        assertEquals("video/mp4", started(viewer).getType());
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 }

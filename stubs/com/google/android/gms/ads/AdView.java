@@ -29,6 +29,9 @@ public class AdView extends View {
     public void setAdUnitId(String adUnitId) {
     }
 
+    public void destroy() {
+    }
+
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {

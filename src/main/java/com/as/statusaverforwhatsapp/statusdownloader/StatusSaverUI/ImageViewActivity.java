@@ -52,7 +52,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Objects;
 
 /**
  * Full-screen pager over status images, with a floating menu for repost, share and download. The
@@ -258,6 +257,13 @@ public class ImageViewActivity extends AppCompatActivity {
   }
   
   @Override
+  public final void onDestroy() {
+    super.onDestroy();
+    if (this.bannerAdView != null)
+      this.bannerAdView.destroy();
+  }
+  
+  @Override
   public final void onBackPressed() {
     // super.onBackPressed is never called. This method calls finish itself only when ads are
     // removed; otherwise leaving depends on showInterstitial.
@@ -346,7 +352,7 @@ public class ImageViewActivity extends AppCompatActivity {
         Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         FileOutputStream fileOutputStream = (FileOutputStream)contentResolver.openOutputStream(uri);
         paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-        Objects.requireNonNull(fileOutputStream);
+        fileOutputStream.close();
         Toast.makeText(getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_SHORT).show();
       } 
     } catch (Exception exception) {
@@ -374,7 +380,7 @@ public class ImageViewActivity extends AppCompatActivity {
         Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         FileOutputStream fileOutputStream = (FileOutputStream)contentResolver.openOutputStream(uri);
         paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-        Objects.requireNonNull(fileOutputStream);
+        fileOutputStream.close();
         Toast.makeText(getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_SHORT).show();
       } 
     } catch (Exception exception) {

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.activity.result.IntentSenderRequest;
 
@@ -52,6 +53,7 @@ public final class MediaStoreDeleteClickListener implements View.OnClickListener
                         String idString = query.getString(query.getColumnIndex("_id"));
                         id = Long.parseLong(idString);
                     }
+                    query.close();
                 }
 
                 // Any path containing ".mp4" anywhere goes to the video collection, and everything
@@ -71,6 +73,7 @@ public final class MediaStoreDeleteClickListener implements View.OnClickListener
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this.wrapper.activity.getApplicationContext(), "Failed to delete!", Toast.LENGTH_SHORT).show();
             }
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.wrapper.activity, R.style.MyCustomDialogTheme);
@@ -85,23 +88,24 @@ public final class MediaStoreDeleteClickListener implements View.OnClickListener
                     .setMessage(message)
                     .setPositiveButton(positiveButtonText, (dialog, which) -> {
                         try {
-                            // The loading dialog is shown before deletion and reload, and this
-                            // listener never hides it.
+                            // The loading dialog is shown before deletion and reload; the reload's
+                            // refreshPager hides it.
                             wrapper.activity.loadingDialog.dialog.show();
                             dialog.dismiss();
                             File whatssapStatus = new File(wrapper.activity.currentItem.file.getAbsolutePath());
-                            // If the file is already gone, nothing is scanned or reloaded.
+                            // If the file is already gone, nothing is scanned, but the list
+                            // still reloads.
                             if (whatssapStatus.exists()) {
                                 whatssapStatus.delete();
                                 String[] fileName = {wrapper.activity.savedFilePath};
                                 MediaScannerConnection.scanFile(wrapper.activity, fileName, null, new MediaScanLogListener());
-                                // saveMode 1 reloads the regular list and 2 the business list. Any
-                                // other value reloads nothing.
-                                if (wrapper.activity.saveMode == 1) {
-                                    WhatsappDownloadActivity.loadWhatsappStatuses(wrapper.activity);
-                                } else if (wrapper.activity.saveMode == 2) {
-                                    WhatsappDownloadActivity.loadBusinessStatuses(wrapper.activity);
-                                }
+                            }
+                            // saveMode 1 reloads the regular list and 2 the business list. Any
+                            // other value reloads nothing.
+                            if (wrapper.activity.saveMode == 1) {
+                                WhatsappDownloadActivity.loadWhatsappStatuses(wrapper.activity);
+                            } else if (wrapper.activity.saveMode == 2) {
+                                WhatsappDownloadActivity.loadBusinessStatuses(wrapper.activity);
                             }
 
                         } catch (Exception e) {

@@ -156,7 +156,7 @@ public class VideoViewActivity extends AppCompatActivity {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.SEND");
                         intent.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(VideoViewActivity.this, VideoViewActivity.this.mediaUrl));
-                        intent.setType("image/*");
+                        intent.setType("video/mp4");
                         intent.addFlags(1);
                         try {
                             VideoViewActivity.this.startActivity(intent);
@@ -171,7 +171,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 } else {
                     try {
                         Intent intent2 = new Intent("android.intent.action.SEND");
-                        intent2.setType("image/*");
+                        intent2.setType("video/mp4");
                         intent2.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(VideoViewActivity.this, VideoViewActivity.this.mediaUrl));
                         VideoViewActivity.this.startActivity(Intent.createChooser(intent2, "Share image"));
                     } catch (Exception e) {
@@ -274,9 +274,9 @@ public class VideoViewActivity extends AppCompatActivity {
     /**
      * Copies the file at path str into FileUtils.saveDir under its own name, then asks the media
      * scanner to index it. A null str does nothing. Example: "/x/y/clip.mp4" is saved as
-     * "clip.mp4".
+     * "clip.mp4". A failed copy shows a toast and returns false.
      */
-    public final void saveToDefaultFolder(Context context, String str) {
+    public final boolean saveToDefaultFolder(Context context, String str) {
         if (str != null) {
             try {
                 File file = new File(FileUtils.saveDir);
@@ -305,15 +305,18 @@ public class VideoViewActivity extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                return false;
             }
         }
+        return true;
     }
 
     /**
      * Same copy and scan as saveToDefaultFolder, into FileUtils.galleryPath, but without the null
      * or empty-name checks.
      */
-    public final void saveToAltFolder(Context context, String str) {
+    public final boolean saveToAltFolder(Context context, String str) {
 
         File file = new File(FileUtils.galleryPath);
         if (!file.exists() && !file.mkdirs()) {
@@ -334,10 +337,13 @@ public class VideoViewActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
 
-    public final void saveToStatusFolder(Context context, String str) {
+    public final boolean saveToStatusFolder(Context context, String str) {
         File file;
         // Uses FileUtils.savePath when it is set; otherwise uses a "Whatsapp Statuses" folder at
         // the external storage root.
@@ -366,7 +372,10 @@ public class VideoViewActivity extends AppCompatActivity {
         } catch (IOException e) {
             Log.d("lolo", "copyData: " + e.getMessage());
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
 
     /**
@@ -376,8 +385,7 @@ public class VideoViewActivity extends AppCompatActivity {
      */
     public final void downloadToWhatsappGallery(String imageUrl, String filename) {
 
-        try {
-            InputStream input = this.getContentResolver().openInputStream(FileUtils.statusUri(this, imageUrl));
+        try (InputStream input = this.getContentResolver().openInputStream(FileUtils.statusUri(this, imageUrl))) {
 
             ContentResolver resolver = this.getContentResolver();
             ContentValues contentValues = new ContentValues();
@@ -425,12 +433,9 @@ public class VideoViewActivity extends AppCompatActivity {
      */
     public final void downloadToBusinessGallery(String imageUrl, String filename) {
 
-        try {
+        try (InputStream input = this.getContentResolver().openInputStream(FileUtils.statusUri(this, imageUrl))) {
             File file = new File(imageUrl);
-            InputStream input = null;
             OutputStream fos;
-
-            input = this.getContentResolver().openInputStream(FileUtils.statusUri(this, imageUrl));
 
             ContentResolver resolver = this.getContentResolver();
             ContentValues contentValues = new ContentValues();
@@ -450,6 +455,8 @@ public class VideoViewActivity extends AppCompatActivity {
                 }
                 fos.close();
                 input.close();
+                Toast.makeText(getApplicationContext(), "Downloaded Successfully", Toast.LENGTH_SHORT)
+                        .show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -457,8 +464,6 @@ public class VideoViewActivity extends AppCompatActivity {
             try {
                 fos.flush();
                 fos.close();
-                Toast.makeText(getApplicationContext(), "Downloaded Successfully", Toast.LENGTH_SHORT)
-                        .show();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -467,6 +472,13 @@ public class VideoViewActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            adView.destroy();
+        }
+    }
 
     @Override
     public final void onBackPressed() {

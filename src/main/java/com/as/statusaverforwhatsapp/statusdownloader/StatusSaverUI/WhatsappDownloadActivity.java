@@ -375,6 +375,9 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
         // Dismissing a still-showing dialog here keeps its window from outliving the activity.
         try {
             ProgressDialog2 progressDialog2 = this.loadingDialog;

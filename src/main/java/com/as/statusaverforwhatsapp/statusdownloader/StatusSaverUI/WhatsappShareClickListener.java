@@ -66,7 +66,7 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
 
                 intent.putExtra(streamKey, fileUri);
 
-                intent.setType("image/*");
+                intent.setType(this.wrapper.activity.currentItem.isVideo ? "video/mp4" : "image/*");
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the target app read the
                 // URI.
                 intent.addFlags(1);
@@ -92,7 +92,7 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
 
                 intent2.putExtra(streamKey2, fileUri2);
 
-                intent2.setType("image/*");
+                intent2.setType(this.wrapper.activity.currentItem.isVideo ? "video/mp4" : "image/*");
                 intent2.addFlags(1);
                 try {
                     this.wrapper.activity.startActivity(intent2);
@@ -114,7 +114,7 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
 
                 intent3.putExtra(streamKey3, fileUri3);
 
-                intent3.setType("image/*");
+                intent3.setType(this.wrapper.activity.currentItem.isVideo ? "video/mp4" : "image/*");
                 intent3.addFlags(1);
                 try {
                     this.wrapper.activity.startActivity(intent3);

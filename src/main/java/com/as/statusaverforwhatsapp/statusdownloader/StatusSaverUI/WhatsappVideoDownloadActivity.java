@@ -220,7 +220,8 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
                 }
 
                 // The intent sets no target package, so the chooser lists every app accepting
-                // video/mp4. ActivityNotFoundException shows a toast.
+                // video/mp4; it opens once, whichever of the packages is installed.
+                // ActivityNotFoundException shows a toast.
                 if (isWhatsappInstalled) {
                     try {
                         try {
@@ -237,8 +238,7 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                }
-                if (isWhatsappInstalledBuinsess) {
+                } else if (isWhatsappInstalledBuinsess) {
                     try {
                         try {
                             Intent videoReposterIntent = new Intent("android.intent.action.SEND");
@@ -255,8 +255,7 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                }
-                if (isGBWhatsappInstalled) {
+                } else if (isGBWhatsappInstalled) {
                     try {
                         try {
                             Intent videoReposterIntent = new Intent("android.intent.action.SEND");
@@ -283,6 +282,14 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
      */
     public void PlayActivity(View view) {
         startActivity(new Intent(this, StatusSaverVideoPlayerActivity.class).putExtra("videoFull", videoPath));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            adView.destroy();
+        }
     }
 
     @Override
