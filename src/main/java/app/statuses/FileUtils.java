@@ -54,9 +54,9 @@ public final class FileUtils {
 
     /**
      * Copies the status into saveDir under the last segment of its url, stamps it with the current
-     * time and asks the media scanner to index it.
+     * time and asks the media scanner to index it. Returns false when the copy failed.
      */
-    public static void saveStatus(StatusItem status, Context context) {
+    public static boolean saveStatus(StatusItem status, Context context) {
         File destFile;
         try {
             File directory;
@@ -80,7 +80,7 @@ public final class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(context, "Something Went Wrong", 1).show();
-            return;
+            return false;
         }
         try {
             // Broadcast so galleries pick up the new file. Failures here are only printed, because
@@ -91,6 +91,7 @@ public final class FileUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return true;
     }
 
     /**
