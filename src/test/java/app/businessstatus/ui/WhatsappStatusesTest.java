@@ -249,8 +249,12 @@ public class WhatsappStatusesTest {
         press(viewer, viewer.popupFab);
         press(viewer, viewer.downloadFab);
         assertEquals(Arrays.asList("v.mp4"), sorted(SAVED));
+        press(viewer, viewer.downloadFab);
+        assertEquals("Already Downloaded", ShadowToast.getTextOfLatestToast());
         press(viewer, viewer.shareFab);
-        assertEquals("v.mp4", stream(started(viewer)));
+        Intent share = started(viewer);
+        assertEquals("v.mp4", stream(share));
+        assertEquals("video/mp4", share.getType());
         press(viewer, viewer.repostFab);
         assertEquals("com.whatsapp", started(viewer).getPackage());
         viewer.PlayActivity(null);
@@ -289,10 +293,11 @@ public class WhatsappStatusesTest {
     }
 
     @Test
-    public void savedVideoViewerSharesRepostsAndDeletes() throws Exception {
+    public void savedVideoViewerSharesRepostsOnceAndDeletes() throws Exception {
         write(SAVED, "v.mp4");
         networkOff();
         install("com.whatsapp");
+        install("com.whatsapp.w4b");
         WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
         activity.viewPager.setCurrentItem(2);
         WhatsAppDownloadFragment savedTab = (WhatsAppDownloadFragment) activity.pagerAdapter.fragments.get(2);
@@ -303,6 +308,7 @@ public class WhatsappStatusesTest {
         assertEquals("v.mp4", stream(started(viewer)));
         press(viewer, viewer.repostFab);
         assertEquals("video/mp4", started(viewer).getType());
+        assertNull(shadowOf(viewer).getNextStartedActivity());
         press(viewer, viewer.deleteFab);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -524,20 +530,13 @@ public class WhatsappStatusesTest {
     }
 
     @Test
-    public void videoViewerSharesAVideoSavesItOnceAndLeavesWhenTheAdIsGoneByItsTurn() throws Exception {
+    public void videoViewerLeavesWhenTheAdIsGoneByItsTurn() throws Exception {
         write(FileUtils.statusesDir, "v.mp4");
         WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
         WhatsappVideoFragment videos = (WhatsappVideoFragment) activity.pagerAdapter.fragments.get(1);
         activity.viewPager.setCurrentItem(1);
         await(() -> videos.adapter != null);
         VideoViewActivity viewer = Robolectric.buildActivity(VideoViewActivity.class, tap(activity, videos.recyclerView, 0)).setup().get();
-        press(viewer, viewer.popupFab);
-        press(viewer, viewer.shareFab);
-        assertEquals("video/mp4", started(viewer).getType());
-        press(viewer, viewer.downloadFab);
-        press(viewer, viewer.downloadFab);
-        assertEquals("Already Downloaded", ShadowToast.getTextOfLatestToast());
-
         InterstitialAdManager.interstitialAd = new InterstitialAd() {
             public void show(Activity a) {}
             public void setFullScreenContentCallback(FullScreenContentCallback c) {}
@@ -546,21 +545,5 @@ public class WhatsappStatusesTest {
         InterstitialAdManager.loadInterstitial(viewer);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(viewer.isFinishing());
-    }
-
-    @Test
-    public void savedVideoRepostOpensOneChooserWithTwoAppsInstalled() throws Exception {
-        write(SAVED, "v.mp4");
-        install("com.whatsapp");
-        install("com.whatsapp.w4b");
-        WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
-        activity.viewPager.setCurrentItem(2);
-        WhatsAppDownloadFragment savedTab = (WhatsAppDownloadFragment) activity.pagerAdapter.fragments.get(2);
-        await(() -> savedTab.selectionTracker != null);
-        WhatsappVideoDownloadActivity viewer = Robolectric.buildActivity(WhatsappVideoDownloadActivity.class, tap(activity, savedTab.recyclerView, 0)).setup().get();
-        press(viewer, viewer.popupFab);
-        press(viewer, viewer.repostFab);
-        assertEquals("video/mp4", started(viewer).getType());
-        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 }
