@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 
-import app.adapters.ImageAdapter;
+import app.adapters.SavedStatusAdapter;
 import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
 import app.statuses.ProgressDialog2;
@@ -69,7 +69,7 @@ public class BusinessDownloadFragment extends Fragment {
     public final ArrayList mediaItems = new ArrayList<>();
     final public Handler handler = new Handler();
     public File statusDir;
-    public ImageAdapter selectionTracker;
+    public SavedStatusAdapter selectionTracker;
     public RecyclerView recyclerView;
     public ProgressDialog2 adapter;
     public ActionMode actionMode;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.adapters.ImageAdapter2;
+import app.adapters.StatusImageAdapter;
 import app.statuses.AppPreferences;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
 
@@ -24,7 +24,7 @@ public final class BusinessGridSetupRunnable implements Runnable {
         try {
             if (owner.getActivity() != null && owner.isAdded()) {
                 BusinessImageFragment fragment = owner;
-                owner.adapter = new ImageAdapter2(owner.statusItems);
+                owner.adapter = new StatusImageAdapter(owner.statusItems);
                 owner.imagesRecycler.setLayoutManager(new GridLayoutManager(owner.getActivity(), 3));
                 owner.imagesRecycler.setHasFixedSize(true);
                 fragment.imagesRecycler.setAdapter(fragment.adapter);
@@ -35,7 +35,7 @@ public final class BusinessGridSetupRunnable implements Runnable {
                 } else {
                     owner.mainHandler.post(new ShowHelperRunnable(0, this));
                 }
-                owner.adapter.clickListener = new ImageAdapter2.ImageClickListener() {
+                owner.adapter.clickListener = new StatusImageAdapter.ImageClickListener() {
                     @Override
                     public final void onItemLongClick(int position) {
                         BusinessImageFragment.toggleSelection(owner, position);

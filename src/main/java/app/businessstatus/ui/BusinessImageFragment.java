@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.BusinessActivity;
 
-import app.adapters.ImageAdapter2;
+import app.adapters.StatusImageAdapter;
 import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
 import app.statuses.StatusItem;
@@ -64,7 +64,7 @@ public class BusinessImageFragment extends Fragment {
 
 
     public ActionModeCallback actionCallback;
-    public ImageAdapter2 adapter;
+    public StatusImageAdapter adapter;
     public final Handler mainHandler = new Handler();
 
     /**
@@ -377,7 +377,7 @@ public class BusinessImageFragment extends Fragment {
         public void onDestroyActionMode(ActionMode mode) {
             // Clears the selection and nulls `actionMode`, so the next `toggleSelection` opens a
             // fresh mode.
-            ImageAdapter2 imageAdapter = BusinessImageFragment.this.adapter;
+            StatusImageAdapter imageAdapter = BusinessImageFragment.this.adapter;
             imageAdapter.selectedItems.clear();
             imageAdapter.refresh();
             actionMode = null;
@@ -437,7 +437,7 @@ public class BusinessImageFragment extends Fragment {
         // selected.
         if (actionMode != null) {
             actionMode.finish();
-            ImageAdapter2 imageAdapter = this.adapter;
+            StatusImageAdapter imageAdapter = this.adapter;
             imageAdapter.selectedItems.clear();
             imageAdapter.refresh();
         }

@@ -6,14 +6,14 @@ import android.util.Log;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.WhatsappDownloadActivity;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.WhatsappVideoDownloadActivity;
 
-import app.adapters.ImageAdapter;
+import app.adapters.SavedStatusAdapter;
 import app.statuses.StatusItem;
 
 /**
  * Taps on saved business items. An active selection makes a tap toggle; otherwise the viewer opens
  * at that position.
  */
-public final class ImageItemClickHandler implements ImageAdapter.ImageItemClickListener {
+public final class ImageItemClickHandler implements SavedStatusAdapter.ImageItemClickListener {
     public final BusinessDownloadFragment fragment;
 
     public ImageItemClickHandler(BusinessDownloadFragment businessDownloadFragment) {

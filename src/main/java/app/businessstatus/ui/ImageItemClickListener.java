@@ -2,13 +2,13 @@ package app.businessstatus.ui;
 
 import android.content.Intent;
 
-import app.adapters.ImageAdapter2;
+import app.adapters.StatusImageAdapter;
 import app.statuses.AppPreferences;
 
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
 
 // image item click listener
-public class ImageItemClickListener implements ImageAdapter2.ImageClickListener {
+public class ImageItemClickListener implements StatusImageAdapter.ImageClickListener {
 
     public final SetupImageListRunnable setup;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.adapters.ImageAdapter;
+import app.adapters.SavedStatusAdapter;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public final class ImageListSetupRunnable implements Runnable {
     public final void run() {
         try {
             ArrayList items = fragment.mediaItems;
-            fragment.selectionTracker = new ImageAdapter(items);
+            fragment.selectionTracker = new SavedStatusAdapter(items);
             fragment.recyclerView.setHasFixedSize(true);
             fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.getContext(), 3));
             fragment.recyclerView.setAdapter(fragment.selectionTracker);

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.WhatsappDownloadActivity;
 
-import app.adapters.ImageAdapter;
+import app.adapters.SavedStatusAdapter;
 import app.statuses.AppPreferences;
 import app.statuses.StatusItem;
 import app.download.WhatsappDownloadTask;
@@ -35,7 +35,7 @@ public final class ListSetupRunnable implements Runnable {
                 WhatsAppDownloadFragment whatsappFragment = (WhatsAppDownloadFragment) this.target;
                 try {
                     ArrayList mediaItems = whatsappFragment.mediaItems;
-                    whatsappFragment.selectionTracker = new ImageAdapter(mediaItems);
+                    whatsappFragment.selectionTracker = new SavedStatusAdapter(mediaItems);
                     whatsappFragment.recyclerView.setHasFixedSize(true);
                     whatsappFragment.recyclerView.setLayoutManager(new GridLayoutManager(whatsappFragment.getContext(), 3));
                     whatsappFragment.recyclerView.setAdapter(whatsappFragment.selectionTracker);

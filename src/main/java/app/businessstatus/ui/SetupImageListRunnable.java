@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.adapters.ImageAdapter2;
+import app.adapters.StatusImageAdapter;
 import app.statuses.AppPreferences;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
@@ -27,7 +27,7 @@ public class SetupImageListRunnable implements Runnable {
             // false, or a later load has replaced the scan's list.
             if (scanner.fragment.getActivity() != null && scanner.fragment.isAdded() && scanner.items == scanner.fragment.statusItems) {
                 if (scanner.fragment.statusItems != null && scanner.fragment.statusItems.size() > 0) {
-                    scanner.fragment.adapter = new ImageAdapter2(scanner.fragment.statusItems);
+                    scanner.fragment.adapter = new StatusImageAdapter(scanner.fragment.statusItems);
                     // `AppPreferences.selectedItems` shares this list rather than a copy, so the
                     // viewer sees the same items and positions.
                     AppPreferences.selectedItems = scanner.fragment.statusItems;

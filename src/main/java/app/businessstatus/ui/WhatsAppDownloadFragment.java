@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 
-import app.adapters.ImageAdapter;
+import app.adapters.SavedStatusAdapter;
 import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
 import app.statuses.ProgressDialog2;
@@ -63,7 +63,7 @@ public class WhatsAppDownloadFragment extends Fragment {
     public final Handler handler = new Handler();
     public static final int DEFAULT_INDEX = 0;
     public File statusDir;
-    public ImageAdapter selectionTracker;
+    public SavedStatusAdapter selectionTracker;
     public RecyclerView recyclerView;
     public ArrayList mediaItems;
     public ProgressDialog2 adapter;
@@ -311,7 +311,7 @@ public class WhatsAppDownloadFragment extends Fragment {
         if (whatsAppDownloadFragment.actionMode == null) {
             whatsAppDownloadFragment.actionMode = ((AppCompatActivity) whatsAppDownloadFragment.getActivity()).startSupportActionMode(whatsAppDownloadFragment.actionModeCallback);
         }
-        ImageAdapter selectionTracker = whatsAppDownloadFragment.selectionTracker;
+        SavedStatusAdapter selectionTracker = whatsAppDownloadFragment.selectionTracker;
         selectionTracker.currentSelectedIndex = i;
         if (selectionTracker.selectedItems.get(i, false)) {
             selectionTracker.selectedItems.delete(i);

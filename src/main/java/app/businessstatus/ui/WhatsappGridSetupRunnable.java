@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.ImageAdapter2;
+import app.adapters.StatusImageAdapter;
 import app.statuses.AppPreferences;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
 
@@ -26,7 +26,7 @@ public final class WhatsappGridSetupRunnable implements Runnable {
             if (fragment.getActivity() != null && fragment.isAdded()) {
                 WhatsappImagesFragment fragment = this.fragment;
                 ArrayList mediaList = fragment.mediaList;
-                fragment.adapter = new ImageAdapter2(mediaList);
+                fragment.adapter = new StatusImageAdapter(mediaList);
                 RecyclerView recyclerView = fragment.recyclerView;
                 recyclerView.setLayoutManager(new GridLayoutManager(fragment.getActivity(), 3));
                 this.fragment.recyclerView.setHasFixedSize(true);
@@ -42,7 +42,7 @@ public final class WhatsappGridSetupRunnable implements Runnable {
                     WhatsappImagesFragment.showHelper(this.fragment);
                 }
 
-                this.fragment.adapter.clickListener = new ImageAdapter2.ImageClickListener() {
+                this.fragment.adapter.clickListener = new StatusImageAdapter.ImageClickListener() {
                     @Override
                     public final void onItemLongClick(int position) {
                         WhatsappImagesFragment.toggleSelection(fragment, position);
@@ -50,7 +50,7 @@ public final class WhatsappGridSetupRunnable implements Runnable {
                     @Override
                     public final void onItemClick(int position) {
                         try {
-                            ImageAdapter2 imagesAdapter = fragment.adapter;
+                            StatusImageAdapter imagesAdapter = fragment.adapter;
                             int selectedCount = imagesAdapter.getSelectedCount();
                             // While a selection exists, a tap toggles it instead of opening the
                             // viewer. Viewer launch errors are swallowed.

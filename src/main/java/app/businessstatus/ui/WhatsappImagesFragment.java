@@ -32,7 +32,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.ImageAdapter2;
+import app.adapters.StatusImageAdapter;
 import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
 import app.statuses.StatusItem;
@@ -65,7 +65,7 @@ public class WhatsappImagesFragment extends Fragment {
      */
     public final Handler handler = new Handler();
     public RecyclerView recyclerView;
-    public ImageAdapter2 adapter;
+    public StatusImageAdapter adapter;
     /**
      * Holds StatusItem objects. It is rebuilt by loadStatuses and assigned by reference to
      * AppPreferences.selectedItems, so clearing one clears the other.
@@ -434,7 +434,7 @@ public class WhatsappImagesFragment extends Fragment {
                     @Override
                     public void run() {
                         if (getActivity() != null && isAdded() && list == mediaList) {
-                            adapter = new ImageAdapter2(mediaList);
+                            adapter = new StatusImageAdapter(mediaList);
                             // This is the same list object, not a copy, so the clears in D()
                             // affect both.
                             AppPreferences.selectedItems = mediaList;
@@ -448,7 +448,7 @@ public class WhatsappImagesFragment extends Fragment {
                             } else {
                                 showHelper(WhatsappImagesFragment.this);
                             }
-                            adapter.clickListener = new ImageAdapter2.ImageClickListener() {
+                            adapter.clickListener = new StatusImageAdapter.ImageClickListener() {
                                 @Override
                                 public void onItemLongClick(int position) {
                                     toggleSelection(WhatsappImagesFragment.this, position);

@@ -18,7 +18,7 @@ import app.statuses.StatusViewHolder;
 /**
  * Grid of saved statuses (images and .mp4 videos); callers flip selectedItems themselves.
  */
-public class ImageAdapter extends RecyclerView.Adapter<StatusViewHolder> {
+public class SavedStatusAdapter extends RecyclerView.Adapter<StatusViewHolder> {
     public final ArrayList items;
     public final SparseBooleanArray selectedItems = new SparseBooleanArray();
     public int currentSelectedIndex = -1;
@@ -30,7 +30,7 @@ public class ImageAdapter extends RecyclerView.Adapter<StatusViewHolder> {
         void onItemLongClick(int position);
     }
 
-    public ImageAdapter(ArrayList items) {
+    public SavedStatusAdapter(ArrayList items) {
         this.items = items;
     }
 

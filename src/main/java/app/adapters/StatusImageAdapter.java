@@ -18,7 +18,7 @@ import app.statuses.StatusViewHolder;
 /**
  * Grid of status images with multi-select; the checked overlay shows the selected cells.
  */
-public class ImageAdapter2 extends RecyclerView.Adapter<StatusViewHolder> {
+public class StatusImageAdapter extends RecyclerView.Adapter<StatusViewHolder> {
     public final ArrayList items;
     public final SparseBooleanArray selectedItems = new SparseBooleanArray();
     public ImageClickListener clickListener;
@@ -29,7 +29,7 @@ public class ImageAdapter2 extends RecyclerView.Adapter<StatusViewHolder> {
         void onItemLongClick(int position);
     }
 
-    public ImageAdapter2(ArrayList items) {
+    public StatusImageAdapter(ArrayList items) {
         this.items = items;
     }
 
