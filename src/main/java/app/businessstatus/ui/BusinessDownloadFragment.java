@@ -37,7 +37,7 @@ import com.as.statusaverforwhatsapp.statusdownloader.R;
 import app.adapters.SavedStatusAdapter;
 import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
-import app.statuses.ProgressDialog2;
+import app.statuses.LoadingDialog;
 import app.statuses.StatusItem;
 import app.statuses.WindowUtils;
 import loader.BusinessLoadTask;
@@ -69,9 +69,9 @@ public class BusinessDownloadFragment extends Fragment {
     public final ArrayList mediaItems = new ArrayList<>();
     final public Handler handler = new Handler();
     public File statusDir;
-    public SavedStatusAdapter selectionTracker;
+    public SavedStatusAdapter adapter;
     public RecyclerView recyclerView;
-    public ProgressDialog2 adapter;
+    public LoadingDialog loadingDialog;
     public ActionMode actionMode;
     public ArrayList selectedPositions;
     public ArrayList selectedPaths;
@@ -109,7 +109,7 @@ public class BusinessDownloadFragment extends Fragment {
         recyclerView = view.findViewById(R.id.savedRecyclerView);
         noDataLayout = view.findViewById(R.id.rel_no_Datafound);
         progressBar = view.findViewById(R.id.progressBar);
-        adapter = new ProgressDialog2(getContext());
+        loadingDialog = new LoadingDialog(getContext());
     }
 
     // onResumeの実行時に mediaItems をクリアして再度取得
@@ -166,7 +166,7 @@ public class BusinessDownloadFragment extends Fragment {
         super.onPause();
         if (actionMode != null) {
             actionMode.finish();
-            selectionTracker.clearSelections();
+            adapter.clearSelections();
         }
     }
 
@@ -177,16 +177,16 @@ public class BusinessDownloadFragment extends Fragment {
      */
     public final void toggleSelection(int position) {
         try {
-            selectionTracker.currentSelectedIndex = position;
+            adapter.currentSelectedIndex = position;
             // Only selected positions keep an entry; deselecting deletes the entry instead of
             // storing false.
-            if (selectionTracker.selectedItems.get(position, false)) {
-                selectionTracker.selectedItems.delete(position);
+            if (adapter.selectedItems.get(position, false)) {
+                adapter.selectedItems.delete(position);
             } else {
-                selectionTracker.selectedItems.put(position, true);
+                adapter.selectedItems.put(position, true);
             }
-            selectionTracker.notifyItemChanged(position);
-            int count = selectionTracker.getSelectedItemCount();
+            adapter.notifyItemChanged(position);
+            int count = adapter.getSelectedItemCount();
             // When the last selection is removed, c() is called on the action mode instead of
             // updating the title.
             if (count == 0) {
@@ -219,14 +219,14 @@ public class BusinessDownloadFragment extends Fragment {
         public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
             switch (menuItem.getItemId()) {
                 case R.id.toolbar_share: {
-                    ArrayList toShare_item_pos = selectionTracker.getSelectedItems();
+                    ArrayList toShare_item_pos = adapter.getSelectedItems();
                     ArrayList list = new ArrayList();
                     for (int i = toShare_item_pos.size() - 1; i >= 0; i--) {
                         list.add(((StatusItem) mediaItems.get((Integer) toShare_item_pos.get(i))).url);
                     }
                     FileUtils.shareImages(getContext(), list);
                     actionMode.finish();
-                    selectionTracker.clearSelections();
+                    adapter.clearSelections();
                 }
                 break;
                 case R.id.toolbar_delete: {
@@ -236,7 +236,7 @@ public class BusinessDownloadFragment extends Fragment {
                     // DeleteConfirmListener.
                     if (currentapiVersion >= Build.VERSION_CODES.R) {
                         try {
-                            selectedPositions =  selectionTracker.getSelectedItems();
+                            selectedPositions =  adapter.getSelectedItems();
                             selectedPaths = new ArrayList();
                             // Paths are gathered from the last selected position to the first,
                             // matching the order used by share and by DeleteConfirmListener.
@@ -305,13 +305,13 @@ public class BusinessDownloadFragment extends Fragment {
                     return false;
             }
 
-            selectionTracker.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             return true;
         }
 
         @Override
         public final void onDestroyActionMode(ActionMode actionMode) {
-            selectionTracker.clearSelections();
+            adapter.clearSelections();
             BusinessDownloadFragment.this.actionMode = null;
             WindowUtils.setTransparentStatusBar(getActivity());
         }

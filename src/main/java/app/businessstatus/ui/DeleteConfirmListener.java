@@ -32,7 +32,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         // The confirmation closes first and the fragment's progress dialog stays up through the
         // 700 ms delay, until the posted work starts.
         dialog.dismiss();
-        this.fragment.adapter.dialog.show();
+        this.fragment.loadingDialog.dialog.show();
         // A Handler built without a looper posts to the calling thread, so the deletion runs on
         // the UI thread that delivered the click.
         new Handler().postDelayed(
@@ -40,13 +40,13 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 
                     @Override
                     public final void run() {
-                        DeleteConfirmListener.this.fragment.adapter.dialog.dismiss();
+                        DeleteConfirmListener.this.fragment.loadingDialog.dialog.dismiss();
                         try {
-                            DeleteConfirmListener.this.fragment.selectionTracker.getSelectedItems();
+                            DeleteConfirmListener.this.fragment.adapter.getSelectedItems();
                             // With nothing selected, the loop is skipped and only the two calls at
                             // the end run.
-                            if (DeleteConfirmListener.this.fragment.selectionTracker.getSelectedItems().size() > 0) {
-                                DeleteConfirmListener.this.fragment.selectedPositions = DeleteConfirmListener.this.fragment.selectionTracker.getSelectedItems();
+                            if (DeleteConfirmListener.this.fragment.adapter.getSelectedItems().size() > 0) {
+                                DeleteConfirmListener.this.fragment.selectedPositions = DeleteConfirmListener.this.fragment.adapter.getSelectedItems();
                                 DeleteConfirmListener.this.fragment.selectedPaths = new ArrayList();
                                 // Walks the selected positions from last to first. Each step first
                                 // appends the item's path to selectedPaths, so its last entry is
@@ -77,7 +77,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 
                                         }
                                         DeleteConfirmListener.this.fragment.mediaItems.remove((int) (Integer) fragment.selectedPositions.get(size));
-                                        DeleteConfirmListener.this.fragment.selectionTracker.notifyDataSetChanged();
+                                        DeleteConfirmListener.this.fragment.adapter.notifyDataSetChanged();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         Log.e("error_message", e.getMessage());

@@ -24,16 +24,16 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        fragment.adapter.dialog.show();
+        fragment.loadingDialog.dialog.show();
         // A Handler built with no looper uses the calling thread's looper. The deletion therefore
         // runs on the same thread as onClick, 1000 ms later.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                fragment.adapter.dialog.dismiss();
+                fragment.loadingDialog.dialog.dismiss();
                 // The selection is read when the delayed task fires, not when the button was
                 // pressed.
-                fragment.selectedPositions = fragment.selectionTracker.getSelectedItems();
+                fragment.selectedPositions = fragment.adapter.getSelectedItems();
                 fragment.selectedPaths = new ArrayList<>();
                 // Walk the selection backwards so earlier positions stay valid while items are removed
                 for (int i = fragment.selectedPositions.size() - 1; i >= 0; i--) {
@@ -52,7 +52,7 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
                             }
                         }
                         fragment.mediaItems.remove((int) (Integer) fragment.selectedPositions.get(i));
-                        fragment.selectionTracker.notifyDataSetChanged();
+                        fragment.adapter.notifyDataSetChanged();
 
                     } catch (Exception e) {
                         // A failure on one item is logged, and the loop goes on with the remaining

@@ -23,7 +23,7 @@ public final class ImageItemClickHandler implements SavedStatusAdapter.ImageItem
     @Override
     public final void onItemClick(int position) {
         StatusItem statusItem = (StatusItem) this.fragment.mediaItems.get(position);
-        if (this.fragment.selectionTracker.getSelectedItemCount() > 0) {
+        if (this.fragment.adapter.getSelectedItemCount() > 0) {
             BusinessDownloadFragment.selectItem(this.fragment, position);
             return;
         }

@@ -24,15 +24,15 @@ public final class ImageListSetupRunnable implements Runnable {
     public final void run() {
         try {
             ArrayList items = fragment.mediaItems;
-            fragment.selectionTracker = new SavedStatusAdapter(items);
+            fragment.adapter = new SavedStatusAdapter(items);
             fragment.recyclerView.setHasFixedSize(true);
             fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.getContext(), 3));
-            fragment.recyclerView.setAdapter(fragment.selectionTracker);
+            fragment.recyclerView.setAdapter(fragment.adapter);
             fragment.progressBar.setVisibility(View.GONE);
             // Hidden even when mediaItems is empty; ShowLoadedViewRunnable is the path that shows
             // it.
             fragment.noDataLayout.setVisibility(View.GONE);
-            fragment.selectionTracker.itemListener = new ImageItemClickHandler(fragment);
+            fragment.adapter.itemListener = new ImageItemClickHandler(fragment);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,10 +35,10 @@ public final class ListSetupRunnable implements Runnable {
                 WhatsAppDownloadFragment whatsappFragment = (WhatsAppDownloadFragment) this.target;
                 try {
                     ArrayList mediaItems = whatsappFragment.mediaItems;
-                    whatsappFragment.selectionTracker = new SavedStatusAdapter(mediaItems);
+                    whatsappFragment.adapter = new SavedStatusAdapter(mediaItems);
                     whatsappFragment.recyclerView.setHasFixedSize(true);
                     whatsappFragment.recyclerView.setLayoutManager(new GridLayoutManager(whatsappFragment.getContext(), 3));
-                    whatsappFragment.recyclerView.setAdapter(whatsappFragment.selectionTracker);
+                    whatsappFragment.recyclerView.setAdapter(whatsappFragment.adapter);
                     ArrayList items = whatsappFragment.mediaItems;
                     // A null or empty list shows the no-data view instead of the grid.
                     if (items != null && items.size() > 0) {
@@ -46,7 +46,7 @@ public final class ListSetupRunnable implements Runnable {
                     } else {
                         whatsappFragment.noDataLayout.setVisibility(View.VISIBLE);
                     }
-                    whatsappFragment.selectionTracker.itemListener = new WhatsappImageItemClickHandler(whatsappFragment);
+                    whatsappFragment.adapter.itemListener = new WhatsappImageItemClickHandler(whatsappFragment);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -36,7 +36,7 @@ import com.as.statusaverforwhatsapp.statusdownloader.R;
 import app.adapters.SavedStatusAdapter;
 import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
-import app.statuses.ProgressDialog2;
+import app.statuses.LoadingDialog;
 import app.statuses.StatusItem;
 import app.statuses.WindowUtils;
 import loader.StatusLoadTask;
@@ -63,10 +63,10 @@ public class WhatsAppDownloadFragment extends Fragment {
     public final Handler handler = new Handler();
     public static final int DEFAULT_INDEX = 0;
     public File statusDir;
-    public SavedStatusAdapter selectionTracker;
+    public SavedStatusAdapter adapter;
     public RecyclerView recyclerView;
     public ArrayList mediaItems;
-    public ProgressDialog2 adapter;
+    public LoadingDialog loadingDialog;
     public ActionMode actionMode;
     public WhatsAppActionModeCallback actionModeCallback;
     public ArrayList selectedPositions;
@@ -107,7 +107,7 @@ public class WhatsAppDownloadFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = view.findViewById(R.id.savedRecyclerView);
         noDataLayout = view.findViewById(R.id.rel_no_Datafound);
-        adapter = new ProgressDialog2(getContext());
+        loadingDialog = new LoadingDialog(getContext());
     }
 
     /**
@@ -168,7 +168,7 @@ public class WhatsAppDownloadFragment extends Fragment {
         super.onPause();
         if (actionMode != null) {
             actionMode.finish();
-            selectionTracker.clearSelections();
+            adapter.clearSelections();
         }
     }
 
@@ -198,7 +198,7 @@ public class WhatsAppDownloadFragment extends Fragment {
                     int currentapiVersion = Build.VERSION.SDK_INT;
                     if (currentapiVersion >= Build.VERSION_CODES.R) {
                         try {
-                            selectedPositions =  selectionTracker.getSelectedItems();
+                            selectedPositions =  adapter.getSelectedItems();
                             selectedPaths = new ArrayList();
                             // Paths are gathered from the last selected position to the first. For
                             // example, positions [1, 4] give item 4's path, then item 1's.
@@ -268,7 +268,7 @@ public class WhatsAppDownloadFragment extends Fragment {
                 case R.id.toolbar_share: {
                     // Shares the selected paths in reverse selection order, then clears the
                     // selection.
-                    ArrayList toShare_item_pos = selectionTracker.getSelectedItems();
+                    ArrayList toShare_item_pos = adapter.getSelectedItems();
 
                     ArrayList list = new ArrayList();
                     for (int i = toShare_item_pos.size() - 1; i >= 0; i--) {
@@ -277,7 +277,7 @@ public class WhatsAppDownloadFragment extends Fragment {
                     FileUtils.shareImages(getContext(), list);
                     String tagOne = AppPreferences.tagOne;
                     actionMode.finish();
-                    selectionTracker.clearSelections();
+                    adapter.clearSelections();
                 }
                 break;
 
@@ -290,13 +290,13 @@ public class WhatsAppDownloadFragment extends Fragment {
                     return false;
             }
 
-            selectionTracker.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             return true;
         }
 
         @Override
         public final void onDestroyActionMode(ActionMode actionMode) {
-            selectionTracker.clearSelections();
+            adapter.clearSelections();
             WhatsAppDownloadFragment.this.actionMode = null;
             WindowUtils.setTransparentStatusBar(getActivity());
         }
@@ -311,16 +311,16 @@ public class WhatsAppDownloadFragment extends Fragment {
         if (whatsAppDownloadFragment.actionMode == null) {
             whatsAppDownloadFragment.actionMode = ((AppCompatActivity) whatsAppDownloadFragment.getActivity()).startSupportActionMode(whatsAppDownloadFragment.actionModeCallback);
         }
-        SavedStatusAdapter selectionTracker = whatsAppDownloadFragment.selectionTracker;
-        selectionTracker.currentSelectedIndex = i;
-        if (selectionTracker.selectedItems.get(i, false)) {
-            selectionTracker.selectedItems.delete(i);
+        SavedStatusAdapter adapter = whatsAppDownloadFragment.adapter;
+        adapter.currentSelectedIndex = i;
+        if (adapter.selectedItems.get(i, false)) {
+            adapter.selectedItems.delete(i);
         } else {
-            selectionTracker.selectedItems.put(i, true);
+            adapter.selectedItems.put(i, true);
         }
-        selectionTracker.notifyItemChanged(i);
+        adapter.notifyItemChanged(i);
 
-        int count = whatsAppDownloadFragment.selectionTracker.getSelectedItemCount();
+        int count = whatsAppDownloadFragment.adapter.getSelectedItemCount();
         if (count == 0) {
             whatsAppDownloadFragment.actionMode.finish();
         } else {

@@ -23,7 +23,7 @@ public final class WhatsappImageItemClickHandler implements SavedStatusAdapter.I
     @Override
     public final void onItemClick(int position) {
         StatusItem statusItem = (StatusItem) this.fragment.mediaItems.get(position);
-        if (this.fragment.selectionTracker.getSelectedItemCount() > 0) {
+        if (this.fragment.adapter.getSelectedItemCount() > 0) {
             WhatsAppDownloadFragment.selectItem(this.fragment, position);
             return;
         }

@@ -199,7 +199,7 @@ public class WhatsappStatusesTest {
 
         activity.viewPager.setCurrentItem(2);
         WhatsAppDownloadFragment savedTab = (WhatsAppDownloadFragment) activity.pagerAdapter.fragments.get(2);
-        await(() -> savedTab.selectionTracker != null);
+        await(() -> savedTab.adapter != null);
         assertEquals(1, savedTab.mediaItems.size());
         WhatsAppDownloadFragment.selectItem(savedTab, 0);
         savedTab.actionModeCallback.onActionItemClicked(savedTab.actionMode, new RoboMenuItem(R.id.toolbar_share));
@@ -271,7 +271,7 @@ public class WhatsappStatusesTest {
         WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
         activity.viewPager.setCurrentItem(2);
         WhatsAppDownloadFragment savedTab = (WhatsAppDownloadFragment) activity.pagerAdapter.fragments.get(2);
-        await(() -> savedTab.selectionTracker != null);
+        await(() -> savedTab.adapter != null);
         assertEquals(2, savedTab.mediaItems.size());
         WhatsappDownloadActivity viewer = Robolectric.buildActivity(WhatsappDownloadActivity.class, tap(activity, savedTab.recyclerView, 0)).setup().get();
         laidOut(viewer.viewPager);
@@ -301,7 +301,7 @@ public class WhatsappStatusesTest {
         WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
         activity.viewPager.setCurrentItem(2);
         WhatsAppDownloadFragment savedTab = (WhatsAppDownloadFragment) activity.pagerAdapter.fragments.get(2);
-        await(() -> savedTab.selectionTracker != null);
+        await(() -> savedTab.adapter != null);
         WhatsappVideoDownloadActivity viewer = Robolectric.buildActivity(WhatsappVideoDownloadActivity.class, tap(activity, savedTab.recyclerView, 0)).setup().get();
         press(viewer, viewer.popupFab);
         press(viewer, viewer.shareFab);
@@ -456,7 +456,7 @@ public class WhatsappStatusesTest {
 
         activity.viewPagerWapp.setCurrentItem(2);
         BusinessDownloadFragment savedTab = (BusinessDownloadFragment) activity.pagerAdapter.fragments.get(2);
-        await(() -> savedTab.selectionTracker != null);
+        await(() -> savedTab.adapter != null);
         WhatsappDownloadActivity saved = Robolectric.buildActivity(WhatsappDownloadActivity.class, tap(activity, savedTab.recyclerView, 0)).setup().get();
         laidOut(saved.viewPager);
         saved.repostFab.performClick();
@@ -497,10 +497,10 @@ public class WhatsappStatusesTest {
         for (int left = 1; left >= 0; left--) {
             int shown = left + 1;
             // The tab reloads on the delete click and again on the result: each time wait for its grid.
-            await(() -> savedTab.selectionTracker != null && savedTab.selectionTracker.items == savedTab.mediaItems && savedTab.mediaItems.size() == shown);
+            await(() -> savedTab.adapter != null && savedTab.adapter.items == savedTab.mediaItems && savedTab.mediaItems.size() == shown);
             WhatsAppDownloadFragment.selectItem(savedTab, 0);
             savedTab.actionModeCallback.onActionItemClicked(savedTab.actionMode, new RoboMenuItem(R.id.toolbar_delete));
-            await(() -> savedTab.selectionTracker.items == savedTab.mediaItems && savedTab.mediaItems.size() == shown);
+            await(() -> savedTab.adapter.items == savedTab.mediaItems && savedTab.mediaItems.size() == shown);
             shadowOf(activity).callOnActivityResult(allowDelete(activity), Activity.RESULT_OK, null);
             assertEquals(left == 1 ? Arrays.asList("b.jpg") : Arrays.asList(), sorted(SAVED));
         }

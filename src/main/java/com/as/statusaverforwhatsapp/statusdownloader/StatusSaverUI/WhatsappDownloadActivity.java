@@ -40,7 +40,7 @@ import app.businessstatus.ui.ListSetupRunnable;
 import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
 import app.statuses.InterstitialAdManager;
-import app.statuses.ProgressDialog2;
+import app.statuses.LoadingDialog;
 import app.statuses.StatusItem;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
     public StatusItem currentItem;
     public File statusDirectory;
     public ImageView goBackButton;
-    public ProgressDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
     public int screenHeight = 0;
     public int screenWidth = 0;
     public Bundle extras;
@@ -176,7 +176,7 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
         try {
             ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(this, AppPreferences.downloadedItems, this.screenHeight, this.screenWidth);
             this.viewPager.setAdapter(pagerAdapter);
-            ProgressDialog2 progressDialog2 = this.loadingDialog;
+            LoadingDialog progressDialog2 = this.loadingDialog;
             if (progressDialog2 != null && progressDialog2.dialog.isShowing()) {
                 this.loadingDialog.dialog.dismiss();
                 if (AppPreferences.downloadedItems.size() == 0) {
@@ -209,7 +209,7 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
         shareLayout = (LinearLayout) findViewById(R.id.linShare);
         deleteLayout = (LinearLayout) findViewById(R.id.linDelete);
         goBackButton = (ImageView) findViewById(R.id.galleryGoBack);
-        loadingDialog = new ProgressDialog2(this);
+        loadingDialog = new LoadingDialog(this);
 
         // The whole ad frame is hidden when ads were removed or there is no network.
         if (adManager.getRemoveAds() || !FileUtils.isNetworkAvailable(WhatsappDownloadActivity.this)) {
@@ -380,7 +380,7 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
         }
         // Dismissing a still-showing dialog here keeps its window from outliving the activity.
         try {
-            ProgressDialog2 progressDialog2 = this.loadingDialog;
+            LoadingDialog progressDialog2 = this.loadingDialog;
             if (progressDialog2 != null && progressDialog2.dialog.isShowing()) {
                 this.loadingDialog.dialog.dismiss();
             }

@@ -25,7 +25,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
 import app.statuses.InterstitialAdManager;
-import app.statuses.ProgressDialog2;
+import app.statuses.LoadingDialog;
 import app.download.VideoAnimatorListener;
 import app.download.VideoDownloadAdListener;
 
@@ -64,7 +64,7 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
      */
     public String videoPath;
     public LinearLayout adProgressLayout;
-    public ProgressDialog2 helper;
+    public LoadingDialog helper;
     public ImageView backArrow;
     public View adShimmer;
     public AppPreferences appPrefs;
@@ -85,7 +85,7 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
         adShimmer = findViewById(R.id.ad_shrimmer);
         adFrame = (RelativeLayout) findViewById(R.id.adFrame);
         videoPreview = (ImageView) findViewById(R.id.save_imageVideo);
-        helper = new ProgressDialog2(this);
+        helper = new LoadingDialog(this);
         backArrow = (ImageView) findViewById(R.id.back_arrow);
         repostFab = (FloatingActionButton) findViewById(R.id.fabRepost);
         shareFab = (FloatingActionButton) findViewById(R.id.fabShare);

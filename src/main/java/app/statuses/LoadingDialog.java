@@ -10,7 +10,7 @@ import android.view.Window;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 
-final public class ProgressDialog2 {
+final public class LoadingDialog {
     public AlertDialog dialog;
     public AlertDialog.Builder builder;
     public LayoutInflater inflater;
@@ -19,7 +19,7 @@ final public class ProgressDialog2 {
     /**
      * Builds the dialog without showing it; callers show and dismiss dialog themselves.
      */
-    public ProgressDialog2(Context context) {
+    public LoadingDialog(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         builder = new AlertDialog.Builder(this.context);
