@@ -254,7 +254,7 @@ public class BusinessImageFragment extends Fragment {
             }
 
             if ((getActivity() != null) && (isAdded())) {
-                MediaScannerConnection.scanFile(getActivity(), new String[]{str}, null, new ScanLogListenerFallback());
+                MediaScannerConnection.scanFile(getActivity(), new String[]{str}, null, new BusinessAndroidMediaStatusesScanLogListener());
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -281,7 +281,7 @@ public class BusinessImageFragment extends Fragment {
             }
 
             if ((getActivity() != null) && (isAdded())) {
-                MediaScannerConnection.scanFile(getActivity(), new String[]{str}, null, new ScanLogListener());
+                MediaScannerConnection.scanFile(getActivity(), new String[]{str}, null, new BusinessStatusesScanLogListener());
             }
             // The legacy `.Statuses` folder is listed off the main thread.
             new Thread(new FileListLoader(this)).start();

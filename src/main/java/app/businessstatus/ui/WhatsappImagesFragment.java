@@ -355,7 +355,7 @@ public class WhatsappImagesFragment extends Fragment {
             String Mstatusfile = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses";
             if (getActivity() != null && isAdded()) {
                 if (Mstatusfile != null) {
-                    MediaScannerConnection.scanFile(getActivity(), new String[]{Mstatusfile}, null, new MediaScanLogListener());
+                    MediaScannerConnection.scanFile(getActivity(), new String[]{Mstatusfile}, null, new StatusesScanLogListener());
                 }
             }
             Thread mainThread = new Thread(new BusinessLoadTask(2, WhatsappImagesFragment.this));
@@ -364,7 +364,7 @@ public class WhatsappImagesFragment extends Fragment {
             String Mstatusfile2 = Environment.getExternalStorageDirectory().toString() + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
             if (getActivity() != null && isAdded()) {
                 if (Mstatusfile2 != null) {
-                    MediaScannerConnection.scanFile(requireActivity(), new String[]{Mstatusfile2}, null, new MediaScanLogListenerAlt());
+                    MediaScannerConnection.scanFile(requireActivity(), new String[]{Mstatusfile2}, null, new AndroidMediaStatusesScanLogListener());
                 }
             }
 

@@ -4,7 +4,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.util.Log;
 
-public class ScanLogListenerFallback implements MediaScannerConnection.OnScanCompletedListener {
+public class BusinessAndroidMediaStatusesScanLogListener implements MediaScannerConnection.OnScanCompletedListener {
     /**
      * Only logs; used for the `Android/media` path.
      */

@@ -4,7 +4,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.util.Log;
 
-public class ScanLogListener implements MediaScannerConnection.OnScanCompletedListener {
+public class BusinessStatusesScanLogListener implements MediaScannerConnection.OnScanCompletedListener {
     /**
      * Only logs the scanned path and the resulting URI.
      */

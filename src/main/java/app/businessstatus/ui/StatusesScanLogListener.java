@@ -7,7 +7,7 @@ import android.util.Log;
 /**
  * Only logs the scanned path and the resulting uri. Nothing waits on it.
  */
-public final class MediaScanLogListenerAlt implements MediaScannerConnection.OnScanCompletedListener {
+public final class StatusesScanLogListener implements MediaScannerConnection.OnScanCompletedListener {
     @Override
     public final void onScanCompleted(String str, Uri uri) {
         Log.d("lolo", "onScanCompleted: " + str);
