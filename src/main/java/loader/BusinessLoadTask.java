@@ -6,8 +6,8 @@ import java.util.Arrays;
 import app.businessstatus.ui.BusinessDownloadFragment;
 import app.businessstatus.ui.FileListAdder;
 import app.businessstatus.ui.ImageListSetupRunnable;
-import app.businessstatus.ui.ShowHelperTask;
-import app.businessstatus.ui.ShowHelperTaskAlt;
+import app.businessstatus.ui.ShowHelperForEmptyFolderTask;
+import app.businessstatus.ui.ShowHelperForMissingFolderTask;
 import app.businessstatus.ui.ShowLoadedViewRunnable;
 import app.businessstatus.ui.WhatsappGridSetupRunnable;
 import app.businessstatus.ui.WhatsappImagesFragment;
@@ -39,8 +39,8 @@ public final class BusinessLoadTask implements Runnable {
         WhatsappImagesFragment fragment = (WhatsappImagesFragment) target;
         File[] files = FileUtils.statusesDir.listFiles();
         if (files == null || files.length == 0) {
-            // As in TaskRunnable, an empty folder and an unreadable one each post their own twin.
-            fragment.handler.post(files == null ? new ShowHelperTaskAlt(fragment) : new ShowHelperTask(fragment));
+            // A missing or unreadable folder (null) and an empty one each post their own task.
+            fragment.handler.post(files == null ? new ShowHelperForMissingFolderTask(fragment) : new ShowHelperForEmptyFolderTask(fragment));
             return;
         }
         Arrays.sort(files);

@@ -27,7 +27,7 @@ public final class ShowHelperRunnable implements Runnable {
             default:
                 MediaGridSetupRunnable mediaSetup = (MediaGridSetupRunnable) target;
                 mediaSetup.owner.helperCard.setVisibility(0);
-                ((Button) mediaSetup.owner.helperCard.findViewById(R.id.open_whats_app)).setOnClickListener(new OpenWhatsAppClickListener2(mediaSetup));
+                ((Button) mediaSetup.owner.helperCard.findViewById(R.id.open_whats_app)).setOnClickListener(new VideoGridOpenWhatsAppClickListener(mediaSetup));
         }
     }
 }

@@ -41,7 +41,7 @@ public final class TaskRunnable implements Runnable {
                 Handler handler;
                 Runnable runnable;
                 // A null result (folder missing or unreadable) and an empty folder both end in
-                // ShowOpenWhatsAppButtonAltRunnable.
+                // ShowOpenWhatsAppButtonNoFilesRunnable.
                 if (files != null && files.length > 0) {
                     Arrays.sort(files);
                     if (files.length > 0) {
@@ -62,7 +62,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 } else {
                     handler = videoFragment.mainHandler;
-                    runnable = new ShowOpenWhatsAppButtonAltRunnable(videoFragment);
+                    runnable = new ShowOpenWhatsAppButtonNoFilesRunnable(videoFragment);
                 }
                 handler.post(runnable);
                 break;

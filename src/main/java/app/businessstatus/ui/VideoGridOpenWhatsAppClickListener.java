@@ -11,9 +11,9 @@ import app.statuses.FileUtils;
  * Opens package com.whatsapp when installed; otherwise shows the install prompt and arms it to
  * open that package's store listing.
  */
-public final class OpenWhatsAppClickListener2 implements View.OnClickListener {
+public final class VideoGridOpenWhatsAppClickListener implements View.OnClickListener {
     public final MediaGridSetupRunnable owner;
-    public OpenWhatsAppClickListener2(MediaGridSetupRunnable runnable) {
+    public VideoGridOpenWhatsAppClickListener(MediaGridSetupRunnable runnable) {
         this.owner = runnable;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 
-public final class ShowOpenWhatsAppButtonAltRunnable implements Runnable {
+public final class ShowOpenWhatsAppButtonNoFilesRunnable implements Runnable {
     public final WhatsappVideoFragment owner;
 
-    public ShowOpenWhatsAppButtonAltRunnable(WhatsappVideoFragment fragment) {
+    public ShowOpenWhatsAppButtonNoFilesRunnable(WhatsappVideoFragment fragment) {
         this.owner = fragment;
     }
 

@@ -3,11 +3,11 @@ package app.businessstatus.ui;
 /**
  * Runnable wrapper for showHelper, so the helper card can be shown via a post.
  */
-public final class ShowHelperTask implements Runnable {
+public final class ShowHelperForEmptyFolderTask implements Runnable {
 
     public final WhatsappImagesFragment fragment;
 
-    public ShowHelperTask(WhatsappImagesFragment fragment) {
+    public ShowHelperForEmptyFolderTask(WhatsappImagesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,11 +3,11 @@ package app.businessstatus.ui;
 /**
  * Runnable wrapper for showHelper, so the helper card can be shown via a post.
  */
-public final class ShowHelperTaskAlt implements Runnable {
+public final class ShowHelperForMissingFolderTask implements Runnable {
 
     public final WhatsappImagesFragment fragment;
 
-    public ShowHelperTaskAlt(WhatsappImagesFragment fragment) {
+    public ShowHelperForMissingFolderTask(WhatsappImagesFragment fragment) {
         this.fragment = fragment;
     }
 
