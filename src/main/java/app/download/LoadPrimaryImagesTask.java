@@ -2,7 +2,7 @@ package app.download;
 
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
 
-import app.businessstatus.ui.ViewTaskRunnable;
+import app.businessstatus.ui.BusinessHelperOrDirToastRunnable;
 import app.statuses.FileUtils;
 import app.statuses.StatusItem;
 
@@ -29,7 +29,7 @@ public final class LoadPrimaryImagesTask implements Runnable {
         File[] listFiles = FileUtils.statusesDir.listFiles();
         imageViewActivity.mediaList.clear();
         if (listFiles == null || listFiles.length <= 0) {
-            imageViewActivity.handler.post(new ViewTaskRunnable(1, imageViewActivity));
+            imageViewActivity.handler.post(new BusinessHelperOrDirToastRunnable(1, imageViewActivity));
             return;
         }
         Arrays.sort(listFiles);

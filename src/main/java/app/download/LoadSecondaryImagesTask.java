@@ -2,7 +2,7 @@ package app.download;
 
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
 
-import app.businessstatus.ui.ViewUpdateRunnable;
+import app.businessstatus.ui.HideTreeHelperOrDirToastRunnable;
 import app.statuses.FileUtils;
 import app.statuses.StatusItem;
 
@@ -29,7 +29,7 @@ public final class LoadSecondaryImagesTask implements Runnable {
         File[] listFiles = FileUtils.businessStatusesDir.listFiles();
         imageViewActivity.mediaList.clear();
         if (listFiles == null || listFiles.length <= 0) {
-            imageViewActivity.handler.post(new ViewUpdateRunnable(2, imageViewActivity));
+            imageViewActivity.handler.post(new HideTreeHelperOrDirToastRunnable(2, imageViewActivity));
             return;
         }
         Arrays.sort(listFiles);

@@ -267,7 +267,7 @@ public class BusinessImageFragment extends Fragment {
                 scanDocumentTree(uri);
 
             } else {
-                mainHandler.post(new TaskRunnable(0, this));
+                mainHandler.post(new BusinessHelperOrVideoScanRunnable(0, this));
             }
         } else {
 

@@ -125,7 +125,7 @@ public class BusinessVideoFragment extends Fragment {
         actionModeCallback = new BusinessActionModeCallback();
 
         if (FileUtils.businessStatusesDir.exists()){
-            new Thread(new MediaScanRunnable(0, this)).start();
+            new Thread(new BusinessVideoScanRunnable(0, this)).start();
         }else{
             Uri treeUri = AppPreferences.secondUri;
             // With no stored tree URI, the default Statuses location under Android/media is tried.

@@ -17,7 +17,7 @@ public final class FileListLoader implements Runnable {
     public final void run() {
         File[] files = FileUtils.businessStatusesDir.listFiles();
         // listFiles returns null when the folder is missing or unreadable. Both null and an empty
-        // folder show the helper card through ViewTaskRunnable type 0.
+        // folder show the helper card through BusinessHelperOrDirToastRunnable type 0.
         if (files != null && files.length > 0) {
             try {
                 fragment.statusItems.clear();
@@ -37,7 +37,7 @@ public final class FileListLoader implements Runnable {
                 e.printStackTrace();
             }
         } else {
-            fragment.mainHandler.post(new ViewTaskRunnable(0, fragment));
+            fragment.mainHandler.post(new BusinessHelperOrDirToastRunnable(0, fragment));
         }
     }
 

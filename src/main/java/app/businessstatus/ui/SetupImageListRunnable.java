@@ -38,9 +38,9 @@ public class SetupImageListRunnable implements Runnable {
                     scanner.fragment.imagesRecycler.setAdapter(scanner.fragment.adapter);
 
                     if (scanner.fragment.statusItems != null && scanner.fragment.statusItems.size() > 0) {
-                        scanner.fragment.mainHandler.post(new ViewUpdateRunnable(0, this));
+                        scanner.fragment.mainHandler.post(new HideTreeHelperOrDirToastRunnable(0, this));
                     } else {
-                        scanner.fragment.mainHandler.post(new ServiceDispatchRunnable(0, this));
+                        scanner.fragment.mainHandler.post(new ShowTreeHelperRunnable(0, this));
                     }
 
                     // Image Item Click Listener

@@ -99,7 +99,7 @@ public class WhatsappVideoFragment extends Fragment {
 
     /**
      * Resets the list and callback, then scans. A direct folder path is scanned by
-     * StatusDirScanTask on a plain thread; otherwise a document tree is scanned, using the saved
+     * BusinessHelperOrVideoScanRunnable on a plain thread; otherwise a document tree is scanned, using the saved
      * tree URI or, if none is saved, the fixed statuses tree URI.
      */
     public void loadVideos() {
@@ -108,7 +108,7 @@ public class WhatsappVideoFragment extends Fragment {
         videoItems = new ArrayList();
         actionModeCallback = new ActionModeCallback();
         if (FileUtils.statusesDir.exists()) {
-            new Thread(new TaskRunnable(1, this)).start();
+            new Thread(new BusinessHelperOrVideoScanRunnable(1, this)).start();
         } else {
             Uri uri = AppPreferences.uri;
             if (uri == null) {
@@ -198,7 +198,7 @@ public class WhatsappVideoFragment extends Fragment {
                 // this setup has returned.
                 scanTask.fragment.mainHandler.post(new ShowVideoListRunnable(this));
             } else {
-                scanTask.fragment.mainHandler.post(new ServiceDispatchRunnable(1, this));
+                scanTask.fragment.mainHandler.post(new ShowTreeHelperRunnable(1, this));
             }
 
             // Everything here runs on the main thread, so no click can be delivered before the

@@ -10,11 +10,11 @@ import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActi
  * Hides the helper card for the owner class picked by type. Types 0 and 1 cast owner to different
  * classes, so a mismatched pair throws ClassCastException.
  */
-public final class ViewUpdateRunnable implements Runnable {
+public final class HideTreeHelperOrDirToastRunnable implements Runnable {
     public final int type;
     public final Object owner;
 
-    public ViewUpdateRunnable(int what, Object object) {
+    public HideTreeHelperOrDirToastRunnable(int what, Object object) {
         type = what;
         owner = object;
     }

@@ -7,14 +7,14 @@ import app.statuses.FileUtils;
 import app.statuses.StatusItem;
 
 /**
- * Type 0 rescans the business statuses folder for a BusinessVideoFragment. Any other type hands a
- * new ScanTask to the owner queue's executor.
+ * Type 0 rescans the business statuses folder for a BusinessVideoFragment. Any other type does
+ * nothing.
  */
-public final class MediaScanRunnable implements Runnable {
+public final class BusinessVideoScanRunnable implements Runnable {
     public final Object owner;
     public final int type;
 
-    public MediaScanRunnable(int what, Object object) {
+    public BusinessVideoScanRunnable(int what, Object object) {
         this.type = what;
         this.owner = object;
     }

@@ -10,11 +10,11 @@ import com.as.statusaverforwhatsapp.statusdownloader.R;
  * Runs one of several unrelated jobs chosen by type. owner must be the class that branch casts to,
  * or the cast throws.
  */
-public final class ServiceDispatchRunnable implements Runnable {
+public final class ShowTreeHelperRunnable implements Runnable {
     public final Object owner;
     public final int type;
 
-    public ServiceDispatchRunnable(int what, Object object) {
+    public ShowTreeHelperRunnable(int what, Object object) {
         this.type = what;
         this.owner = object;
     }

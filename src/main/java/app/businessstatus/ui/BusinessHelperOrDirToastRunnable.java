@@ -12,7 +12,7 @@ import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActi
  * Type 0 shows the business helper card with a BusinessHelperOpenClickListener. Any other type needs an
  * ImageViewActivity target and shows a toast that the folder is missing.
  */
-public final class ViewTaskRunnable implements Runnable {
+public final class BusinessHelperOrDirToastRunnable implements Runnable {
     public final int type;
     public final Object target;
 
@@ -34,7 +34,7 @@ public final class ViewTaskRunnable implements Runnable {
         }
     }
 
-    public ViewTaskRunnable(int type, Object target) {
+    public BusinessHelperOrDirToastRunnable(int type, Object target) {
         this.type = type;
         this.target = target;
     }

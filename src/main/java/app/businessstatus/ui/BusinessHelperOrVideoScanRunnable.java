@@ -13,11 +13,11 @@ import app.statuses.FileUtils;
 import app.statuses.StatusItem;
 
 /**
- * The job depends on type: 0 shows the business helper card, 1 (StatusDirScanTask) reloads the
+ * The job depends on type: 0 shows the business helper card, 1 reloads the
  * video list from the legacy folder. target must be of the matching class, or the cast throws
  * ClassCastException.
  */
-public final class TaskRunnable implements Runnable {
+public final class BusinessHelperOrVideoScanRunnable implements Runnable {
     public final int type;
     public final Object target;
 
@@ -70,7 +70,7 @@ public final class TaskRunnable implements Runnable {
         }
     }
 
-    public TaskRunnable(int type, Object target) {
+    public BusinessHelperOrVideoScanRunnable(int type, Object target) {
         this.type = type;
         this.target = target;
     }
