@@ -40,7 +40,7 @@ import app.statuses.FileUtils;
 import app.statuses.LoadingDialog;
 import app.statuses.StatusItem;
 import app.statuses.WindowUtils;
-import loader.BusinessLoadTask;
+import loader.StatusFolderLoadTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class BusinessDownloadFragment extends Fragment {
         }
 
         if (statusDir.exists()) {
-            new Thread(new BusinessLoadTask(1, BusinessDownloadFragment.this)).start();
+            new Thread(new StatusFolderLoadTask(1, BusinessDownloadFragment.this)).start();
         } else {
             // The progress bar is hidden here only when there is no folder; otherwise this method
             // leaves it as is.

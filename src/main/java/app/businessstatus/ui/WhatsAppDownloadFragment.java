@@ -39,7 +39,7 @@ import app.statuses.FileUtils;
 import app.statuses.LoadingDialog;
 import app.statuses.StatusItem;
 import app.statuses.WindowUtils;
-import loader.StatusLoadTask;
+import loader.SavedStatusLoadTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public class WhatsAppDownloadFragment extends Fragment {
 
         // If the folder is missing, nothing is loaded and the no-data layout is shown.
         if (statusDir.exists()) {
-            new Thread(new StatusLoadTask(1, WhatsAppDownloadFragment.this)).start();
+            new Thread(new SavedStatusLoadTask(1, WhatsAppDownloadFragment.this)).start();
         } else {
             noDataLayout.setVisibility(View.VISIBLE);
         }

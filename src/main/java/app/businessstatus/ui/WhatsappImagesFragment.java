@@ -40,7 +40,7 @@ import app.statuses.WindowUtils;
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.WhatsappActivity;
-import loader.BusinessLoadTask;
+import loader.StatusFolderLoadTask;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -342,7 +342,7 @@ public class WhatsappImagesFragment extends Fragment {
     }
 
     /**
-     * Resets the list and callback. When FileUtils.statusesDir exists, BusinessLoadTask loads on a
+     * Resets the list and callback. When FileUtils.statusesDir exists, StatusFolderLoadTask loads on a
      * new thread. Otherwise a tree uri is scanned on an executor. The media scans only log their
      * results.
      */
@@ -358,7 +358,7 @@ public class WhatsappImagesFragment extends Fragment {
                     MediaScannerConnection.scanFile(getActivity(), new String[]{Mstatusfile}, null, new StatusesScanLogListener());
                 }
             }
-            Thread mainThread = new Thread(new BusinessLoadTask(2, WhatsappImagesFragment.this));
+            Thread mainThread = new Thread(new StatusFolderLoadTask(2, WhatsappImagesFragment.this));
             mainThread.start();
         } else {
             String Mstatusfile2 = Environment.getExternalStorageDirectory().toString() + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";

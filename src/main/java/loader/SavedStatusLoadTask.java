@@ -15,10 +15,10 @@ import app.statuses.StatusItem;
  * publishes them as AppPreferences.downloadedItems for the saved-items pager, then posts the grid
  * or the empty view.
  */
-public final class StatusLoadTask implements Runnable {
+public final class SavedStatusLoadTask implements Runnable {
     public final WhatsAppDownloadFragment fragment;
 
-    public StatusLoadTask(int type, WhatsAppDownloadFragment fragment) {
+    public SavedStatusLoadTask(int type, WhatsAppDownloadFragment fragment) {
         this.fragment = fragment;
     }
 

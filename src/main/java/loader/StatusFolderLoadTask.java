@@ -18,11 +18,11 @@ import app.statuses.FileUtils;
  * Lists a status folder off the main thread. Type 1 fills BusinessDownloadFragment's saved grid;
  * type 2 fills WhatsappImagesFragment's grid from the legacy statuses folder.
  */
-public final class BusinessLoadTask implements Runnable {
+public final class StatusFolderLoadTask implements Runnable {
     public final int type;
     public final Object target;
 
-    public BusinessLoadTask(int type, Object target) {
+    public StatusFolderLoadTask(int type, Object target) {
         this.type = type;
         this.target = target;
     }
@@ -31,7 +31,7 @@ public final class BusinessLoadTask implements Runnable {
     public final void run() {
         if (type == 1) {
             BusinessDownloadFragment fragment = (BusinessDownloadFragment) target;
-            StatusLoadTask.listSaved(fragment.statusDir, fragment.mediaItems);
+            SavedStatusLoadTask.listSaved(fragment.statusDir, fragment.mediaItems);
             AppPreferences.downloadedItems = fragment.mediaItems;
             fragment.handler.post(fragment.mediaItems.isEmpty() ? new ShowLoadedViewRunnable(fragment) : new ImageListSetupRunnable(fragment));
             return;
