@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider;
 
 import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaVPlayerActivity;
 
-import app.businessstatus.ui.ProceedClickListener;
+import app.businessstatus.ui.WhatsAppStoreClickListener;
 import app.businessstatus.ui.WhatsappVideoFragment;
 import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
@@ -84,7 +84,7 @@ public final class ButtonClickDispatcher implements View.OnClickListener
                 // WhatsApp is not installed, so the install prompt is shown and its container gets
                 // the proceed handler.
                 fragment.installNowLayout.setVisibility(View.VISIBLE);
-                fragment.installContainer.setOnClickListener(new ProceedClickListener(fragment));
+                fragment.installContainer.setOnClickListener(new WhatsAppStoreClickListener(fragment));
             }
             break;
         }

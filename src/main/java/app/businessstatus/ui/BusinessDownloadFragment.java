@@ -290,7 +290,7 @@ public class BusinessDownloadFragment extends Fragment {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.MyCustomDialogTheme);
                         builder.setTitle(getResources().getString(R.string.txtDialogAlert))
                                 .setMessage(getResources().getString(R.string.txtJunk))
-                                .setPositiveButton(getResources().getString(R.string.txtYes), new DeleteConfirmListener(BusinessDownloadFragment.this, actionMode)).setNegativeButton("NO", new ImageDialogDismissListener());
+                                .setPositiveButton(getResources().getString(R.string.txtYes), new DeleteConfirmListener(BusinessDownloadFragment.this, actionMode)).setNegativeButton("NO", new BusinessDeleteCancelListener());
                         builder.create().show();
                     }
                 }

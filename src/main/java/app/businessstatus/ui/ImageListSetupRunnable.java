@@ -32,7 +32,7 @@ public final class ImageListSetupRunnable implements Runnable {
             // Hidden even when mediaItems is empty; ShowLoadedViewRunnable is the path that shows
             // it.
             fragment.noDataLayout.setVisibility(View.GONE);
-            fragment.adapter.itemListener = new ImageItemClickHandler(fragment);
+            fragment.adapter.itemListener = new BusinessSavedItemClickHandler(fragment);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,7 +46,7 @@ public final class ListSetupRunnable implements Runnable {
                     } else {
                         whatsappFragment.noDataLayout.setVisibility(View.VISIBLE);
                     }
-                    whatsappFragment.adapter.itemListener = new WhatsappImageItemClickHandler(whatsappFragment);
+                    whatsappFragment.adapter.itemListener = new WhatsAppSavedItemClickHandler(whatsappFragment);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

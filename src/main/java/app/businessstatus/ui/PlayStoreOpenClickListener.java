@@ -9,9 +9,9 @@ import app.statuses.AppPreferences;
 // Play store open listener
 public class PlayStoreOpenClickListener implements View.OnClickListener {
 
-    public final WhatsAppOpenClickListener openListener;
+    public final BusinessTreeEmptyOpenClickListener openListener;
 
-    public PlayStoreOpenClickListener(WhatsAppOpenClickListener openListener) {
+    public PlayStoreOpenClickListener(BusinessTreeEmptyOpenClickListener openListener) {
         this.openListener = openListener;
     }
 

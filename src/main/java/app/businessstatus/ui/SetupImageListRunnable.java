@@ -44,14 +44,14 @@ public class SetupImageListRunnable implements Runnable {
                     }
 
                     // Image Item Click Listener
-                    scanner.fragment.adapter.clickListener = new ImageItemClickListener(this);
+                    scanner.fragment.adapter.clickListener = new BusinessImageClickListener(this);
 
                 } else {
                     // An empty scan result shows the helper card, whose button opens the app or
                     // offers the install.
                     scanner.fragment.helperCard.setVisibility(View.VISIBLE);
                     Button opnWApp = scanner.fragment.helperCard.findViewById(R.id.open_whats_app);
-                    opnWApp.setOnClickListener(new WhatsAppOpenClickListener(this));
+                    opnWApp.setOnClickListener(new BusinessTreeEmptyOpenClickListener(this));
                 }
             }
         } catch (Exception e) {

@@ -257,7 +257,7 @@ public class WhatsAppDownloadFragment extends Fragment {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.MyCustomDialogTheme);
                         builder.setTitle(getResources().getString(R.string.txtDialogAlert))
                                 .setMessage(getResources().getString(R.string.txtJunk))
-                                .setPositiveButton(getResources().getString(R.string.txtYes), new DeleteFileClickListener(WhatsAppDownloadFragment.this, actionMode)).setNegativeButton("NO", new VideoDialogDismissListener());
+                                .setPositiveButton(getResources().getString(R.string.txtYes), new DeleteFileClickListener(WhatsAppDownloadFragment.this, actionMode)).setNegativeButton("NO", new WhatsAppDeleteCancelListener());
                         builder.create().show();
                     }
                 }

@@ -8,11 +8,11 @@ import app.statuses.AppPreferences;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
 
 // image item click listener
-public class ImageItemClickListener implements StatusImageAdapter.ImageClickListener {
+public class BusinessImageClickListener implements StatusImageAdapter.ImageClickListener {
 
     public final SetupImageListRunnable setup;
 
-    public ImageItemClickListener(SetupImageListRunnable setup) {
+    public BusinessImageClickListener(SetupImageListRunnable setup) {
         this.setup = setup;
     }
 

@@ -10,10 +10,10 @@ import app.statuses.AppPreferences;
  * The videos tab's install button: opens WhatsApp's store page and marks the tab for a reload
  * when the user comes back.
  */
-public final class ProceedClickListener implements View.OnClickListener {
+public final class WhatsAppStoreClickListener implements View.OnClickListener {
     public final WhatsappVideoFragment fragment;
 
-    public ProceedClickListener(WhatsappVideoFragment fragment) {
+    public WhatsAppStoreClickListener(WhatsappVideoFragment fragment) {
         this.fragment = fragment;
     }
 

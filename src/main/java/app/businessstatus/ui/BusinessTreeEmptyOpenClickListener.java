@@ -6,11 +6,11 @@ import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
 
 // WhatsApp open listener
-public class WhatsAppOpenClickListener implements View.OnClickListener {
+public class BusinessTreeEmptyOpenClickListener implements View.OnClickListener {
 
     public final SetupImageListRunnable setup;
 
-    public WhatsAppOpenClickListener(SetupImageListRunnable setup) {
+    public BusinessTreeEmptyOpenClickListener(SetupImageListRunnable setup) {
         this.setup = setup;
     }
 

@@ -10,21 +10,21 @@ import app.adapters.SavedStatusAdapter;
 import app.statuses.StatusItem;
 
 /**
- * Taps on saved WhatsApp items. An active selection makes a tap toggle; otherwise the viewer opens
+ * Taps on saved business items. An active selection makes a tap toggle; otherwise the viewer opens
  * at that position.
  */
-public final class WhatsappImageItemClickHandler implements SavedStatusAdapter.ImageItemClickListener {
-    public final WhatsAppDownloadFragment fragment;
+public final class BusinessSavedItemClickHandler implements SavedStatusAdapter.ImageItemClickListener {
+    public final BusinessDownloadFragment fragment;
 
-    public WhatsappImageItemClickHandler(WhatsAppDownloadFragment whatsAppDownloadFragment) {
-        this.fragment = whatsAppDownloadFragment;
+    public BusinessSavedItemClickHandler(BusinessDownloadFragment businessDownloadFragment) {
+        this.fragment = businessDownloadFragment;
     }
 
     @Override
     public final void onItemClick(int position) {
         StatusItem statusItem = (StatusItem) this.fragment.mediaItems.get(position);
         if (this.fragment.adapter.getSelectedItemCount() > 0) {
-            WhatsAppDownloadFragment.selectItem(this.fragment, position);
+            BusinessDownloadFragment.selectItem(this.fragment, position);
             return;
         }
         // A saved video opens its own screen; images page in the saved-items viewer.
@@ -34,15 +34,15 @@ public final class WhatsappImageItemClickHandler implements SavedStatusAdapter.I
         }
         Log.d("TAG", "onItemClick:Image ");
         Intent intent = new Intent(this.fragment.getContext(), WhatsappDownloadActivity.class);
+        // "BSave" marks the business source. Only the index is passed, not the item itself.
+        intent.putExtra("saveExtra", "BSave");
         intent.putExtra("StringPos", position);
-        // "WSave" marks the WhatsApp source. Only the index is passed, not the item itself.
-        intent.putExtra("saveExtra", "WSave");
         this.fragment.startActivity(intent);
     }
 
     @Override
     public final void onItemLongClick(int position) {
         // A long press always toggles selection and may start the action mode.
-        WhatsAppDownloadFragment.selectItem(this.fragment, position);
+        BusinessDownloadFragment.selectItem(this.fragment, position);
     }
 }
