@@ -25,8 +25,8 @@ public final class ImagePagerRefresher implements Runnable {
         int pageIndex = this.pageIndex;
         int defaultValue = ImageViewActivity.defaultValue;
         try {
-            if (imageViewActivity.mediaList != AppPreferences.selectedItems) imageViewActivity.mediaList.clear();
-            imageViewActivity.mediaList = AppPreferences.selectedItems;
+            if (imageViewActivity.mediaList != AppPreferences.imageStatuses) imageViewActivity.mediaList.clear();
+            imageViewActivity.mediaList = AppPreferences.imageStatuses;
             if (imageViewActivity.mediaList == null || imageViewActivity.mediaList.size() <= 0) {
                 return;
             }

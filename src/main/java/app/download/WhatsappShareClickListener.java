@@ -77,7 +77,7 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
                     Toast.makeText(pageHandler.activity.getApplicationContext(), "Whatsapp have not been installed.", 0).show();
                 }
             }
-            String tag = AppPreferences.tagOne;
+            String tag = AppPreferences.whatsappTag;
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(pageHandler.activity.getApplicationContext(), "Something Went Wrong", 0).show();

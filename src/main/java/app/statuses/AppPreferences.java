@@ -20,18 +20,18 @@ public final class AppPreferences {
     }
 
     public static String whatsappStatusPath = "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
-    public static List<StatusItem> statuses;
-    public static String tagOne = "WIFF";
-    public static String tagTwo = "BIFF";
+    public static List<StatusItem> videoStatuses;
+    public static String whatsappTag = "WIFF";
+    public static String businessTag = "BIFF";
     public static String TAG = "AppPreferences";
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
     public static boolean isSupported = false;
-    public static boolean isRunning = false;
-    public static ArrayList selectedItems;
+    public static boolean externalAppOpened = false;
+    public static ArrayList imageStatuses;
     public static ArrayList downloadedItems;
-    public static Uri uri = null;
-    public static Uri secondUri = null;
+    public static Uri whatsappTreeUri = null;
+    public static Uri businessTreeUri = null;
 
     public AppPreferences(Context context) {
         this.preferences = context.getSharedPreferences("myPrefs", 0);

@@ -76,7 +76,7 @@ public final class ButtonClickDispatcher implements View.OnClickListener
             int defaultPosition = WhatsappVideoFragment.DEFAULT_POSITION;
             if (FileUtils.isAppInstalled(fragment.getContext(), "com.whatsapp"))
             {
-                AppPreferences.isRunning = true;
+                AppPreferences.externalAppOpened = true;
                 FileUtils.openWhatsApp(fragment.getContext());
             }
             else

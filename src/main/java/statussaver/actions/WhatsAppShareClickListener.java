@@ -95,7 +95,7 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
                                 Toast.makeText(v.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                             }
                         }
-                        String str = AppPreferences.tagOne;
+                        String str = AppPreferences.whatsappTag;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -112,7 +112,7 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(v.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                         }
-                        String str = AppPreferences.tagOne;
+                        String str = AppPreferences.whatsappTag;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -129,7 +129,7 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(v.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                         }
-                        String str = AppPreferences.tagOne;
+                        String str = AppPreferences.whatsappTag;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -49,10 +49,10 @@ public final class BusinessGridSetupRunnable implements Runnable {
                             BusinessImageFragment.toggleSelection(owner, position);
                         } else {
                             Intent intent = new Intent(owner.getActivity(), ImageViewActivity.class);
-                            // Uses the "My_Business_Image" key and tagTwo, while the other grid
-                            // uses "My_Image" and tagOne.
+                            // Uses the "My_Business_Image" key and businessTag, while the other grid
+                            // uses "My_Image" and whatsappTag.
                             intent.putExtra("My_Business_Image", position);
-                            intent.putExtra("ISNEWFROM", AppPreferences.tagTwo);
+                            intent.putExtra("ISNEWFROM", AppPreferences.businessTag);
                             owner.startActivity(intent);
                         }
                     }

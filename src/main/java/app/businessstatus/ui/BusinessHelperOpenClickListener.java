@@ -10,7 +10,7 @@ import app.statuses.FileUtils;
 /**
  * Same flow as BusinessOpenClickListener, except launching also requires f() non-null and s()
  * true. When that check fails, the install row appears even if the app is installed. Setting
- * isRunning marks that a reload is due.
+ * externalAppOpened marks that a reload is due.
  */
 public final class BusinessHelperOpenClickListener implements View.OnClickListener {
     public final BusinessImageFragment owner;
@@ -22,7 +22,7 @@ public final class BusinessHelperOpenClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         if (owner.getActivity() != null && owner.isAdded() && FileUtils.isAppInstalled(owner.getActivity(), "com.whatsapp.w4b")) {
-            AppPreferences.isRunning = true;
+            AppPreferences.externalAppOpened = true;
             FileUtils.openBusinessWhatsApp(owner.getContext());
         } else {
             owner.installNowLayout.setVisibility(View.VISIBLE);
@@ -31,7 +31,7 @@ public final class BusinessHelperOpenClickListener implements View.OnClickListen
                 public final void onClick(View view) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b&hl=en"));
-                        AppPreferences.isRunning = true;
+                        AppPreferences.externalAppOpened = true;
                         owner.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();

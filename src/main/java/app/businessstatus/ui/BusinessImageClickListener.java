@@ -30,9 +30,9 @@ public class BusinessImageClickListener implements StatusImageAdapter.ImageClick
         } else {
             Intent t09wApp = new Intent(setup.scanner.fragment.getActivity(), ImageViewActivity.class);
             // The viewer receives the list position, which is valid only for
-            // `AppPreferences.selectedItems`, the same list the adapter shows.
+            // `AppPreferences.imageStatuses`, the same list the adapter shows.
             t09wApp.putExtra("My_Business_Image", position);
-            t09wApp.putExtra("ISNEWFROM", AppPreferences.tagTwo);
+            t09wApp.putExtra("ISNEWFROM", AppPreferences.businessTag);
             setup.scanner.fragment.startActivity(t09wApp);
         }
     }

@@ -100,13 +100,13 @@ public class BusinessImageFragment extends Fragment {
         if (actionMode != null) {
             actionMode.finish();
         }
-        // Statuses are reloaded only when `isRunning` was set before leaving for the other app or
+        // Statuses are reloaded only when `externalAppOpened` was set before leaving for the other app or
         // the store. It is reset first so that the reload happens once per return.
         Context context = requireActivity();
 
         if (FileUtils.isAppInstalled(context, "com.whatsapp.w4b")) {
-            if (AppPreferences.isRunning) {
-                AppPreferences.isRunning = false;
+            if (AppPreferences.externalAppOpened) {
+                AppPreferences.externalAppOpened = false;
                 // if list is not null than clear and reset
                 try {
                     if (statusItems != null) {
@@ -240,7 +240,7 @@ public class BusinessImageFragment extends Fragment {
         this.actionCallback = new ActionModeCallback();
         // When `businessStatusesDir` is unusable, the statuses are looked for under
         // `Android/media`. On Q and later they are read through a document tree, using the stored
-        // `secondUri` if present, otherwise a tree URI for the same folder.
+        // `businessTreeUri` if present, otherwise a tree URI for the same folder.
         if (FileUtils.businessStatusesDir == null || !FileUtils.businessStatusesDir.exists()) {
             Uri uri;
 
@@ -258,7 +258,7 @@ public class BusinessImageFragment extends Fragment {
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                uri = AppPreferences.secondUri;
+                uri = AppPreferences.businessTreeUri;
 
                 if (uri == null) {
                     uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia%2F.Statuses");
@@ -347,7 +347,7 @@ public class BusinessImageFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                final String c2 = AppPreferences.tagOne;
+                final String c2 = AppPreferences.whatsappTag;
                 mode.finish();
                 return true;
             } else if (item.getItemId() == R.id.toolbar_share) {

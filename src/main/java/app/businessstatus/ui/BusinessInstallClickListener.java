@@ -23,7 +23,7 @@ public final class BusinessInstallClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         if (FileUtils.isAppInstalled(fragment.getContext(), "com.whatsapp.w4b")) {
             // Set before leaving the app so that D() in the fragment reloads the list on return.
-            AppPreferences.isRunning = true;
+            AppPreferences.externalAppOpened = true;
             FileUtils.openBusinessWhatsApp(fragment.getContext());
         } else {
             // WhatsApp Business is missing: offer the Play Store page instead
@@ -34,7 +34,7 @@ public final class BusinessInstallClickListener implements View.OnClickListener 
                 public void onClick(View view) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b&hl=en"));
-                        AppPreferences.isRunning = true;
+                        AppPreferences.externalAppOpened = true;
                         fragment.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();

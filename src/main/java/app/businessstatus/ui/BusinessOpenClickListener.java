@@ -9,7 +9,7 @@ import app.statuses.FileUtils;
 
 /**
  * When the business package is installed, the app is opened. Otherwise the install row is shown
- * and the container opens the store page. AppPreferences.isRunning is set before each launch, and
+ * and the container opens the store page. AppPreferences.externalAppOpened is set before each launch, and
  * WhatsappImagesFragment.D() reloads when it sees that flag.
  */
 public final class BusinessOpenClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ public final class BusinessOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (FileUtils.isAppInstalled(owner.owner.getActivity(), "com.whatsapp.w4b")) {
-            AppPreferences.isRunning = true;
+            AppPreferences.externalAppOpened = true;
             FileUtils.openBusinessWhatsApp(owner.owner.getContext());
         } else {
             owner.owner.installNowLayout.setVisibility(View.VISIBLE);
@@ -32,7 +32,7 @@ public final class BusinessOpenClickListener implements View.OnClickListener {
                 public final void onClick(View view) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b&hl=en"));
-                        AppPreferences.isRunning = true;
+                        AppPreferences.externalAppOpened = true;
                         owner.owner.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -18,7 +18,7 @@ public class BusinessTreeEmptyOpenClickListener implements View.OnClickListener 
     public void onClick(View item) {
         if (FileUtils.isAppInstalled(setup.scanner.fragment.getActivity(), "com.whatsapp.w4b")) {
             // Set before leaving so that the fragment reloads statuses once on return.
-            AppPreferences.isRunning = true;
+            AppPreferences.externalAppOpened = true;
             FileUtils.openBusinessWhatsApp(setup.scanner.fragment.getContext());
         } else {
             setup.scanner.fragment.installNowLayout.setVisibility(View.VISIBLE);

@@ -89,7 +89,7 @@ public class BusinessVideoFragment extends Fragment {
     }
 
     /**
-     * Ends any open selection first. It reloads only when isRunning was set, and clears the flag
+     * Ends any open selection first. It reloads only when externalAppOpened was set, and clears the flag
      * so one return causes one reload.
      */
     @Override
@@ -97,8 +97,8 @@ public class BusinessVideoFragment extends Fragment {
         if (actionMode != null){
             actionMode.finish();
         }
-        if (AppPreferences.isRunning){
-            AppPreferences.isRunning = false;
+        if (AppPreferences.externalAppOpened){
+            AppPreferences.externalAppOpened = false;
             try{
                 // Clearing and detaching first keeps stale rows off screen while loadMedia
                 // rebuilds the list.
@@ -127,7 +127,7 @@ public class BusinessVideoFragment extends Fragment {
         if (FileUtils.businessStatusesDir.exists()){
             new Thread(new BusinessVideoScanRunnable(0, this)).start();
         }else{
-            Uri treeUri = AppPreferences.secondUri;
+            Uri treeUri = AppPreferences.businessTreeUri;
             // With no stored tree URI, the default Statuses location under Android/media is tried.
             if (treeUri == null) {
                 treeUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia%2F.Statuses");
@@ -168,7 +168,7 @@ public class BusinessVideoFragment extends Fragment {
                 // videoUri becomes item.url, which playback, saving and sharing all use.
                 videoUri = doc.getUri().toString();
                 videoPath = videoUri.replace("/Android/media/com.whatsapp", "");
-                String tagOne = AppPreferences.tagOne;
+                String tagOne = AppPreferences.whatsappTag;
                 StatusItem model = new StatusItem(new File(videoPath), file.getName(), videoUri);
                 videoItems.add(model);
             }
@@ -182,7 +182,7 @@ public class BusinessVideoFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // The same list object is shared, not copied, so the clear in D() empties this reference
         // too.
-        AppPreferences.statuses = videoItems;
+        AppPreferences.videoStatuses = videoItems;
         recyclerView.setAdapter(videoAdapter);
 
         // videoItems is never null here; its size alone picks which state gets posted.
@@ -312,7 +312,7 @@ public class BusinessVideoFragment extends Fragment {
                     sharePaths.add(((StatusItem) videoItems.get(((Integer) selectedPositions.get(i)).intValue())).url);
                 }
                 FileUtils.shareVideos(getContext(), sharePaths);
-                String tagOne = AppPreferences.tagOne;
+                String tagOne = AppPreferences.whatsappTag;
             } else if (itemId == R.id.toolbar_cancel) {
                 // Cancel returns here; download and share fall through to end the mode below.
                 actionMode.finish();

@@ -18,7 +18,7 @@ public final class MarketClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.whatsapp"));
             // The flag is set before launching, so it stays true even when the launch fails.
-            AppPreferences.isRunning = true;
+            AppPreferences.externalAppOpened = true;
             fragment.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

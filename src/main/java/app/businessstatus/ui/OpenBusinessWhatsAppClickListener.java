@@ -24,7 +24,7 @@ public final class OpenBusinessWhatsAppClickListener implements View.OnClickList
         // detached.
         if (this.owner.getContext() != null && this.owner.isAdded()
                 && FileUtils.isAppInstalled(this.owner.getContext(), "com.whatsapp.w4b")) {
-            AppPreferences.isRunning = true;
+            AppPreferences.externalAppOpened = true;
             FileUtils.openBusinessWhatsApp(this.owner.requireContext());
         }
         else {
@@ -34,7 +34,7 @@ public final class OpenBusinessWhatsAppClickListener implements View.OnClickList
                 public void onClick(View v) {
                     try {
                         Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b&hl=en"));
-                        AppPreferences.isRunning = true;
+                        AppPreferences.externalAppOpened = true;
                         owner.startActivity(webIntent);
                     } catch (Exception e) {
                         e.printStackTrace();

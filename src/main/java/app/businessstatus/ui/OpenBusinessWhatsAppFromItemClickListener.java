@@ -22,20 +22,20 @@ public final class OpenBusinessWhatsAppFromItemClickListener implements View.OnC
         boolean appExists = FileUtils.isAppInstalled(owner.scanner.fragment.getContext(), "com.whatsapp.w4b");
 
         if (appExists) {
-            AppPreferences.isRunning = true;
+            AppPreferences.externalAppOpened = true;
             FileUtils.openBusinessWhatsApp(owner.scanner.fragment.getContext());
         }
         else
         {
             // For a missing package the install prompt is shown and its container is rebound to
-            // the store listing. isRunning is set only just before an actual launch.
+            // the store listing. externalAppOpened is set only just before an actual launch.
             owner.scanner.fragment.installNowLayout.setVisibility(View.VISIBLE);
             owner.scanner.fragment.installContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
                         Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b&hl=en"));
-                        AppPreferences.isRunning = true;
+                        AppPreferences.externalAppOpened = true;
                         owner.scanner.fragment.startActivity(webIntent);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -20,7 +20,7 @@ public final class OpenWhatsAppClickListener implements View.OnClickListener {
         // Once the fragment is detached, getActivity() is null and isAdded() is false. The package
         // check runs only while the fragment is attached.
         if (fragment.getActivity() != null && fragment.isAdded() && FileUtils.isAppInstalled(fragment.getActivity(), "com.whatsapp")) {
-            AppPreferences.isRunning = true;
+            AppPreferences.externalAppOpened = true;
             FileUtils.openWhatsApp(fragment.getActivity());
         } else {
             // WhatsApp is missing: show the card's install row, which leads to the store

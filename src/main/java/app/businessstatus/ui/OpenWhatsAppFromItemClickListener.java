@@ -20,7 +20,7 @@ public final class OpenWhatsAppFromItemClickListener implements View.OnClickList
         // requireContext() throws if the fragment is detached when the button is tapped.
         boolean appExists = FileUtils.isAppInstalled(owner.scanTask.fragment.requireContext(), "com.whatsapp");
 
-        // Unlike the other open handlers, this path never sets AppPreferences.isRunning before
+        // Unlike the other open handlers, this path never sets AppPreferences.externalAppOpened before
         // launching.
         if (appExists)
             FileUtils.openWhatsApp(owner.scanTask.fragment.requireContext());

@@ -21,7 +21,7 @@ public class PlayStoreOpenClickListener implements View.OnClickListener {
             Intent t09wApp = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b&hl=en"));
             // Set before leaving for the store so that statuses reload after the app is installed
             // and the user comes back.
-            AppPreferences.isRunning = true;
+            AppPreferences.externalAppOpened = true;
             openListener.setup.scanner.fragment.startActivity(t09wApp);
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,9 +28,9 @@ public class SetupImageListRunnable implements Runnable {
             if (scanner.fragment.getActivity() != null && scanner.fragment.isAdded() && scanner.items == scanner.fragment.statusItems) {
                 if (scanner.fragment.statusItems != null && scanner.fragment.statusItems.size() > 0) {
                     scanner.fragment.adapter = new StatusImageAdapter(scanner.fragment.statusItems);
-                    // `AppPreferences.selectedItems` shares this list rather than a copy, so the
+                    // `AppPreferences.imageStatuses` shares this list rather than a copy, so the
                     // viewer sees the same items and positions.
-                    AppPreferences.selectedItems = scanner.fragment.statusItems;
+                    AppPreferences.imageStatuses = scanner.fragment.statusItems;
                     scanner.fragment.imagesRecycler.setLayoutManager(new GridLayoutManager(scanner.fragment.getActivity(), 3));
 
                     scanner.fragment.imagesRecycler.setHasFixedSize(true);

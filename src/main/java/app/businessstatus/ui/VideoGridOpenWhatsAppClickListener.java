@@ -23,7 +23,7 @@ public final class VideoGridOpenWhatsAppClickListener implements View.OnClickLis
 
         if (appExists) {
             // The flag is set just before each launch out of the app, on both paths.
-            AppPreferences.isRunning = true;
+            AppPreferences.externalAppOpened = true;
             FileUtils.openWhatsApp(owner.owner.requireContext());
         }
         else
@@ -35,7 +35,7 @@ public final class VideoGridOpenWhatsAppClickListener implements View.OnClickLis
                 public void onClick(View v) {
                     try {
                         Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp&hl=en"));
-                        AppPreferences.isRunning = true;
+                        AppPreferences.externalAppOpened = true;
                         owner.owner. startActivity(webIntent);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -24,7 +24,7 @@ public class WhatsAppBusinessClickListener implements View.OnClickListener {
         boolean isInstalled = FileUtils.isAppInstalled(fragment.owner.getContext(), "com.whatsapp.w4b");
         if (isInstalled) {
             // WhatsApp Business is installed, open it
-            AppPreferences.isRunning = true;
+            AppPreferences.externalAppOpened = true;
             FileUtils.openBusinessWhatsApp(fragment.owner.getContext());
         } else {
             // WhatsApp Business is not installed, show install button
@@ -39,7 +39,7 @@ public class WhatsAppBusinessClickListener implements View.OnClickListener {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b&hl=en"));
                         // Set before startActivity. If the launch throws, the flag stays set and
                         // the next resume still reloads. Failures are only logged.
-                        AppPreferences.isRunning = true;
+                        AppPreferences.externalAppOpened = true;
                         fragment.owner.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -23,7 +23,7 @@ public class WhatsAppBusinessOpenListener implements View.OnClickListener {
         // Check if WhatsApp Business is installed on the device
         if (FileUtils.isAppInstalled(fragment.getContext(), "com.whatsapp.w4b")) {
             // WhatsApp Business is already installed, so open it
-            AppPreferences.isRunning = true;
+            AppPreferences.externalAppOpened = true;
             FileUtils.openBusinessWhatsApp(fragment.getContext());
         } else {
             // WhatsApp Business is not installed, so show the install button
@@ -37,7 +37,7 @@ public class WhatsAppBusinessOpenListener implements View.OnClickListener {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b&hl=en"));
                         // Set before startActivity, so the flag stays set even if the launch
                         // throws and the exception is only logged.
-                        AppPreferences.isRunning = true;
+                        AppPreferences.externalAppOpened = true;
                         fragment.startActivity(intent);
                     } catch (Exception e) {
                         // Handle exception if WhatsApp Business Play Store page cannot be opened

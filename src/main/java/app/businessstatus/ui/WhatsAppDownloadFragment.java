@@ -275,7 +275,7 @@ public class WhatsAppDownloadFragment extends Fragment {
                                list.add(((StatusItem) mediaItems.get((Integer) toShare_item_pos.get(i))).url);
                     }
                     FileUtils.shareImages(getContext(), list);
-                    String tagOne = AppPreferences.tagOne;
+                    String tagOne = AppPreferences.whatsappTag;
                     actionMode.finish();
                     adapter.clearSelections();
                 }

@@ -20,7 +20,7 @@ public final class WhatsAppStoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            AppPreferences.isRunning = true;
+            AppPreferences.externalAppOpened = true;
             fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp&hl=en")));
         } catch (Exception e) {
             e.printStackTrace();

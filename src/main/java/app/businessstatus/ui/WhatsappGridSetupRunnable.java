@@ -59,7 +59,7 @@ public final class WhatsappGridSetupRunnable implements Runnable {
                             } else {
                                 Intent intent = new Intent(fragment.getActivity(), ImageViewActivity.class);
                                 intent.putExtra("My_Image", position);
-                                intent.putExtra("ISNEWFROM", AppPreferences.tagOne);
+                                intent.putExtra("ISNEWFROM", AppPreferences.whatsappTag);
                                 fragment.startActivity(intent);
                             }
                         } catch (Exception e) {

@@ -68,7 +68,7 @@ public class WhatsappImagesFragment extends Fragment {
     public StatusImageAdapter adapter;
     /**
      * Holds StatusItem objects. It is rebuilt by loadStatuses and assigned by reference to
-     * AppPreferences.selectedItems, so clearing one clears the other.
+     * AppPreferences.imageStatuses, so clearing one clears the other.
      */
     public ArrayList mediaList;
     public CardView helperCard;
@@ -109,7 +109,7 @@ public class WhatsappImagesFragment extends Fragment {
     }
 
     /**
-     * Finishes any open action mode. It reloads only when AppPreferences.isRunning was set by an
+     * Finishes any open action mode. It reloads only when AppPreferences.externalAppOpened was set by an
      * open or install button, and it resets that flag first.
      */
     @Override
@@ -119,12 +119,12 @@ public class WhatsappImagesFragment extends Fragment {
         if (actionMode != null) {
             actionMode.finish();
         }
-        if (AppPreferences.isRunning) {
-            AppPreferences.isRunning = false;
+        if (AppPreferences.externalAppOpened) {
+            AppPreferences.externalAppOpened = false;
             // Clearing is skipped for a null or empty list, but loadStatuses still runs below.
             if (mediaList != null && mediaList.size() > 0) {
-                if (AppPreferences.selectedItems != null && AppPreferences.selectedItems.size() > 0) {
-                    AppPreferences.selectedItems.clear();
+                if (AppPreferences.imageStatuses != null && AppPreferences.imageStatuses.size() > 0) {
+                    AppPreferences.imageStatuses.clear();
                 }
 
                 // The adapter is detached along with the clear, so the grid does not bind against
@@ -199,7 +199,7 @@ public class WhatsappImagesFragment extends Fragment {
                     i--;
                 }
                 FileUtils.shareImages(getContext(), urls);
-                String printString = AppPreferences.tagOne;
+                String printString = AppPreferences.whatsappTag;
                 mode.finish();
                 return true;
             } else if (id != R.id.toolbar_cancel) {
@@ -368,15 +368,15 @@ public class WhatsappImagesFragment extends Fragment {
                 }
             }
 
-            // A stored AppPreferences.uri takes precedence over the fixed tree uri.
+            // A stored AppPreferences.whatsappTreeUri takes precedence over the fixed tree uri.
             Uri uri = null;
-            if (AppPreferences.uri == null) {
+            if (AppPreferences.whatsappTreeUri == null) {
                 uri = Uri.parse("content://com.android.externalstorage" +
                         ".documents/tree/primary%3AAndroid%2Fmedia%2F" +
                         "com.whatsapp%2FWhatsApp%2FMedia%2F.Statuses");
 
             } else {
-                uri = AppPreferences.uri;
+                uri = AppPreferences.whatsappTreeUri;
             }
 
             scanStatusesFromUri(uri);
@@ -413,7 +413,7 @@ public class WhatsappImagesFragment extends Fragment {
                                 }
                                 mainUri = newClass.getUri().toString();
                                 Log.d("lolo", "MainUri: " + mainUri);
-                                String printString = AppPreferences.tagOne;
+                                String printString = AppPreferences.whatsappTag;
 
                                 File file = new File(mainUri);
                                 // Added only while getActivity() is non-null, isAdded() is true and a MIME type
@@ -437,7 +437,7 @@ public class WhatsappImagesFragment extends Fragment {
                             adapter = new StatusImageAdapter(mediaList);
                             // This is the same list object, not a copy, so the clears in D()
                             // affect both.
-                            AppPreferences.selectedItems = mediaList;
+                            AppPreferences.imageStatuses = mediaList;
                             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                             recyclerView.setHasFixedSize(true);
                             // The adapter is attached only when items exist. Otherwise the helper
@@ -463,7 +463,7 @@ public class WhatsappImagesFragment extends Fragment {
                                         return;
                                     }
                                     String st = "";
-                                    st = AppPreferences.tagOne;
+                                    st = AppPreferences.whatsappTag;
                                     Intent intent = new Intent(getActivity(), ImageViewActivity.class);
                                     // The viewer receives the grid position, so it must match the
                                     // list order.

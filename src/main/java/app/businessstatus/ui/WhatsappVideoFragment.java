@@ -110,7 +110,7 @@ public class WhatsappVideoFragment extends Fragment {
         if (FileUtils.statusesDir.exists()) {
             new Thread(new BusinessHelperOrVideoScanRunnable(1, this)).start();
         } else {
-            Uri uri = AppPreferences.uri;
+            Uri uri = AppPreferences.whatsappTreeUri;
             if (uri == null) {
                 uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses");
             }
@@ -155,7 +155,7 @@ public class WhatsappVideoFragment extends Fragment {
                     fragment.videoPath = treeFile.getUri().toString();
                     Log.d("lolo", "run: " + fragment.videoPath);
                     fragment.relativePath = fragment.videoPath.replace("/Android/media/com.whatsapp", "");
-                    String SdCardPath = AppPreferences.tagOne;
+                    String SdCardPath = AppPreferences.whatsappTag;
                     File newStatusFile = new File(fragment.relativePath);
                     Log.d("lolo", "run2: " + newStatusFile.getPath());
                     StatusItem status = null;
@@ -187,8 +187,8 @@ public class WhatsappVideoFragment extends Fragment {
             if (scanTask.items != scanTask.fragment.videoItems) return;
             scanTask.fragment.adapter = new MediaAdapter(scanTask.fragment.videoItems);
             // This shares the same list object, not a copy. loadVideoList clears it, so readers of
-            // AppPreferences.statuses see it empty until the next scan finishes.
-            AppPreferences.statuses = scanTask.fragment.videoItems;
+            // AppPreferences.videoStatuses see it empty until the next scan finishes.
+            AppPreferences.videoStatuses = scanTask.fragment.videoItems;
             scanTask.fragment.recyclerView.setHasFixedSize(true);
             scanTask.fragment.recyclerView.setLayoutManager(new GridLayoutManager(scanTask.fragment.getContext(), 3));
             scanTask.fragment.recyclerView.setAdapter(scanTask.fragment.adapter);
@@ -307,8 +307,8 @@ public class WhatsappVideoFragment extends Fragment {
 
         // The open and install listeners set this static flag before leaving the app. The first
         // fragment to resume consumes it and reloads once.
-        if (AppPreferences.isRunning) {
-            AppPreferences.isRunning = false;
+        if (AppPreferences.externalAppOpened) {
+            AppPreferences.externalAppOpened = false;
             loadVideoList();
         }
     }
@@ -374,7 +374,7 @@ public class WhatsappVideoFragment extends Fragment {
                         fileUriUrl.add(url);
                     }
                     FileUtils.shareVideos(getContext(), fileUriUrl);
-                    String language = AppPreferences.tagOne;
+                    String language = AppPreferences.whatsappTag;
                     break;
                 case R.id.toolbar_cancel:
                     mode.finish();

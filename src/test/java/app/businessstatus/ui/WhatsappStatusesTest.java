@@ -160,8 +160,8 @@ public class WhatsappStatusesTest {
         Robolectric.setupContentProvider(ExternalStorageProvider.class, "com.android.externalstorage.documents");
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(
                 new StorageVolumeBuilder("emulated", EXT, "Internal", Process.myUserHandle(), "mounted").setIsPrimary(true).setIsEmulated(true).build());
-        AppPreferences.uri = AppPreferences.secondUri = null;
-        AppPreferences.isRunning = false;
+        AppPreferences.whatsappTreeUri = AppPreferences.businessTreeUri = null;
+        AppPreferences.externalAppOpened = false;
     }
 
     @Test
@@ -340,7 +340,7 @@ public class WhatsappStatusesTest {
         WhatsappImagesFragment.showHelper(images);
         open.performClick();
         assertEquals("com.whatsapp", started(activity).getPackage());
-        assertTrue(AppPreferences.isRunning);
+        assertTrue(AppPreferences.externalAppOpened);
     }
 
     @Test
@@ -379,7 +379,7 @@ public class WhatsappStatusesTest {
         String tree = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses";
         grant(screen, screen.get().Dialog, tree);
         assertTrue(screen.get().preferences.sharedPreferences.getBoolean("permission_key", false));
-        assertEquals(tree, AppPreferences.uri.toString());
+        assertEquals(tree, AppPreferences.whatsappTreeUri.toString());
         WhatsappImagesFragment images = (WhatsappImagesFragment) screen.get().pagerAdapter.fragments.get(0);
         await(() -> images.adapter != null && images.mediaList.size() == 1);
         assertEquals("x.jpg", FileUtils.statusName(((StatusItem) images.mediaList.get(0)).url));
@@ -416,7 +416,7 @@ public class WhatsappStatusesTest {
     public void businessFolderGrantListsThroughItAndSavesUnderTheFileName() throws Exception {
         BusinessActivity activity = businessTree();
         assertTrue(activity.prefsHelper.sharedPreferences.getBoolean("bwpermission_key", false));
-        assertEquals(BUSINESS_TREE, AppPreferences.secondUri.toString());
+        assertEquals(BUSINESS_TREE, AppPreferences.businessTreeUri.toString());
 
         activity.viewPagerWapp.setCurrentItem(1);
         BusinessVideoFragment videos = (BusinessVideoFragment) activity.pagerAdapter.fragments.get(1);
@@ -525,7 +525,7 @@ public class WhatsappStatusesTest {
         for (Class<? extends Activity> screen : Arrays.asList(WhatsappActivity.class, BusinessActivity.class)) {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
             shadowOf(activity).callOnActivityResult(320, Activity.RESULT_OK, new Intent());
-            assertFalse(AppPreferences.isRunning);
+            assertFalse(AppPreferences.externalAppOpened);
         }
     }
 

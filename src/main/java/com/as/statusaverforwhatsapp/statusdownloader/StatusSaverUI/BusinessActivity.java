@@ -116,17 +116,17 @@ public class BusinessActivity extends AppCompatActivity {
         PreferenceManager2 preferenceManager = this.prefsHelper;
         preferenceManager.editor.putBoolean("bwpermission_key", true);
         preferenceManager.editor.apply();
-        AppPreferences.secondUri = uri;
-        AppPreferences.isRunning = true;
+        AppPreferences.businessTreeUri = uri;
+        AppPreferences.externalAppOpened = true;
         Log.d("lolo", "onActivityResult: " + uri);
-        String str1 = AppPreferences.tagOne;
+        String str1 = AppPreferences.whatsappTag;
       } 
     } 
   }
   
   @Override
   public final void onBackPressed() {
-    String str = AppPreferences.tagOne;
+    String str = AppPreferences.whatsappTag;
     // When this is the only activity in the task, HomeActivity is started first so that back does
     // not leave the task empty.
     if (isTaskRoot())
@@ -184,12 +184,12 @@ public class BusinessActivity extends AppCompatActivity {
     // "video" wins when both extras are true. With neither extra, the pager stays on tab 0.
     if (getIntent() != null)
       if (getIntent().getBooleanExtra("video", false)) {
-        String str2 = AppPreferences.tagOne;
-        str2 = AppPreferences.tagOne;
+        String str2 = AppPreferences.whatsappTag;
+        str2 = AppPreferences.whatsappTag;
         this.viewPagerWapp.setCurrentItem(1);
       } else if (getIntent().getBooleanExtra("images", false)) {
-        String str2 = AppPreferences.tagOne;
-        str2 = AppPreferences.tagOne;
+        String str2 = AppPreferences.whatsappTag;
+        str2 = AppPreferences.whatsappTag;
         this.viewPagerWapp.setCurrentItem(0);
       }  
     this.relGoBack.setOnClickListener(new View.OnClickListener() {
@@ -201,7 +201,7 @@ public class BusinessActivity extends AppCompatActivity {
     this.relBWappIcon.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View param1View) {
-            String str = AppPreferences.tagOne;
+            String str = AppPreferences.whatsappTag;
             if (FileUtils.isAppInstalled(BusinessActivity.this, "com.whatsapp.w4b")) {
               FileUtils.openBusinessWhatsApp(BusinessActivity.this);
             } else {

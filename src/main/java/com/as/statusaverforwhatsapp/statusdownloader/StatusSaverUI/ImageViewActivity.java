@@ -85,7 +85,7 @@ public class ImageViewActivity extends AppCompatActivity {
   public ImageView goBackButton;
   
   /**
-   * 3 for the tagOne source, 4 for the tagTwo source; it stays 0 when the extra matches neither.
+   * 3 for the whatsappTag source, 4 for the businessTag source; it stays 0 when the extra matches neither.
    */
   public int mediaType;
   
@@ -167,7 +167,7 @@ public class ImageViewActivity extends AppCompatActivity {
       String str1 = intent.getStringExtra("ISNEWFROM");
       // The constant is the receiver, so a missing extra matches neither branch and nothing is
       // loaded.
-      if (AppPreferences.tagOne.equals(str1)) {
+      if (AppPreferences.whatsappTag.equals(str1)) {
         this.imageIndex = intent.getIntExtra("My_Image", 0);
         Log.d("lolo", "Whatsapp" + this.imageIndex);
         this.mediaType = 3;
@@ -178,7 +178,7 @@ public class ImageViewActivity extends AppCompatActivity {
         } else {
           (new Thread(new ImagePagerPostTask(this, i, j))).start();
         } 
-      } else if (AppPreferences.tagTwo.equals(str1)) {
+      } else if (AppPreferences.businessTag.equals(str1)) {
         Log.d("ContentValues", "Business Whatsapp1");
         this.imageIndex = intent.getIntExtra("My_Business_Image", 0);
         Log.d("liil", "onCreate: " + this.imageIndex);
@@ -417,7 +417,7 @@ public class ImageViewActivity extends AppCompatActivity {
       // catch logs the error.
       intent.putExtra("android.intent.extra.STREAM", Uri.parse(str));
       paramImageViewActivity.startActivity(Intent.createChooser(intent, "Select"));
-      String str2 = AppPreferences.tagOne;
+      String str2 = AppPreferences.whatsappTag;
     } catch (Exception exception) {
       exception.printStackTrace();
       String str = exception.getMessage();
@@ -449,7 +449,7 @@ public class ImageViewActivity extends AppCompatActivity {
       str2 = MediaStore.Images.Media.insertImage(contentResolver, paramBitmap, str2, null);
       intent.putExtra("android.intent.extra.STREAM", Uri.parse(str2));
       paramImageViewActivity.startActivity(Intent.createChooser(intent, "Select"));
-      String str1 = AppPreferences.tagOne;
+      String str1 = AppPreferences.whatsappTag;
     } catch (Exception exception) {
       exception.printStackTrace();
       String str = exception.getMessage();

@@ -35,7 +35,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
                 // Ids not listed here fall through with nothing done.
                 switch (menuItem.getItemId()) {
                     case R.id.moreApps:
-                        String tag = AppPreferences.tagOne;
+                        String tag = AppPreferences.whatsappTag;
                         Context moreAppsContext = homeActivity;
                         String[] permission = HomeActivity.mediaPermissions;
                         moreAppsContext.getClass();
@@ -43,7 +43,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
                         moreAppsContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub%3ASample%20Studio&c=apps")));
                         break;
                     case R.id.privacyPolicy:
-                        String privacyPolicyTag = AppPreferences.tagOne;
+                        String privacyPolicyTag = AppPreferences.whatsappTag;
                         Context privacyContext = homeActivity;
                         String[] permissions = HomeActivity.mediaPermissions;
                         privacyContext.getClass();
@@ -56,7 +56,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
 
                         break;
                     case R.id.rateUs:
-                        String rateUsTag = AppPreferences.tagOne;
+                        String rateUsTag = AppPreferences.whatsappTag;
                         Context rateUsContext = homeActivity;
                         String[] permissionsC = HomeActivity.mediaPermissions;
                         rateUsContext.getClass();
@@ -73,7 +73,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
 
                         break;
                     case R.id.shareApp:
-                        String shareAppTag = AppPreferences.tagOne;
+                        String shareAppTag = AppPreferences.whatsappTag;
                         Context shareAppContext = homeActivity;
                         String[] permissionst = HomeActivity.mediaPermissions;
                         shareAppContext.getClass();

@@ -164,7 +164,7 @@ public class VideoViewActivity extends AppCompatActivity {
                             // Duration 0 is Toast.LENGTH_SHORT.
                             Toast.makeText(VideoViewActivity.this.getApplicationContext(), "Error.", 0).show();
                         }
-                        String tag = AppPreferences.tagOne;
+                        String tag = AppPreferences.whatsappTag;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -177,7 +177,7 @@ public class VideoViewActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    String tag = AppPreferences.tagOne;
+                    String tag = AppPreferences.whatsappTag;
                 }
             }
         });

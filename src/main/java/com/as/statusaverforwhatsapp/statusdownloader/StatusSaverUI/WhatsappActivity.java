@@ -117,9 +117,9 @@ public class WhatsappActivity extends AppCompatActivity {
                 preferences.editor.putBoolean("permission_key", true);
                 preferences.editor.apply();
 
-                AppPreferences.uri = treeUri;
-                AppPreferences.isRunning = true;
-                String tag = AppPreferences.tagOne;
+                AppPreferences.whatsappTreeUri = treeUri;
+                AppPreferences.externalAppOpened = true;
+                String tag = AppPreferences.whatsappTag;
             }
         }
     }
@@ -181,12 +181,12 @@ public class WhatsappActivity extends AppCompatActivity {
         // With neither extra set, the pager stays on its first page, the images tab.
         if (getIntent() != null) {
             if (getIntent().getBooleanExtra("video", false)) {
-                String tag = AppPreferences.tagOne;
-                String tagAgain = AppPreferences.tagOne;
+                String tag = AppPreferences.whatsappTag;
+                String tagAgain = AppPreferences.whatsappTag;
                 viewPager.setCurrentItem(1);
             } else if (getIntent().getBooleanExtra("images", false)) {
-                String tag = AppPreferences.tagOne;
-                String tagAgain = AppPreferences.tagOne;
+                String tag = AppPreferences.whatsappTag;
+                String tagAgain = AppPreferences.whatsappTag;
                 viewPager.setCurrentItem(0);
             }
         }
@@ -194,7 +194,7 @@ public class WhatsappActivity extends AppCompatActivity {
         wappIconLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                String tag = AppPreferences.tagOne;
+                String tag = AppPreferences.whatsappTag;
 
                 if (FileUtils.isAppInstalled(WhatsappActivity.this, "com.whatsapp")) {
 
@@ -266,7 +266,7 @@ public class WhatsappActivity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        String tag = AppPreferences.tagOne;
+        String tag = AppPreferences.whatsappTag;
 
         // When this activity is the only one in the task, Home is started first so going back
         // lands in the app instead of leaving it.

@@ -368,7 +368,7 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
 
     @Override
     public final void onResume() {
-        String saveExtra2 = AppPreferences.tagOne;
+        String saveExtra2 = AppPreferences.whatsappTag;
         super.onResume();
     }
 

@@ -71,7 +71,7 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
 
     @Override
     public final void onResume() {
-        String tagOne = AppPreferences.tagOne;
+        String tagOne = AppPreferences.whatsappTag;
         super.onResume();
     }
 
