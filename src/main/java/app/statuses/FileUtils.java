@@ -332,11 +332,11 @@ public final class FileUtils {
      * older duration call.
      */
     public static void vibrate(Context context) {
-        Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (Build.VERSION.SDK_INT > 26) {
-            v.vibrate(VibrationEffect.createOneShot(500,-1));
+            vibrator.vibrate(VibrationEffect.createOneShot(500,-1));
         } else {
-            v.vibrate(500);
+            vibrator.vibrate(500);
         }
     }
 

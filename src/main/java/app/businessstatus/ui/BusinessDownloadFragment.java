@@ -219,10 +219,10 @@ public class BusinessDownloadFragment extends Fragment {
         public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
             switch (menuItem.getItemId()) {
                 case R.id.toolbar_share: {
-                    ArrayList toShare_item_pos = adapter.getSelectedItems();
+                    ArrayList sharePositions = adapter.getSelectedItems();
                     ArrayList list = new ArrayList();
-                    for (int i = toShare_item_pos.size() - 1; i >= 0; i--) {
-                        list.add(((StatusItem) mediaItems.get((Integer) toShare_item_pos.get(i))).url);
+                    for (int i = sharePositions.size() - 1; i >= 0; i--) {
+                        list.add(((StatusItem) mediaItems.get((Integer) sharePositions.get(i))).url);
                     }
                     FileUtils.shareImages(getContext(), list);
                     actionMode.finish();
@@ -243,14 +243,14 @@ public class BusinessDownloadFragment extends Fragment {
                             for (int i = selectedPositions.size() -1; i >= 0; i--){
                                 selectedPaths.add(((StatusItem) mediaItems.get((Integer) selectedPositions.get(i))).url);
                             }
-                            ArrayList<Uri> listOfAllImages = new ArrayList<Uri>();
-                            for (String selectedItems : (ArrayList<String>) selectedPaths) {
+                            ArrayList<Uri> deleteUris = new ArrayList<Uri>();
+                            for (String path : (ArrayList<String>) selectedPaths) {
                                 long id = 0L;
                                 Uri externalContentUri = null;
                                 // ".mp4" paths get a video-collection URI and all others an images
                                 // URI. The id comes from matching _data in the Files table.
-                                if (selectedItems.endsWith(".mp4")) {
-                                    Cursor files = requireActivity().getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{selectedItems}, null);
+                                if (path.endsWith(".mp4")) {
+                                    Cursor files = requireActivity().getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{path}, null);
                                     if (files != null) {
                                         // With several matching rows the last id wins; with none,
                                         // id stays 0.
@@ -261,7 +261,7 @@ public class BusinessDownloadFragment extends Fragment {
                                     }
                                     externalContentUri = MediaStore.Video.Media.getContentUri("external");
                                 } else {
-                                    Cursor files = requireActivity().getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{selectedItems}, null);
+                                    Cursor files = requireActivity().getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{path}, null);
                                     if (files != null) {
                                         while (files.moveToNext()) {
                                             id = Long.parseLong(files.getString(files.getColumnIndex("_id")));
@@ -271,11 +271,11 @@ public class BusinessDownloadFragment extends Fragment {
 
                                     externalContentUri = MediaStore.Images.Media.getContentUri("external");
                                 }
-                                Uri checkUri = ContentUris.withAppendedId(externalContentUri, id);
-                                listOfAllImages.add(checkUri);
+                                Uri itemUri = ContentUris.withAppendedId(externalContentUri, id);
+                                deleteUris.add(itemUri);
                             }
-                            PendingIntent editPendingIntent = MediaStore.createDeleteRequest(requireActivity().getContentResolver(), listOfAllImages);
-                            IntentSender sender = editPendingIntent.getIntentSender();
+                            PendingIntent deleteRequest = MediaStore.createDeleteRequest(requireActivity().getContentResolver(), deleteUris);
+                            IntentSender sender = deleteRequest.getIntentSender();
                             IntentSenderRequest senderRequest = new IntentSenderRequest.Builder(sender).build();
                             deleteLauncher.launch(senderRequest);
                             // The list is reloaded right after the launch, before the result
@@ -319,14 +319,14 @@ public class BusinessDownloadFragment extends Fragment {
 
     /**
      * Opens the action mode on the first selection, using the activity from requireActivity(), and toggles
-     * position i. Any exception from either step is printed and swallowed.
+     * the given position. Any exception from either step is printed and swallowed.
      */
-    public static void selectItem(BusinessDownloadFragment businessDownloadFragment, int i) {
+    public static void selectItem(BusinessDownloadFragment fragment, int position) {
         try {
-            if (businessDownloadFragment.actionMode == null) {
-                businessDownloadFragment.actionMode = ((AppCompatActivity) businessDownloadFragment.requireActivity()).startSupportActionMode(businessDownloadFragment.actionModeCallback);
+            if (fragment.actionMode == null) {
+                fragment.actionMode = ((AppCompatActivity) fragment.requireActivity()).startSupportActionMode(fragment.actionModeCallback);
             }
-            businessDownloadFragment.toggleSelection(i);
+            fragment.toggleSelection(position);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,12 +28,12 @@ public class BusinessImageClickListener implements StatusImageAdapter.ImageClick
         if (selectedItemsCount > 0) {
             BusinessImageFragment.toggleSelection(setup.scanner.fragment, position);
         } else {
-            Intent t09wApp = new Intent(setup.scanner.fragment.getActivity(), ImageViewActivity.class);
+            Intent intent = new Intent(setup.scanner.fragment.getActivity(), ImageViewActivity.class);
             // The viewer receives the list position, which is valid only for
             // `AppPreferences.imageStatuses`, the same list the adapter shows.
-            t09wApp.putExtra("My_Business_Image", position);
-            t09wApp.putExtra("ISNEWFROM", AppPreferences.businessTag);
-            setup.scanner.fragment.startActivity(t09wApp);
+            intent.putExtra("My_Business_Image", position);
+            intent.putExtra("ISNEWFROM", AppPreferences.businessTag);
+            setup.scanner.fragment.startActivity(intent);
         }
     }
 }

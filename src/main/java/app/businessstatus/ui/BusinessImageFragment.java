@@ -72,12 +72,12 @@ public class BusinessImageFragment extends Fragment {
      * `ActionModeCallback.d` clears it. `getString` can throw `Resources.NotFoundException`, which
      * is caught here.
      */
-    public static void toggleSelection(BusinessImageFragment fragment, int item) {
+    public static void toggleSelection(BusinessImageFragment fragment, int position) {
         if (fragment.actionMode == null) {
             fragment.actionMode = ((AppCompatActivity) fragment.getActivity()).startSupportActionMode(fragment.actionCallback);
         }
         try {
-            fragment.adapter.toggleSelection(item);
+            fragment.adapter.toggleSelection(position);
             int count = fragment.adapter.getSelectedCount();
             if (count == 0) {
                 fragment.actionMode.finish();
@@ -129,17 +129,17 @@ public class BusinessImageFragment extends Fragment {
             Button btnOpenWhatsApp = helperCard.findViewById(R.id.open_whats_app);
             // If the package is still missing at click time, this shows the install layout instead
             // of opening the app.
-            btnOpenWhatsApp.setOnClickListener((item) -> {
+            btnOpenWhatsApp.setOnClickListener((button) -> {
                 if (getActivity() != null && isAdded() && FileUtils.isAppInstalled(getActivity(), "com.whatsapp.w4b")) {
                     FileUtils.openBusinessWhatsApp(getActivity());
                 } else {
                     installNowLayout.setVisibility(View.VISIBLE);
                     installContainer.setOnClickListener(new View.OnClickListener() {
-                        public void onClick(View paramView2) {
+                        public void onClick(View installButton) {
                             try {
-                                Intent t09wApp = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b&hl=en"));
+                                Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b&hl=en"));
 
-                                startActivity(t09wApp);
+                                startActivity(storeIntent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -152,12 +152,12 @@ public class BusinessImageFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(View fragment_view, Bundle savedInstanceState) {
-        imagesRecycler = fragment_view.findViewById(R.id.rvWappPhoto);
-        helperCard = fragment_view.findViewById(R.id.cvHelper);
-        installContainer = fragment_view.findViewById(R.id.rel_btn_install);
-        installNowLayout = fragment_view.findViewById(R.id.lin_install_now);
-        RelativeLayout relBtnSave = fragment_view.findViewById(R.id.image_container);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        imagesRecycler = view.findViewById(R.id.rvWappPhoto);
+        helperCard = view.findViewById(R.id.cvHelper);
+        installContainer = view.findViewById(R.id.rel_btn_install);
+        installNowLayout = view.findViewById(R.id.lin_install_now);
+        RelativeLayout relBtnSave = view.findViewById(R.id.image_container);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         Log.d("TAG", "onViewCreated: ");
@@ -336,8 +336,8 @@ public class BusinessImageFragment extends Fragment {
                                 Toast.makeText(BusinessImageFragment.this.getContext(), "Files Already Downloaded", Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            String filen = filePath.substring(filePath.lastIndexOf("/") + 1);
-                            if (!FileUtils.isAlreadyDownloadedBusiness(filen)) {
+                            String lastSegment = filePath.substring(filePath.lastIndexOf("/") + 1);
+                            if (!FileUtils.isAlreadyDownloadedBusiness(lastSegment)) {
                                 copyFilesRecursively(filePath, FileUtils.saveDir);
                             } else {
                                 Toast.makeText(BusinessImageFragment.this.getContext(), "Files Already Downloaded", Toast.LENGTH_LONG).show();
@@ -426,8 +426,8 @@ public class BusinessImageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragment_view = inflater.inflate(R.layout.fragment_business_image, container, false);
-        return fragment_view;
+        View view = inflater.inflate(R.layout.fragment_business_image, container, false);
+        return view;
     }
 
     @Override

@@ -201,10 +201,10 @@ public class BusinessVideoFragment extends Fragment {
                 if (videoAdapter.getSelectedCount() > 0) {
                     selectItem(BusinessVideoFragment.this, position);
                 } else {
-                    Intent VideoView = new Intent(getActivity(), VideoViewActivity.class);
-                    VideoView.putExtra("StringIneedVideo", item.url);
-                    VideoView.putExtra("isFromVid", "BVID");
-                    startActivity(VideoView);
+                    Intent intent = new Intent(getActivity(), VideoViewActivity.class);
+                    intent.putExtra("StringIneedVideo", item.url);
+                    intent.putExtra("isFromVid", "BVID");
+                    startActivity(intent);
                 }
             }
 
@@ -238,19 +238,19 @@ public class BusinessVideoFragment extends Fragment {
             if (itemId == R.id.toolbar_download) {
                 ArrayList selectedPositions = videoAdapter.getSelectedPositions();
                 Log.d("TAG", "downloadImages: " + selectedPositions);
-                for (int i2 = 0; i2 < selectedPositions.size(); i2++) {
+                for (int i = 0; i < selectedPositions.size(); i++) {
                     // Selected positions index videoItems, so the list must stay unchanged while
                     // the mode is open.
-                    String imagePath = ((StatusItem) videoItems.get(((Integer) selectedPositions.get(i2)).intValue())).url;
-                    String displayName = FileUtils.statusName(imagePath);
+                    String statusPath = ((StatusItem) videoItems.get(((Integer) selectedPositions.get(i)).intValue())).url;
+                    String displayName = FileUtils.statusName(statusPath);
                     // From API 29 the file is written through MediaStore because direct writes to
                     // shared folders are blocked. Older versions copy the file directly.
                     if (Build.VERSION.SDK_INT >= 29) {
                         // A name already in the gallery is reported and skipped, never
                         // overwritten.
                         if (!FileUtils.isAlreadyInBusinessGallery(displayName)) {
-                            try (InputStream inputStream = getActivity().getContentResolver().openInputStream(FileUtils.statusUri(getContext(), imagePath))) {
-                                File from_file = new File(imagePath);
+                            try (InputStream inputStream = getActivity().getContentResolver().openInputStream(FileUtils.statusUri(getContext(), statusPath))) {
+                                File from_file = new File(statusPath);
                                 ContentResolver resolver = getActivity().getContentResolver();
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
@@ -294,9 +294,9 @@ public class BusinessVideoFragment extends Fragment {
                     }else {
                         // Takes the text after the last "/", e.g. ".../Statuses/abc.mp4" gives
                         // "abc.mp4".
-                        String fileName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
+                        String fileName = statusPath.substring(statusPath.lastIndexOf("/") + 1);
                         if (!FileUtils.isAlreadyDownloadedBusiness(fileName)) {
-                            copyRecursively(imagePath, FileUtils.saveDir);
+                            copyRecursively(statusPath, FileUtils.saveDir);
                         } else {
                             Toast.makeText(getContext(), "Files Already Downloaded", Toast.LENGTH_LONG).show();
                         }
@@ -345,17 +345,17 @@ public class BusinessVideoFragment extends Fragment {
      */
     public void copyRecursively(String src, String dst) {
         try {
-            File src_file = new File(src);
-            File dest_file = new File(dst, src_file.getName());
-            if (src_file.isDirectory()) {
-                String[] files = src_file.list();
+            File srcFile = new File(src);
+            File destFile = new File(dst, srcFile.getName());
+            if (srcFile.isDirectory()) {
+                String[] files = srcFile.list();
                 // list() can return null for an unreadable directory. The outer catch then skips
                 // that directory.
                 int filesLength = files.length;
                 for (int i = 0; i < filesLength; i++)
-                    copyRecursively(new File(src_file, files[i]).getPath(), dest_file.getPath());
+                    copyRecursively(new File(srcFile, files[i]).getPath(), destFile.getPath());
             } else {
-                copyFile(src_file, dest_file);
+                copyFile(srcFile, destFile);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -367,8 +367,8 @@ public class BusinessVideoFragment extends Fragment {
      * channels are closed in finally, even when the copy throws.
      */
     public void copyFile(File sourceFile, File destFile) throws IOException {
-        FileChannel fileInputStream = null;
-        FileChannel f_send = null;
+        FileChannel inChannel = null;
+        FileChannel outChannel = null;
 
         if (!destFile.getParentFile().exists())
             destFile.getParentFile().mkdirs();
@@ -377,49 +377,49 @@ public class BusinessVideoFragment extends Fragment {
             destFile.createNewFile();
 
         try {
-            fileInputStream = new FileInputStream(sourceFile).getChannel();
-            f_send = new FileOutputStream(destFile).getChannel();
-            f_send.transferFrom(fileInputStream, 0, fileInputStream.size());
+            inChannel = new FileInputStream(sourceFile).getChannel();
+            outChannel = new FileOutputStream(destFile).getChannel();
+            outChannel.transferFrom(inChannel, 0, inChannel.size());
             // One toast per copied file, followed by a scan broadcast so gallery apps see it.
             Toast.makeText(getContext(),"Videos Saved",Toast.LENGTH_SHORT).show();
             // We have finished copying, time to notify the media scanner to pick up these new files !
-            Intent intScanMedia = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            intScanMedia.setData(Uri.fromFile(destFile));
-            getContext().sendBroadcast(intScanMedia);
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            scanIntent.setData(Uri.fromFile(destFile));
+            getContext().sendBroadcast(scanIntent);
 
         } finally {
-            if (fileInputStream != null)
-                fileInputStream.close();
+            if (inChannel != null)
+                inChannel.close();
 
-            if (f_send != null)
-                f_send.close();
+            if (outChannel != null)
+                outChannel.close();
         }
     }
 
     // toggles the selection of one item and keeps the action mode title in sync
-    public static void selectItem(BusinessVideoFragment businessVideoFragment, int i2) {
+    public static void selectItem(BusinessVideoFragment fragment, int position) {
         // The first selection starts the action mode with this fragment's callback.
-        if (businessVideoFragment.actionMode == null) {
-            businessVideoFragment.actionMode = ((AppCompatActivity) businessVideoFragment.getActivity()).startSupportActionMode(businessVideoFragment.actionModeCallback);
+        if (fragment.actionMode == null) {
+            fragment.actionMode = ((AppCompatActivity) fragment.getActivity()).startSupportActionMode(fragment.actionModeCallback);
         }
-        MediaAdapter myAdapter = businessVideoFragment.videoAdapter;
-        myAdapter.selectedPosition = i2;
+        MediaAdapter adapter = fragment.videoAdapter;
+        adapter.selectedPosition = position;
         // Selection is keyed by position. A deselected position is removed rather than kept as
         // false.
-        if (myAdapter.selectedItems.get(i2, false)) {
-            myAdapter.selectedItems.delete(i2);
+        if (adapter.selectedItems.get(position, false)) {
+            adapter.selectedItems.delete(position);
         } else {
-            myAdapter.selectedItems.put(i2, true);
+            adapter.selectedItems.put(position, true);
         }
-        myAdapter.notifyItemChanged(i2);
-        int o = businessVideoFragment.videoAdapter.getSelectedCount();
+        adapter.notifyItemChanged(position);
+        int count = fragment.videoAdapter.getSelectedCount();
         // Deselecting the last item closes the mode. Otherwise, with 3 selected, the title is "3"
         // directly followed by R.string.txtSelected.
-        if (o == 0) {
-            businessVideoFragment.actionMode.finish();
+        if (count == 0) {
+            fragment.actionMode.finish();
         } else {
-            businessVideoFragment.actionMode.setTitle(o + businessVideoFragment.getResources().getString(R.string.txtSelected));
-            businessVideoFragment.actionMode.invalidate();
+            fragment.actionMode.setTitle(count + fragment.getResources().getString(R.string.txtSelected));
+            fragment.actionMode.invalidate();
         }
     }
 }

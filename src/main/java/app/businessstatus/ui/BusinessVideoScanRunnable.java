@@ -14,9 +14,9 @@ public final class BusinessVideoScanRunnable implements Runnable {
     public final Object owner;
     public final int type;
 
-    public BusinessVideoScanRunnable(int what, Object object) {
-        this.type = what;
-        this.owner = object;
+    public BusinessVideoScanRunnable(int type, Object owner) {
+        this.type = type;
+        this.owner = owner;
     }
 
     @Override
@@ -24,12 +24,12 @@ public final class BusinessVideoScanRunnable implements Runnable {
         switch(this.type)
         {
            case 0:
-               BusinessVideoFragment b_fragment =  ((BusinessVideoFragment)owner);
+               BusinessVideoFragment fragment =  ((BusinessVideoFragment)owner);
                // listFiles() returns null for a missing or unreadable folder. Null and empty both
                // post the empty-state runnable.
                File[] files = FileUtils.businessStatusesDir.listFiles();
                // Cleared before the check, so stale items never survive a rescan.
-               b_fragment.videoItems.clear();
+               fragment.videoItems.clear();
                if (files != null && files.length > 0) {
                    try {
                        // Sorted by path so list order stays stable between scans.
@@ -39,15 +39,15 @@ public final class BusinessVideoScanRunnable implements Runnable {
                            // Non-matching files are skipped, so the ready runnable can still post
                            // with an empty list.
                            if (item.isVideo) {
-                               b_fragment.videoItems.add(item);
+                               fragment.videoItems.add(item);
                            }
                        }
-                       b_fragment.handler.post(new BusinessAdapterSetupTask(b_fragment));
+                       fragment.handler.post(new BusinessAdapterSetupTask(fragment));
                    } catch (Exception e) {
                        e.printStackTrace();
                    }
                } else {
-                   b_fragment.handler.post(new ShowOpenButtonRunnable(b_fragment));
+                   fragment.handler.post(new ShowOpenButtonRunnable(fragment));
                }
             break;
         }

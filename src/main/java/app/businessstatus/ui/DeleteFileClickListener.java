@@ -19,7 +19,7 @@ import androidx.appcompat.view.ActionMode;
  */
 public final class DeleteFileClickListener implements DialogInterface.OnClickListener {
     public final WhatsAppDownloadFragment fragment;
-    public final ActionMode callback;
+    public final ActionMode actionMode;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
@@ -63,14 +63,14 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
                 }
                 // This runs only after every selected position has been handled. onResume is then
                 // called directly to rerun the fragment's resume logic.
-                callback.finish();
+                actionMode.finish();
                 fragment.onResume();
             }
         }, 1000L);
     }
 
-    public DeleteFileClickListener(WhatsAppDownloadFragment fragment, ActionMode callback) {
+    public DeleteFileClickListener(WhatsAppDownloadFragment fragment, ActionMode actionMode) {
         this.fragment = fragment;
-        this.callback = callback;
+        this.actionMode = actionMode;
     }
 }

@@ -20,9 +20,9 @@ public final class FileScanRunnable implements Runnable {
     public final Object target;
     public final int type;
 
-    public FileScanRunnable(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public FileScanRunnable(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

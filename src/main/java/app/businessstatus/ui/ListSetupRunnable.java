@@ -23,9 +23,9 @@ public final class ListSetupRunnable implements Runnable {
     public final Object target;
     public final int type;
 
-    public ListSetupRunnable(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public ListSetupRunnable(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

@@ -18,11 +18,11 @@ public class PlayStoreOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View item) {
         try {
-            Intent t09wApp = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b&hl=en"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp.w4b&hl=en"));
             // Set before leaving for the store so that statuses reload after the app is installed
             // and the user comes back.
             AppPreferences.externalAppOpened = true;
-            openListener.setup.scanner.fragment.startActivity(t09wApp);
+            openListener.setup.scanner.fragment.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

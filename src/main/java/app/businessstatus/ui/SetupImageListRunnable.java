@@ -50,8 +50,8 @@ public class SetupImageListRunnable implements Runnable {
                     // An empty scan result shows the helper card, whose button opens the app or
                     // offers the install.
                     scanner.fragment.helperCard.setVisibility(View.VISIBLE);
-                    Button opnWApp = scanner.fragment.helperCard.findViewById(R.id.open_whats_app);
-                    opnWApp.setOnClickListener(new BusinessTreeEmptyOpenClickListener(this));
+                    Button openButton = scanner.fragment.helperCard.findViewById(R.id.open_whats_app);
+                    openButton.setOnClickListener(new BusinessTreeEmptyOpenClickListener(this));
                 }
             }
         } catch (Exception e) {

@@ -10,17 +10,17 @@ import com.as.statusaverforwhatsapp.statusdownloader.R;
  * on the views of the held task's owner.
  */
 public class ShowOpenButtonOnlyRunnable implements Runnable {
-    private final BusinessAdapterSetupTask fragment;
+    private final BusinessAdapterSetupTask setupTask;
 
-    public ShowOpenButtonOnlyRunnable(BusinessAdapterSetupTask fragment) {
-        this.fragment = fragment;
+    public ShowOpenButtonOnlyRunnable(BusinessAdapterSetupTask setupTask) {
+        this.setupTask = setupTask;
     }
 
     @Override
     public void run() {
         // Show card view and update button click listener
-        fragment.owner.helperCard.setVisibility(View.VISIBLE);
-        Button openButton = fragment.owner.helperCard.findViewById(R.id.open_whats_app);
-        openButton.setOnClickListener(new WhatsAppBusinessClickListener(fragment));
+        setupTask.owner.helperCard.setVisibility(View.VISIBLE);
+        Button openButton = setupTask.owner.helperCard.findViewById(R.id.open_whats_app);
+        openButton.setOnClickListener(new WhatsAppBusinessClickListener(setupTask));
     }
 }

@@ -12,26 +12,26 @@ import app.statuses.FileUtils;
  * the Play Store page.
  */
 public class WhatsAppBusinessClickListener implements View.OnClickListener {
-    private final BusinessAdapterSetupTask fragment;
+    private final BusinessAdapterSetupTask setupTask;
 
-    public WhatsAppBusinessClickListener(BusinessAdapterSetupTask fragment) {
-        this.fragment = fragment;
+    public WhatsAppBusinessClickListener(BusinessAdapterSetupTask setupTask) {
+        this.setupTask = setupTask;
     }
 
     @Override
     public void onClick(View view) {
         // Check if WhatsApp Business is installed
-        boolean isInstalled = FileUtils.isAppInstalled(fragment.owner.getContext(), "com.whatsapp.w4b");
+        boolean isInstalled = FileUtils.isAppInstalled(setupTask.owner.getContext(), "com.whatsapp.w4b");
         if (isInstalled) {
             // WhatsApp Business is installed, open it
             AppPreferences.externalAppOpened = true;
-            FileUtils.openBusinessWhatsApp(fragment.owner.getContext());
+            FileUtils.openBusinessWhatsApp(setupTask.owner.getContext());
         } else {
             // WhatsApp Business is not installed, show install button
-            fragment.owner.installNowLayout.setVisibility(View.VISIBLE);
+            setupTask.owner.installNowLayout.setVisibility(View.VISIBLE);
             // setOnClickListener replaces the earlier listener, so repeated taps don't stack
             // handlers.
-            fragment.owner.installButtonLayout.setOnClickListener(new View.OnClickListener() {
+            setupTask.owner.installButtonLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
@@ -40,7 +40,7 @@ public class WhatsAppBusinessClickListener implements View.OnClickListener {
                         // Set before startActivity. If the launch throws, the flag stays set and
                         // the next resume still reloads. Failures are only logged.
                         AppPreferences.externalAppOpened = true;
-                        fragment.owner.startActivity(intent);
+                        setupTask.owner.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -205,15 +205,15 @@ public class WhatsAppDownloadFragment extends Fragment {
                             for (int i = selectedPositions.size() -1; i >= 0; i--){
                                 selectedPaths.add(((StatusItem) mediaItems.get((Integer) selectedPositions.get(i))).url);
                             }
-                            ArrayList<Uri> listOfAllImages = new ArrayList<Uri>();
-                            for (String selectedItems : (ArrayList<String>) selectedPaths) {
+                            ArrayList<Uri> deleteUris = new ArrayList<Uri>();
+                            for (String path : (ArrayList<String>) selectedPaths) {
                                 long id = 0L;
                                 Uri externalContentUri = null;
                                 // Paths ending in ".mp4" get a video-collection URI and everything
                                 // else gets an images URI. Both look up the row id by matching
                                 // _data in the Files table.
-                                if (selectedItems.endsWith(".mp4")) {
-                                    Cursor files = requireActivity().getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{selectedItems}, null);
+                                if (path.endsWith(".mp4")) {
+                                    Cursor files = requireActivity().getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{path}, null);
                                     if (files != null) {
                                         // When several rows match, the id of the last one is kept;
                                         // when none match, id stays 0.
@@ -224,7 +224,7 @@ public class WhatsAppDownloadFragment extends Fragment {
                                     }
                                     externalContentUri = MediaStore.Video.Media.getContentUri("external");
                                 } else {
-                                    Cursor files = requireActivity().getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{selectedItems}, null);
+                                    Cursor files = requireActivity().getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{path}, null);
                                     if (files != null) {
                                         while (files.moveToNext()) {
                                             id = Long.parseLong(files.getString(files.getColumnIndex("_id")));
@@ -234,11 +234,11 @@ public class WhatsAppDownloadFragment extends Fragment {
 
                                     externalContentUri = MediaStore.Images.Media.getContentUri("external");
                                 }
-                                Uri checkUri = ContentUris.withAppendedId(externalContentUri, id);
-                                listOfAllImages.add(checkUri);
+                                Uri itemUri = ContentUris.withAppendedId(externalContentUri, id);
+                                deleteUris.add(itemUri);
                             }
-                            PendingIntent editPendingIntent = MediaStore.createDeleteRequest(requireActivity().getContentResolver(), listOfAllImages);
-                            IntentSender sender = editPendingIntent.getIntentSender();
+                            PendingIntent deleteRequest = MediaStore.createDeleteRequest(requireActivity().getContentResolver(), deleteUris);
+                            IntentSender sender = deleteRequest.getIntentSender();
 
                             IntentSenderRequest senderRequest = new IntentSenderRequest.Builder(sender).build();
                             deleteLauncher.launch(senderRequest);
@@ -268,11 +268,11 @@ public class WhatsAppDownloadFragment extends Fragment {
                 case R.id.toolbar_share: {
                     // Shares the selected paths in reverse selection order, then clears the
                     // selection.
-                    ArrayList toShare_item_pos = adapter.getSelectedItems();
+                    ArrayList sharePositions = adapter.getSelectedItems();
 
                     ArrayList list = new ArrayList();
-                    for (int i = toShare_item_pos.size() - 1; i >= 0; i--) {
-                               list.add(((StatusItem) mediaItems.get((Integer) toShare_item_pos.get(i))).url);
+                    for (int i = sharePositions.size() - 1; i >= 0; i--) {
+                               list.add(((StatusItem) mediaItems.get((Integer) sharePositions.get(i))).url);
                     }
                     FileUtils.shareImages(getContext(), list);
                     String tagOne = AppPreferences.whatsappTag;
@@ -303,29 +303,29 @@ public class WhatsAppDownloadFragment extends Fragment {
     }
 
     /**
-     * Opens the action mode on the first selection, then toggles position i. Only selected
-     * positions keep an entry in selectedItems. When the count falls to 0, c() is called;
+     * Opens the action mode on the first selection, then toggles the given position. Only selected
+     * positions keep an entry in selectedItems. When the count falls to 0, the mode is finished;
      * otherwise the title is the count followed by txtSelected, e.g. "3" plus that string.
      */
-    public static void selectItem(WhatsAppDownloadFragment whatsAppDownloadFragment, int i) {
-        if (whatsAppDownloadFragment.actionMode == null) {
-            whatsAppDownloadFragment.actionMode = ((AppCompatActivity) whatsAppDownloadFragment.getActivity()).startSupportActionMode(whatsAppDownloadFragment.actionModeCallback);
+    public static void selectItem(WhatsAppDownloadFragment fragment, int position) {
+        if (fragment.actionMode == null) {
+            fragment.actionMode = ((AppCompatActivity) fragment.getActivity()).startSupportActionMode(fragment.actionModeCallback);
         }
-        SavedStatusAdapter adapter = whatsAppDownloadFragment.adapter;
-        adapter.currentSelectedIndex = i;
-        if (adapter.selectedItems.get(i, false)) {
-            adapter.selectedItems.delete(i);
+        SavedStatusAdapter adapter = fragment.adapter;
+        adapter.currentSelectedIndex = position;
+        if (adapter.selectedItems.get(position, false)) {
+            adapter.selectedItems.delete(position);
         } else {
-            adapter.selectedItems.put(i, true);
+            adapter.selectedItems.put(position, true);
         }
-        adapter.notifyItemChanged(i);
+        adapter.notifyItemChanged(position);
 
-        int count = whatsAppDownloadFragment.adapter.getSelectedItemCount();
+        int count = fragment.adapter.getSelectedItemCount();
         if (count == 0) {
-            whatsAppDownloadFragment.actionMode.finish();
+            fragment.actionMode.finish();
         } else {
-            whatsAppDownloadFragment.actionMode.setTitle(count + whatsAppDownloadFragment.getResources().getString(R.string.txtSelected));
-            whatsAppDownloadFragment.actionMode.invalidate();
+            fragment.actionMode.setTitle(count + fragment.getResources().getString(R.string.txtSelected));
+            fragment.actionMode.invalidate();
         }
     }
 }

@@ -76,7 +76,7 @@ public class WhatsappImagesFragment extends Fragment {
     public ActionMode actionMode;
     public RelativeLayout installLayout;
     public LinearLayout installNowLayout;
-    public String mainUri;
+    public String currentFileUri;
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -256,11 +256,11 @@ public class WhatsappImagesFragment extends Fragment {
 
                 if (Build.VERSION.SDK_INT >= 29) {
                     if (!FileUtils.isAlreadyInGallery(getContext(), filename)) {
-                        Uri uri_;
+                        Uri imageUri;
                         Bitmap bitmap=null;
-                        uri_ = FileUtils.statusUri(getContext(), url);
+                        imageUri = FileUtils.statusUri(getContext(), url);
                         try {
-                            bitmap = MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), uri_);
+                            bitmap = MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), imageUri);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -320,14 +320,14 @@ public class WhatsappImagesFragment extends Fragment {
     }
 
     /**
-     * Copies a file or a whole tree into save_string and keeps each source name. For example
+     * Copies a file or a whole tree into saveDir and keeps each source name. For example
      * "a.jpg" into "/x" becomes "/x/a.jpg". Each call catches its own errors, so one failing child
      * does not stop its siblings.
      */
-    public final void copyRecursively(String path, String save_string) {
+    public final void copyRecursively(String path, String saveDir) {
         try {
             File sourceLocation = new File(path);
-            File targetLocation = new File(save_string, sourceLocation.getName());
+            File targetLocation = new File(saveDir, sourceLocation.getName());
             if (sourceLocation.isDirectory()) {
                 String[] children = sourceLocation.list();
                 for (String child : children) {
@@ -352,19 +352,19 @@ public class WhatsappImagesFragment extends Fragment {
         actionModeCallback = new SelectionActionModeCallback();
 
         if (FileUtils.statusesDir.exists()) {
-            String Mstatusfile = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses";
+            String statusesPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses";
             if (getActivity() != null && isAdded()) {
-                if (Mstatusfile != null) {
-                    MediaScannerConnection.scanFile(getActivity(), new String[]{Mstatusfile}, null, new StatusesScanLogListener());
+                if (statusesPath != null) {
+                    MediaScannerConnection.scanFile(getActivity(), new String[]{statusesPath}, null, new StatusesScanLogListener());
                 }
             }
-            Thread mainThread = new Thread(new StatusFolderLoadTask(2, WhatsappImagesFragment.this));
-            mainThread.start();
+            Thread loadThread = new Thread(new StatusFolderLoadTask(2, WhatsappImagesFragment.this));
+            loadThread.start();
         } else {
-            String Mstatusfile2 = Environment.getExternalStorageDirectory().toString() + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
+            String mediaStatusesPath = Environment.getExternalStorageDirectory().toString() + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
             if (getActivity() != null && isAdded()) {
-                if (Mstatusfile2 != null) {
-                    MediaScannerConnection.scanFile(requireActivity(), new String[]{Mstatusfile2}, null, new AndroidMediaStatusesScanLogListener());
+                if (mediaStatusesPath != null) {
+                    MediaScannerConnection.scanFile(requireActivity(), new String[]{mediaStatusesPath}, null, new AndroidMediaStatusesScanLogListener());
                 }
             }
 
@@ -395,32 +395,32 @@ public class WhatsappImagesFragment extends Fragment {
 
             @Override
             public final void run() {
-                DocumentFile fullties = DocumentFile.fromTreeUri(requireContext(), uri);
+                DocumentFile statusTree = DocumentFile.fromTreeUri(requireContext(), uri);
 
-                for (DocumentFile newClass : fullties.listFiles()) {
+                for (DocumentFile documentFile : statusTree.listFiles()) {
                     // These tree checks are evaluated again for every child, so a failing check
                     // excludes every child.
-                    if (fullties.exists()) {
-                        if (fullties.isDirectory()) {
-                            if (fullties.canRead()) {
+                    if (statusTree.exists()) {
+                        if (statusTree.isDirectory()) {
+                            if (statusTree.canRead()) {
                                 // images only
-                                if (Objects.equals(newClass.getName(), ".nomedia") || !newClass.getUri().toString().endsWith(".jpg")) {
+                                if (Objects.equals(documentFile.getName(), ".nomedia") || !documentFile.getUri().toString().endsWith(".jpg")) {
                                     // Reached for .nomedia or any non-.jpg name. Only .png or
                                     // .jpeg names pass, so .nomedia is always dropped.
-                                    if (!newClass.getUri().toString().endsWith(".png") && !newClass.getUri().toString().endsWith(".jpeg")) {
+                                    if (!documentFile.getUri().toString().endsWith(".png") && !documentFile.getUri().toString().endsWith(".jpeg")) {
                                         continue;
                                     }
                                 }
-                                mainUri = newClass.getUri().toString();
-                                Log.d("lolo", "MainUri: " + mainUri);
+                                currentFileUri = documentFile.getUri().toString();
+                                Log.d("lolo", "MainUri: " + currentFileUri);
                                 String printString = AppPreferences.whatsappTag;
 
-                                File file = new File(mainUri);
+                                File file = new File(currentFileUri);
                                 // Added only while getActivity() is non-null, isAdded() is true and a MIME type
                                 // resolves. The list is filled on the executor thread before the
                                 // post.
-                                if (getActivity() != null && isAdded() && hasMimeType(getActivity(), newClass.getUri())) {
-                                    list.add(new StatusItem(file, newClass.getName(), mainUri));
+                                if (getActivity() != null && isAdded() && hasMimeType(getActivity(), documentFile.getUri())) {
+                                    list.add(new StatusItem(file, documentFile.getName(), currentFileUri));
                                 }
                             }
                         }

@@ -143,8 +143,8 @@ public class WhatsappVideoFragment extends Fragment {
 
         @Override
         public void run() {
-            DocumentFile treeUri = DocumentFile.fromTreeUri(fragment.getContext(), uri);
-            for (DocumentFile treeFile : treeUri.listFiles()) {
+            DocumentFile statusTree = DocumentFile.fromTreeUri(fragment.getContext(), uri);
+            for (DocumentFile treeFile : statusTree.listFiles()) {
                 // Matching is case-sensitive and applies to the whole URI string, so "clip.MP4" or
                 // "clip.3gpp" is skipped.
                 if (treeFile.getUri().toString().endsWith(".mp4") || treeFile.getUri().toString().endsWith(".3GPP")
@@ -355,7 +355,7 @@ public class WhatsappVideoFragment extends Fragment {
             switch (item.getItemId()) {
                 case R.id.toolbar_download:
                     // Perform download operation
-                    downloadImages();
+                    downloadVideos();
                     WhatsappActivity activity = (WhatsappActivity) requireActivity();
                     // Switches the pager to page 1 after saving; the mode is finished at the end
                     // of the method.
@@ -400,12 +400,12 @@ public class WhatsappVideoFragment extends Fragment {
      * Saves each selected item, through MediaStore on Q and later and by a direct file copy before
      * Q. Items already saved get a toast and are skipped.
      */
-    private void downloadImages() {
+    private void downloadVideos() {
         try {
-            ArrayList<Integer> selectedImages = adapter.getSelectedPositions();
-            Log.d("TAG", "downloadImages: " + selectedImages);
-            for (int i = 0; i < selectedImages.size(); i++) {
-                int selectedPosition = selectedImages.get(i);
+            ArrayList<Integer> selectedPositions = adapter.getSelectedPositions();
+            Log.d("TAG", "downloadImages: " + selectedPositions);
+            for (int i = 0; i < selectedPositions.size(); i++) {
+                int selectedPosition = selectedPositions.get(i);
                 String selectedFileUri = ((StatusItem) videoItems.get(selectedPosition)).url;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -447,9 +447,9 @@ public class WhatsappVideoFragment extends Fragment {
      * folder of the same name. A failure inside a recursive call is caught there, so the other
      * entries still get copied.
      */
-    public void copyFileTree(String selectedPosition, String destinationPath) {
+    public void copyFileTree(String sourcePath, String destinationPath) {
         try {
-            File source = new File(selectedPosition);
+            File source = new File(sourcePath);
             File destination = new File(destinationPath, source.getName());
             if (source.isDirectory()) {
                 String[] sourcePaths = source.list();
@@ -487,9 +487,9 @@ public class WhatsappVideoFragment extends Fragment {
             outChannel.transferFrom(inChannel, 0, inChannel.size());
             Toast.makeText(getContext(), "Videos Saved", Toast.LENGTH_SHORT).show();
             // Asks the media scanner to index the new file so it appears in the gallery.
-            Intent mediascanner = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            mediascanner.setData(Uri.fromFile(destination));
-            getContext().sendBroadcast(mediascanner);
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            scanIntent.setData(Uri.fromFile(destination));
+            getContext().sendBroadcast(scanIntent);
 
         } finally {
             if (inChannel != null) inChannel.close();
