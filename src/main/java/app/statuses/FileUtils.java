@@ -68,7 +68,7 @@ public final class FileUtils {
 
             // A failed mkdirs only shows a toast; the method still goes on to the copy.
             if (!directory.exists() && !directory.mkdirs()) {
-                Toast.makeText(context, "Something Went Wrong", 1).show();
+                Toast.makeText(context, "Something Went Wrong", Toast.LENGTH_LONG).show();
             }
             // Takes the text after the last "/": ".../Statuses/abc.jpg" gives "abc.jpg". A url
             // without "/" is used whole, since -1 + 1 is 0.
@@ -79,7 +79,7 @@ public final class FileUtils {
             destFile.setLastModified(System.currentTimeMillis());
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(context, "Something Went Wrong", 1).show();
+            Toast.makeText(context, "Something Went Wrong", Toast.LENGTH_LONG).show();
             return false;
         }
         try {
@@ -224,7 +224,7 @@ public final class FileUtils {
         sb.append(fileName);
         Log.d("gall", sb.toString());
         // Only API level 29 maps to DCIM; every other level checks Pictures.
-        String mediaFolder = Build.VERSION.SDK_INT == 29 ? Environment.DIRECTORY_DCIM : Environment.DIRECTORY_PICTURES;
+        String mediaFolder = Build.VERSION.SDK_INT == Build.VERSION_CODES.Q ? Environment.DIRECTORY_DCIM : Environment.DIRECTORY_PICTURES;
         boolean downloaded = false;
         if (fileName != null) {
             StringBuilder pathBuilder = new StringBuilder();
@@ -297,7 +297,7 @@ public final class FileUtils {
         sb.append("FileAlreadyDownloaded: URL= ");
         sb.append(fileName);
         Log.d("gall", sb.toString());
-        String mediaFolder = Build.VERSION.SDK_INT == 29 ? Environment.DIRECTORY_DCIM : Environment.DIRECTORY_PICTURES;
+        String mediaFolder = Build.VERSION.SDK_INT == Build.VERSION_CODES.Q ? Environment.DIRECTORY_DCIM : Environment.DIRECTORY_PICTURES;
         boolean downloaded = false;
         if (fileName != null) {
             StringBuilder pathBuilder = new StringBuilder();
@@ -333,8 +333,8 @@ public final class FileUtils {
      */
     public static void vibrate(Context context) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        if (Build.VERSION.SDK_INT > 26) {
-            vibrator.vibrate(VibrationEffect.createOneShot(500,-1));
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationEffect.createOneShot(500,VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(500);
         }
@@ -379,7 +379,7 @@ public final class FileUtils {
     public static void shareImages(Context context, ArrayList<String> paths) {
         ArrayList uris = new ArrayList();
         Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Iterator iterator = paths.iterator();
             while (iterator.hasNext()) {
                 uris.add(statusUri(context, (String) iterator.next()));
@@ -394,8 +394,8 @@ public final class FileUtils {
                 uris.add(FileProvider.getUriForFile(context, sb.toString(), file));
             }
         }
-        intent.addFlags(1);
-        intent.addFlags(2);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.setType("image/*");
         intent.getType();
         intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
@@ -410,7 +410,7 @@ public final class FileUtils {
         try {
             ArrayList uris = new ArrayList();
             Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Iterator iterator = paths.iterator();
                 while (iterator.hasNext()) {
                     uris.add(statusUri(context, (String) iterator.next()));
@@ -425,8 +425,8 @@ public final class FileUtils {
                     uris.add(FileProvider.getUriForFile(context, sb.toString(), file));
                 }
             }
-            intent.addFlags(1);
-            intent.addFlags(2);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.setType("video/mp4");
             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
             context.startActivity(Intent.createChooser(intent, "Share using"));

@@ -1,6 +1,7 @@
 package app.statuses;
 
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -8,7 +9,7 @@ public final class WindowUtils {
     public static void setTransparentStatusBar(FragmentActivity activity) {
         Window window = activity.getWindow();
         // addFlags and clearFlags touch only these bits and leave other window flags unchanged.
-        window.addFlags(Integer.MIN_VALUE);
-        window.clearFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 }

@@ -323,7 +323,7 @@ public class BusinessImageFragment extends Fragment {
                         // On 29 and later the image is decoded and reinserted through
                         // `MediaStore`. Below that the file is copied into `FileUtils.saveDir`.
                         // Duplicates are checked by name, with one toast per skipped item.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             if (!FileUtils.isAlreadyInBusinessGallery(filename)) {
                                 Bitmap bitmap = null;
                                 try {
@@ -415,10 +415,10 @@ public class BusinessImageFragment extends Fragment {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 }
                 Objects.requireNonNull(outputStream);
-                Toast.makeText(BusinessImageFragment.this.getContext(), "Successfully Downloaded", 0).show();
+                Toast.makeText(BusinessImageFragment.this.getContext(), "Successfully Downloaded", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception exc) {
-            Toast.makeText(BusinessImageFragment.this.getContext(), "Image Not Saved", 0).show();
+            Toast.makeText(BusinessImageFragment.this.getContext(), "Image Not Saved", Toast.LENGTH_SHORT).show();
             Log.d("onBtnSavePng", exc.toString());
         }
     }

@@ -245,7 +245,7 @@ public class BusinessVideoFragment extends Fragment {
                     String displayName = FileUtils.statusName(statusPath);
                     // From API 29 the file is written through MediaStore because direct writes to
                     // shared folders are blocked. Older versions copy the file directly.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // A name already in the gallery is reported and skipped, never
                         // overwritten.
                         if (!FileUtils.isAlreadyInBusinessGallery(displayName)) {
@@ -257,7 +257,7 @@ public class BusinessVideoFragment extends Fragment {
                                 values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
                                 // API 29 saves under DCIM and later versions under Pictures, both
                                 // in a "Business Status Saver" folder.
-                                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Build.VERSION.SDK_INT == 29 ? Environment.DIRECTORY_DCIM + "/Business Status Saver" : Environment.DIRECTORY_PICTURES + "/Business Status Saver");
+                                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Build.VERSION.SDK_INT == Build.VERSION_CODES.Q ? Environment.DIRECTORY_DCIM + "/Business Status Saver" : Environment.DIRECTORY_PICTURES + "/Business Status Saver");
                                 Uri external = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                                 Uri savedUri = resolver.insert(external, values);
                                 OutputStream outputStream = resolver.openOutputStream(savedUri);

@@ -70,9 +70,9 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                                                 MediaScannerConnection.scanFile(DeleteConfirmListener.this.fragment.getContext(),
                                                         new String[]{(String) DeleteConfirmListener.this.fragment.selectedPaths.get(DeleteConfirmListener.this.fragment.selectedPaths.size() - 1)}, null, null);
 
-                                                Toast.makeText(DeleteConfirmListener.this.fragment.getContext(), "File Deleted Successfully", 0).show();
+                                                Toast.makeText(DeleteConfirmListener.this.fragment.getContext(), "File Deleted Successfully", Toast.LENGTH_SHORT).show();
                                             } else {
-                                                Toast.makeText(DeleteConfirmListener.this.fragment.getContext(), "File Not Deleted", 0).show();
+                                                Toast.makeText(DeleteConfirmListener.this.fragment.getContext(), "File Not Deleted", Toast.LENGTH_SHORT).show();
                                             }
 
                                         }

@@ -1,5 +1,7 @@
 package app.businessstatus.ui;
 
+import android.view.View;
+
 /**
  * Hides the fragment's helper card. It is posted through the handler after the grid is filled.
  */
@@ -10,6 +12,6 @@ public final class HideHelperCardRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        owner.fragment.helperCard.setVisibility(8);
+        owner.fragment.helperCard.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package app.businessstatus.ui;
 
+import android.view.View;
+
 /**
  * kind 0 expects a BusinessGridSetupRunnable target and any other kind a MediaGridSetupRunnable. A
  * mismatch fails the cast. Visibility 8 is View.GONE.
@@ -15,10 +17,10 @@ public final class HideHelperRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ((BusinessGridSetupRunnable) target).owner.helperCard.setVisibility(8);
+                ((BusinessGridSetupRunnable) target).owner.helperCard.setVisibility(View.GONE);
                 return;
             default:
-                ((MediaGridSetupRunnable) target).owner.helperCard.setVisibility(8);
+                ((MediaGridSetupRunnable) target).owner.helperCard.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.businessstatus.ui;
 
+import android.view.View;
 import android.widget.Button;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
@@ -21,12 +22,12 @@ public final class ShowHelperRunnable implements Runnable {
         switch (kind) {
             case 0:
                 BusinessGridSetupRunnable businessSetup = (BusinessGridSetupRunnable) target;
-                businessSetup.owner.helperCard.setVisibility(0);
+                businessSetup.owner.helperCard.setVisibility(View.VISIBLE);
                 ((Button) businessSetup.owner.helperCard.findViewById(R.id.open_whats_app)).setOnClickListener(new BusinessOpenClickListener(businessSetup));
                 return;
             default:
                 MediaGridSetupRunnable mediaSetup = (MediaGridSetupRunnable) target;
-                mediaSetup.owner.helperCard.setVisibility(0);
+                mediaSetup.owner.helperCard.setVisibility(View.VISIBLE);
                 ((Button) mediaSetup.owner.helperCard.findViewById(R.id.open_whats_app)).setOnClickListener(new VideoGridOpenWhatsAppClickListener(mediaSetup));
         }
     }

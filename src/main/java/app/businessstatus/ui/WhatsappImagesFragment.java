@@ -254,7 +254,7 @@ public class WhatsappImagesFragment extends Fragment {
                 // "abc.jpg". It is used for the pre-29 duplicate check.
                 String newFileName = url.substring(url.lastIndexOf("/") + 1);
 
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (!FileUtils.isAlreadyInGallery(getContext(), filename)) {
                         Uri imageUri;
                         Bitmap bitmap=null;
@@ -491,13 +491,13 @@ public class WhatsappImagesFragment extends Fragment {
             Uri uri;
             FileOutputStream fos;
             /* SDK>=29 */
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                 ContentResolver resolver = getActivity().getContentResolver();
                 contentValues = new ContentValues();
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, filename);
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
-                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Build.VERSION.SDK_INT == 29
+                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Build.VERSION.SDK_INT == Build.VERSION_CODES.Q
                         ? Environment.DIRECTORY_DCIM + File.separator + "Whatsapp Status Saver"
                         : Environment.DIRECTORY_PICTURES + File.separator + "Whatsapp Status Saver");
                 uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,contentValues);
