@@ -63,7 +63,7 @@ public class BusinessDownloadFragment extends Fragment {
     // Fragment destroyed i.e they will clean up resources
     public static final int DEFAULT_INDEX = 0;
     /**
-     * This list is final, so D() empties it in place, and every holder of this reference sees the
+     * This list is final, so onResume() empties it in place, and every holder of this reference sees the
      * reload.
      */
     public final ArrayList mediaItems = new ArrayList<>();
@@ -187,7 +187,7 @@ public class BusinessDownloadFragment extends Fragment {
             }
             adapter.notifyItemChanged(position);
             int count = adapter.getSelectedItemCount();
-            // When the last selection is removed, c() is called on the action mode instead of
+            // When the last selection is removed, finish() is called on the action mode instead of
             // updating the title.
             if (count == 0) {
                 actionMode.finish();

@@ -9,7 +9,7 @@ import app.statuses.AppPreferences;
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
 
 /**
- * Builds the business grid only if f() is non-null and s() is true, and exceptions are swallowed.
+ * Builds the business grid only if getActivity() is non-null and isAdded() is true, and exceptions are swallowed.
  * The adapter is attached even for an empty list.
  */
 public final class BusinessGridSetupRunnable implements Runnable {

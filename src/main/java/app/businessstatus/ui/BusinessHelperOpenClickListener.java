@@ -8,7 +8,7 @@ import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
 
 /**
- * Same flow as BusinessOpenClickListener, except launching also requires f() non-null and s()
+ * Same flow as BusinessOpenClickListener, except launching also requires getActivity() non-null and isAdded()
  * true. When that check fails, the install row appears even if the app is installed. Setting
  * externalAppOpened marks that a reload is due.
  */

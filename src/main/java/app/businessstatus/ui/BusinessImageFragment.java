@@ -69,7 +69,7 @@ public class BusinessImageFragment extends Fragment {
 
     /**
      * Starts the selection mode on the first toggle, so `actionMode` stays non-null until
-     * `ActionModeCallback.d` clears it. `getString` can throw `Resources.NotFoundException`, which
+     * `ActionModeCallback.onDestroyActionMode` clears it. `getString` can throw `Resources.NotFoundException`, which
      * is caught here.
      */
     public static void toggleSelection(BusinessImageFragment fragment, int position) {

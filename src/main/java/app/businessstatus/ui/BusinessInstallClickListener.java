@@ -22,7 +22,7 @@ public final class BusinessInstallClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         if (FileUtils.isAppInstalled(fragment.getContext(), "com.whatsapp.w4b")) {
-            // Set before leaving the app so that D() in the fragment reloads the list on return.
+            // Set before leaving the app so that onResume() in the fragment reloads the list on return.
             AppPreferences.externalAppOpened = true;
             FileUtils.openBusinessWhatsApp(fragment.getContext());
         } else {

@@ -10,7 +10,7 @@ import app.statuses.FileUtils;
 /**
  * When the business package is installed, the app is opened. Otherwise the install row is shown
  * and the container opens the store page. AppPreferences.externalAppOpened is set before each launch, and
- * WhatsappImagesFragment.D() reloads when it sees that flag.
+ * BusinessImageFragment.onResume() reloads when it sees that flag.
  */
 public final class BusinessOpenClickListener implements View.OnClickListener {
     public final BusinessGridSetupRunnable owner;

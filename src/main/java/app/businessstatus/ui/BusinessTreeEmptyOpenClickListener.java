@@ -5,7 +5,7 @@ import android.view.View;
 import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
 
-// WhatsApp open listener
+// WhatsApp Business open listener
 public class BusinessTreeEmptyOpenClickListener implements View.OnClickListener {
 
     public final SetupImageListRunnable setup;

@@ -180,7 +180,7 @@ public class BusinessVideoFragment extends Fragment {
         videoAdapter = new MediaAdapter(videoItems);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        // The same list object is shared, not copied, so the clear in D() empties this reference
+        // The same list object is shared, not copied, so the clear in onResume() empties this reference
         // too.
         AppPreferences.videoStatuses = videoItems;
         recyclerView.setAdapter(videoAdapter);

@@ -88,7 +88,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
-                        // Runs whether or not any delete succeeded, and D() then reloads the list
+                        // Runs whether or not any delete succeeded, and onResume() then reloads the list
                         // from the folder.
                         actionMode.finish();
                         DeleteConfirmListener.this.fragment.onResume();

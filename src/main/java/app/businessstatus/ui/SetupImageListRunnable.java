@@ -23,7 +23,7 @@ public class SetupImageListRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // Runs on the main thread after a scan. It is skipped when `f()` is null, `s()` is
+            // Runs on the main thread after a scan. It is skipped when `getActivity()` is null, `isAdded()` is
             // false, or a later load has replaced the scan's list.
             if (scanner.fragment.getActivity() != null && scanner.fragment.isAdded() && scanner.items == scanner.fragment.statusItems) {
                 if (scanner.fragment.statusItems != null && scanner.fragment.statusItems.size() > 0) {

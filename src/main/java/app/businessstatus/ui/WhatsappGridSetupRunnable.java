@@ -12,7 +12,7 @@ import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActi
 import java.util.ArrayList;
 
 /**
- * Builds the grid only if f() is non-null and s() is true. Every exception here is printed and
+ * Builds the grid only if getActivity() is non-null and isAdded() is true. Every exception here is printed and
  * swallowed.
  */
 public final class WhatsappGridSetupRunnable implements Runnable {

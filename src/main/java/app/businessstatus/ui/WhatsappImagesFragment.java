@@ -435,7 +435,7 @@ public class WhatsappImagesFragment extends Fragment {
                     public void run() {
                         if (getActivity() != null && isAdded() && list == mediaList) {
                             adapter = new StatusImageAdapter(mediaList);
-                            // This is the same list object, not a copy, so the clears in D()
+                            // This is the same list object, not a copy, so the clears in onResume()
                             // affect both.
                             AppPreferences.imageStatuses = mediaList;
                             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
