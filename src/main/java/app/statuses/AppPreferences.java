@@ -3,22 +3,14 @@ package app.statuses;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Environment;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Wraps the "myPrefs" file. The static fields are process-wide state shared by all callers.
  */
 public final class AppPreferences {
-    static {
-        Objects.toString(Environment.getExternalStorageDirectory());
-        String separator = File.separator;
-    }
-
     public static String whatsappStatusPath = "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
     public static List<StatusItem> videoStatuses;
     public static String whatsappTag = "WIFF";

@@ -47,8 +47,6 @@ public final class FileUtils {
     public static final File businessStatusesDir;
 
     static {
-        new File(Environment.getExternalStorageDirectory() + File.separator + AppPreferences.whatsappStatusPath);
-        new File(Environment.getExternalStorageDirectory() + File.separator + "GBWhatsApp/Media/.Statuses");
         businessStatusesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsApp Business/Media/.Statuses");
     }
 
@@ -397,7 +395,6 @@ public final class FileUtils {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.setType("image/*");
-        intent.getType();
         intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
         context.startActivity(Intent.createChooser(intent, "Share using"));
     }

@@ -46,14 +46,12 @@ public final class InterstitialAdManager {
                                 public final void onAdDismissedFullScreenContent() {
                                     InterstitialAdManager.interstitialAd = null;
                                     loadInterstitial(activity);
-                                    String str = AppPreferences.whatsappTag;
                                     activity.finish();
                                 }
 
                                 @Override
                                 public final void onAdFailedToShowFullScreenContent(AdError adError) {
                                     InterstitialAdManager.interstitialAd = null;
-                                    String str = AppPreferences.whatsappTag;
                                     activity.finish();
                                 }
 
@@ -74,7 +72,6 @@ public final class InterstitialAdManager {
             // when the ad is gone by then.
             return;
         }
-        String str = AppPreferences.whatsappTag;
         activity.finish();
     }
 }

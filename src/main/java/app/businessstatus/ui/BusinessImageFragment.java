@@ -157,7 +157,6 @@ public class BusinessImageFragment extends Fragment {
         helperCard = view.findViewById(R.id.cvHelper);
         installContainer = view.findViewById(R.id.rel_btn_install);
         installNowLayout = view.findViewById(R.id.lin_install_now);
-        RelativeLayout relBtnSave = view.findViewById(R.id.image_container);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         Log.d("TAG", "onViewCreated: ");
@@ -292,7 +291,6 @@ public class BusinessImageFragment extends Fragment {
     public final class ActionModeCallback implements ActionMode.Callback {
         @Override
         public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
-            BusinessActivity act = (BusinessActivity) BusinessImageFragment.this.getActivity();
             actionMode.getMenuInflater().inflate(R.menu.menus_toolbar, menu);
             return true;
         }
@@ -347,7 +345,6 @@ public class BusinessImageFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                final String c2 = AppPreferences.whatsappTag;
                 mode.finish();
                 return true;
             } else if (item.getItemId() == R.id.toolbar_share) {

@@ -81,7 +81,6 @@ public class BusinessVideoFragment extends Fragment {
         helperCard = view.findViewById(R.id.cvHelper);
         installButtonLayout = view.findViewById(R.id.rel_btn_install);
         installNowLayout = view.findViewById(R.id.lin_install_now);
-        RelativeLayout videoLayout = view.findViewById(R.id.videos_container);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
@@ -159,16 +158,13 @@ public class BusinessVideoFragment extends Fragment {
         videoItems = new ArrayList();
         DocumentFile[] allFiles = DocumentFile.fromTreeUri(getContext(), treeUri).listFiles();
         for (DocumentFile file : allFiles) {
-            DocumentFile doc;
-            doc = file;
             // The suffix match is case-sensitive: ".3GPP" and ".3gp" both match, but ".MP4" is
             // skipped.
-            if (doc.getUri().toString().endsWith(".mp4") || doc.getUri().toString().endsWith(".3GPP") || doc.getUri().toString().endsWith(".3gp")
-                    || doc.getUri().toString().endsWith(".mkv") || doc.getUri().toString().endsWith(".webm") || doc.getUri().toString().endsWith(".avi")) {
+            if (file.getUri().toString().endsWith(".mp4") || file.getUri().toString().endsWith(".3GPP") || file.getUri().toString().endsWith(".3gp")
+                    || file.getUri().toString().endsWith(".mkv") || file.getUri().toString().endsWith(".webm") || file.getUri().toString().endsWith(".avi")) {
                 // videoUri becomes item.url, which playback, saving and sharing all use.
-                videoUri = doc.getUri().toString();
+                videoUri = file.getUri().toString();
                 videoPath = videoUri.replace("/Android/media/com.whatsapp", "");
-                String tagOne = AppPreferences.whatsappTag;
                 StatusItem model = new StatusItem(new File(videoPath), file.getName(), videoUri);
                 videoItems.add(model);
             }
@@ -222,7 +218,6 @@ public class BusinessVideoFragment extends Fragment {
     public final class BusinessActionModeCallback implements ActionMode.Callback {
         @Override
         public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
-            BusinessActivity activity = (BusinessActivity) getActivity();
             actionMode.getMenuInflater().inflate(R.menu.menus_toolbar, menu);
             return true;
         }
@@ -250,7 +245,6 @@ public class BusinessVideoFragment extends Fragment {
                         // overwritten.
                         if (!FileUtils.isAlreadyInBusinessGallery(displayName)) {
                             try (InputStream inputStream = getActivity().getContentResolver().openInputStream(FileUtils.statusUri(getContext(), statusPath))) {
-                                File from_file = new File(statusPath);
                                 ContentResolver resolver = getActivity().getContentResolver();
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
@@ -312,7 +306,6 @@ public class BusinessVideoFragment extends Fragment {
                     sharePaths.add(((StatusItem) videoItems.get(((Integer) selectedPositions.get(i)).intValue())).url);
                 }
                 FileUtils.shareVideos(getContext(), sharePaths);
-                String tagOne = AppPreferences.whatsappTag;
             } else if (itemId == R.id.toolbar_cancel) {
                 // Cancel returns here; download and share fall through to end the mode below.
                 actionMode.finish();

@@ -42,7 +42,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     public final void run() {
                         DeleteConfirmListener.this.fragment.loadingDialog.dialog.dismiss();
                         try {
-                            DeleteConfirmListener.this.fragment.adapter.getSelectedItems();
                             // With nothing selected, the loop is skipped and only the two calls at
                             // the end run.
                             if (DeleteConfirmListener.this.fragment.adapter.getSelectedItems().size() > 0) {

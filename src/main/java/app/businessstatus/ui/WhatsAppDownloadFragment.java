@@ -275,7 +275,6 @@ public class WhatsAppDownloadFragment extends Fragment {
                                list.add(((StatusItem) mediaItems.get((Integer) sharePositions.get(i))).url);
                     }
                     FileUtils.shareImages(getContext(), list);
-                    String tagOne = AppPreferences.whatsappTag;
                     actionMode.finish();
                     adapter.clearSelections();
                 }

@@ -164,9 +164,7 @@ public class WhatsappImagesFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = view.findViewById(R.id.rvWappPhoto);
-        RelativeLayout progressLayout = view.findViewById(R.id.progressBar);
         helperCard = view.findViewById(R.id.cvHelper);
-        RelativeLayout imageContainer = view.findViewById(R.id.image_container);
         installLayout = view.findViewById(R.id.rel_btn_install);
         installNowLayout = view.findViewById(R.id.lin_install_now);
         // An empty VmPolicy turns off every VM-wide StrictMode check, including file uri exposure.
@@ -199,7 +197,6 @@ public class WhatsappImagesFragment extends Fragment {
                     i--;
                 }
                 FileUtils.shareImages(getContext(), urls);
-                String printString = AppPreferences.whatsappTag;
                 mode.finish();
                 return true;
             } else if (id != R.id.toolbar_cancel) {
@@ -218,7 +215,6 @@ public class WhatsappImagesFragment extends Fragment {
 
         @Override
         public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
-            WhatsappActivity activity = (WhatsappActivity) getActivity();
             mode.getMenuInflater().inflate(R.menu.menus_toolbar, menu);
             return true;
         }
@@ -413,7 +409,6 @@ public class WhatsappImagesFragment extends Fragment {
                                 }
                                 currentFileUri = documentFile.getUri().toString();
                                 Log.d("lolo", "MainUri: " + currentFileUri);
-                                String printString = AppPreferences.whatsappTag;
 
                                 File file = new File(currentFileUri);
                                 // Added only while getActivity() is non-null, isAdded() is true and a MIME type

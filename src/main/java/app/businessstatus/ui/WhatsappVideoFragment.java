@@ -84,10 +84,8 @@ public class WhatsappVideoFragment extends Fragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         recyclerView = view.findViewById(R.id.recyclerViewVideo);
         helperCard = view.findViewById(R.id.cvHelper);
-        RelativeLayout videosContainer = view.findViewById(R.id.videos_container);
         installContainer = view.findViewById(R.id.rel_btn_install);
         installNowLayout = view.findViewById(R.id.lin_install_now);
-        AppPreferences appPreferences = new AppPreferences(requireContext());
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
@@ -155,7 +153,6 @@ public class WhatsappVideoFragment extends Fragment {
                     fragment.videoPath = treeFile.getUri().toString();
                     Log.d("lolo", "run: " + fragment.videoPath);
                     fragment.relativePath = fragment.videoPath.replace("/Android/media/com.whatsapp", "");
-                    String SdCardPath = AppPreferences.whatsappTag;
                     File newStatusFile = new File(fragment.relativePath);
                     Log.d("lolo", "run2: " + newStatusFile.getPath());
                     StatusItem status = null;
@@ -337,7 +334,6 @@ public class WhatsappVideoFragment extends Fragment {
 
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-            WhatsappActivity activity = (WhatsappActivity) getActivity();
             mode.getMenuInflater().inflate(R.menu.menus_toolbar, menu);
 
             return true;
@@ -364,7 +360,6 @@ public class WhatsappVideoFragment extends Fragment {
                 case R.id.toolbar_share:
                     ArrayList<String> fileUriUrl = new ArrayList<>();
                     ArrayList<Integer> selectedPositionList = adapter.getSelectedPositions();
-                    ArrayList<Uri> fillUri = new ArrayList<Uri>();
                     int totalSelected = selectedPositionList.size();
                     while (--totalSelected >= 0) {
                         int selectedPosition = selectedPositionList.get(totalSelected);
@@ -374,7 +369,6 @@ public class WhatsappVideoFragment extends Fragment {
                         fileUriUrl.add(url);
                     }
                     FileUtils.shareVideos(getContext(), fileUriUrl);
-                    String language = AppPreferences.whatsappTag;
                     break;
                 case R.id.toolbar_cancel:
                     mode.finish();
@@ -509,14 +503,14 @@ public class WhatsappVideoFragment extends Fragment {
             InputStream in;
             OutputStream out;
             ContentResolver resolver;
-            File file;
-            file = new File(url);
             in = requireContext().getContentResolver().openInputStream(FileUtils.statusUri(requireContext(), url));
             resolver = requireContext().getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
 
+            File file;
+            file = new File(url);
             // Saves under DCIM on API 29 exactly and under Pictures on later versions.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/" + "Whatsapp Status Saver");
