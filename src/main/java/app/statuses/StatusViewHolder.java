@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.karumi.dexter.R;
+import com.as.statusaverforwhatsapp.statusdownloader.R;
 
 /**
  * Fields cover both the plain views and the *_save views. findViewById returns null for any id the
@@ -26,9 +26,7 @@ final public class StatusViewHolder extends RecyclerView.ViewHolder {
 
     public StatusViewHolder(View view) {
         super(view);
-        ImageView imageView = (ImageView) view.findViewById(R.id.image);
         this.thumbnail = (ImageView) view.findViewById(com.as.statusaverforwhatsapp.statusdownloader.R.id.thumb_nails);
-        // This id comes from the com.karumi.dexter R class, not from the app's own R.
         this.checkbox = (ImageView) view.findViewById(R.id.checkbox);
         this.thumbnailImage = (ImageView) view.findViewById(com.as.statusaverforwhatsapp.statusdownloader.R.id.ivThumbnail);
         this.checkedLayout = (RelativeLayout) view.findViewById(com.as.statusaverforwhatsapp.statusdownloader.R.id.lyt_checked);
