@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import androidx.fragment.app.FragmentActivity;
 
 public final class WindowUtils {
-    public static void setTransparentStatusBar(FragmentActivity activity) {
+    public static void drawStatusBarBackground(FragmentActivity activity) {
         Window window = activity.getWindow();
         // addFlags and clearFlags touch only these bits and leave other window flags unchanged.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

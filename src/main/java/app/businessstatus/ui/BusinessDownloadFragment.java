@@ -205,7 +205,7 @@ public class BusinessDownloadFragment extends Fragment {
 
         @Override
         public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
-            WindowUtils.setTransparentStatusBar(getActivity());
+            WindowUtils.drawStatusBarBackground(getActivity());
             actionMode.getMenuInflater().inflate(R.menu.menu_toolbar_gallery_items, menu);
             return true;
         }
@@ -313,7 +313,7 @@ public class BusinessDownloadFragment extends Fragment {
         public final void onDestroyActionMode(ActionMode actionMode) {
             adapter.clearSelections();
             BusinessDownloadFragment.this.actionMode = null;
-            WindowUtils.setTransparentStatusBar(getActivity());
+            WindowUtils.drawStatusBarBackground(getActivity());
         }
     }
 

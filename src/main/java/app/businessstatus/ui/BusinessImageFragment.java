@@ -378,7 +378,7 @@ public class BusinessImageFragment extends Fragment {
             imageAdapter.selectedItems.clear();
             imageAdapter.refresh();
             actionMode = null;
-            WindowUtils.setTransparentStatusBar((BusinessActivity) BusinessImageFragment.this.getActivity());
+            WindowUtils.drawStatusBarBackground((BusinessActivity) BusinessImageFragment.this.getActivity());
         }
     }
 

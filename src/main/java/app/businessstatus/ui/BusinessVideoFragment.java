@@ -327,7 +327,7 @@ public class BusinessVideoFragment extends Fragment {
             videoAdapter.selectedItems.clear();
             videoAdapter.notifyDataSetChanged();
             BusinessVideoFragment.this.actionMode = null;
-            WindowUtils.setTransparentStatusBar((BusinessActivity) getActivity());
+            WindowUtils.drawStatusBarBackground((BusinessActivity) getActivity());
         }
     }
 

@@ -177,7 +177,7 @@ public class WhatsAppDownloadFragment extends Fragment {
 
         @Override
         public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
-            WindowUtils.setTransparentStatusBar(getActivity());
+            WindowUtils.drawStatusBarBackground(getActivity());
             actionMode.getMenuInflater().inflate(R.menu.menu_toolbar_gallery_items, menu);
             return true;
         }
@@ -297,7 +297,7 @@ public class WhatsAppDownloadFragment extends Fragment {
         public final void onDestroyActionMode(ActionMode actionMode) {
             adapter.clearSelections();
             WhatsAppDownloadFragment.this.actionMode = null;
-            WindowUtils.setTransparentStatusBar(getActivity());
+            WindowUtils.drawStatusBarBackground(getActivity());
         }
     }
 

@@ -228,7 +228,7 @@ public class WhatsappImagesFragment extends Fragment {
             adapter.selectedItems.clear();
             adapter.refresh();
             actionMode = null;
-            WindowUtils.setTransparentStatusBar((WhatsappActivity) getActivity());
+            WindowUtils.drawStatusBarBackground((WhatsappActivity) getActivity());
         }
     }
 

@@ -386,7 +386,7 @@ public class WhatsappVideoFragment extends Fragment {
             adapter.selectedItems.clear();
             adapter.notifyDataSetChanged();
             actionMode = null;
-            WindowUtils.setTransparentStatusBar((WhatsappActivity) getActivity());
+            WindowUtils.drawStatusBarBackground((WhatsappActivity) getActivity());
         }
     }
 
