@@ -5,10 +5,10 @@ import java.util.Arrays;
 
 import app.businessstatus.ui.BusinessDownloadFragment;
 import app.businessstatus.ui.FileListAdder;
-import app.businessstatus.ui.ImageListSetupRunnable;
+import app.businessstatus.ui.BusinessSavedGridSetupRunnable;
 import app.businessstatus.ui.ShowHelperForEmptyFolderTask;
 import app.businessstatus.ui.ShowHelperForMissingFolderTask;
-import app.businessstatus.ui.ShowLoadedViewRunnable;
+import app.businessstatus.ui.ShowNoSavedItemsRunnable;
 import app.businessstatus.ui.WhatsappGridSetupRunnable;
 import app.businessstatus.ui.WhatsappImagesFragment;
 import app.statuses.AppPreferences;
@@ -33,7 +33,7 @@ public final class StatusFolderLoadTask implements Runnable {
             BusinessDownloadFragment fragment = (BusinessDownloadFragment) target;
             SavedStatusLoadTask.listSaved(fragment.statusDir, fragment.mediaItems);
             AppPreferences.downloadedItems = fragment.mediaItems;
-            fragment.handler.post(fragment.mediaItems.isEmpty() ? new ShowLoadedViewRunnable(fragment) : new ImageListSetupRunnable(fragment));
+            fragment.handler.post(fragment.mediaItems.isEmpty() ? new ShowNoSavedItemsRunnable(fragment) : new BusinessSavedGridSetupRunnable(fragment));
             return;
         }
         WhatsappImagesFragment fragment = (WhatsappImagesFragment) target;

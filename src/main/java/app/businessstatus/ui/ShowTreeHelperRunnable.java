@@ -29,13 +29,13 @@ public final class ShowTreeHelperRunnable implements Runnable {
             SetupImageListRunnable runnable = ((SetupImageListRunnable)owner);
             runnable.scanner.fragment.helperCard.setVisibility(View.VISIBLE);
             Button button = (Button) runnable.scanner.fragment.helperCard.findViewById(R.id.open_whats_app);
-            button.setOnClickListener(new OpenBusinessWhatsAppFromItemClickListener(runnable));
+            button.setOnClickListener(new OpenBusinessWhatsAppFromTreeClickListener(runnable));
             break;
            case 1:
             WhatsappVideoFragment.AdapterSetupTask adapterSetupTask = ((WhatsappVideoFragment.AdapterSetupTask)owner);
             adapterSetupTask.scanTask.fragment.helperCard.setVisibility(View.VISIBLE);
             Button button2 = (Button) adapterSetupTask.scanTask.fragment.helperCard.findViewById(R.id.open_whats_app);
-            button2.setOnClickListener(new OpenWhatsAppFromItemClickListener(adapterSetupTask));
+            button2.setOnClickListener(new OpenWhatsAppFromTreeClickListener(adapterSetupTask));
             break;
         }
     }

@@ -10,9 +10,9 @@ import app.statuses.FileUtils;
 /**
  * Open-button handler for package com.whatsapp.w4b, reached through the owner's adapter fragment.
  */
-public final class OpenBusinessWhatsAppFromItemClickListener implements View.OnClickListener {
+public final class OpenBusinessWhatsAppFromTreeClickListener implements View.OnClickListener {
     public final SetupImageListRunnable owner;
-    public OpenBusinessWhatsAppFromItemClickListener(SetupImageListRunnable runnable) {
+    public OpenBusinessWhatsAppFromTreeClickListener(SetupImageListRunnable runnable) {
         this.owner = runnable;
     }
 

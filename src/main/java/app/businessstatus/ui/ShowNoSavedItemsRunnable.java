@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The loaded-but-empty state: the spinner goes and the no-data view appears.
  */
-public final class ShowLoadedViewRunnable implements Runnable {
+public final class ShowNoSavedItemsRunnable implements Runnable {
 
     public final BusinessDownloadFragment fragment;
 
-    public ShowLoadedViewRunnable(BusinessDownloadFragment BusinessDownloadFragment) {
+    public ShowNoSavedItemsRunnable(BusinessDownloadFragment BusinessDownloadFragment) {
         this.fragment = BusinessDownloadFragment;
     }
 

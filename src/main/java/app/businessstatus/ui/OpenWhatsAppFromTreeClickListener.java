@@ -9,9 +9,9 @@ import app.statuses.FileUtils;
 /**
  * Open-button handler for package com.whatsapp, reached through the owner's adapter fragment.
  */
-public final class OpenWhatsAppFromItemClickListener implements View.OnClickListener {
+public final class OpenWhatsAppFromTreeClickListener implements View.OnClickListener {
     public final WhatsappVideoFragment.AdapterSetupTask owner;
-     public OpenWhatsAppFromItemClickListener(WhatsappVideoFragment.AdapterSetupTask runnable) {
+     public OpenWhatsAppFromTreeClickListener(WhatsappVideoFragment.AdapterSetupTask runnable) {
         this.owner = runnable;
     }
 

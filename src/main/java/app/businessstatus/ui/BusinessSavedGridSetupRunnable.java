@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * Builds the saved-items grid for BusinessDownloadFragment and hides both the progress bar and the
  * empty view. Any exception is only printed.
  */
-public final class ImageListSetupRunnable implements Runnable {
+public final class BusinessSavedGridSetupRunnable implements Runnable {
 
     public final BusinessDownloadFragment fragment;
 
-    public ImageListSetupRunnable(BusinessDownloadFragment businessDownloadFragment) {
+    public BusinessSavedGridSetupRunnable(BusinessDownloadFragment businessDownloadFragment) {
         this.fragment = businessDownloadFragment;
     }
 
@@ -29,7 +29,7 @@ public final class ImageListSetupRunnable implements Runnable {
             fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.getContext(), 3));
             fragment.recyclerView.setAdapter(fragment.adapter);
             fragment.progressBar.setVisibility(View.GONE);
-            // Hidden even when mediaItems is empty; ShowLoadedViewRunnable is the path that shows
+            // Hidden even when mediaItems is empty; ShowNoSavedItemsRunnable is the path that shows
             // it.
             fragment.noDataLayout.setVisibility(View.GONE);
             fragment.adapter.itemListener = new BusinessSavedItemClickHandler(fragment);
