@@ -9,12 +9,12 @@ import java.security.MessageDigest;
 /**
  * Cache key pairing an int with another key. Both parts count for equality and the digest.
  */
-public final class IntKeyPair implements Key {
+public final class AndroidResourceSignature implements Key {
     public final int value;
 
     public final Key key;
 
-    public IntKeyPair(int value, Key key) {
+    public AndroidResourceSignature(int value, Key key) {
         this.value = value;
         this.key = key;
     }
@@ -30,8 +30,8 @@ public final class IntKeyPair implements Key {
     @Override
     public final boolean equals(Object other) {
         boolean result = false;
-        if (other instanceof IntKeyPair) {
-            IntKeyPair pair = (IntKeyPair) other;
+        if (other instanceof AndroidResourceSignature) {
+            AndroidResourceSignature pair = (AndroidResourceSignature) other;
             if (value == pair.value && key.equals(pair.key)) {
                 return true;
             }
