@@ -1,5 +1,7 @@
 package app.resource;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 import java.util.ArrayList;
 
 public final class TranscoderRegistry {

@@ -14,6 +14,7 @@ import java.util.List;
 import com.bumptech.glide.load.Options;
 
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import com.google.protobuf.ByteString;
 

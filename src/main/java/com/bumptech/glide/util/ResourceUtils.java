@@ -2,7 +2,7 @@ package com.bumptech.glide.util;
 
 import android.net.Uri;
 
-import app.resource.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import com.bumptech.glide.load.resource.bytes.BytesResource;
 
