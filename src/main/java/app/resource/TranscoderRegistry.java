@@ -6,34 +6,34 @@ import java.util.ArrayList;
 
 public final class TranscoderRegistry {
 
-  public final ArrayList<TranscoderEntry<?, ?>> entries = new ArrayList<>();
+  public final ArrayList<Entry<?, ?>> transcoders = new ArrayList<>();
 
   /**
    * When resourceClass already fits transcodeClass, the registry is skipped and the list holds
    * only transcodeClass. An empty result means no entry takes resourceClass to transcodeClass.
    */
-  public synchronized ArrayList<Class<?>> findTranscoders(Class<?> resourceClass, Class<?> transcodeClass) {
-    ArrayList<Class<?>> transcoders = new ArrayList<>();
+  public synchronized ArrayList<Class<?>> getTranscodeClasses(Class<?> resourceClass, Class<?> transcodeClass) {
+    ArrayList<Class<?>> transcodeClasses = new ArrayList<>();
     if(transcodeClass.isAssignableFrom(resourceClass)) {
-      transcoders.add(transcodeClass);
-      return transcoders;
+      transcodeClasses.add(transcodeClass);
+      return transcodeClasses;
     }
-    for (TranscoderEntry<?, ?> entry : entries) {
-      if(entry.inputClass.isAssignableFrom(resourceClass) && transcodeClass.isAssignableFrom(entry.outputClass)) {
-        transcoders.add(transcodeClass);
+    for (Entry<?, ?> entry : transcoders) {
+      if(entry.fromClass.isAssignableFrom(resourceClass) && transcodeClass.isAssignableFrom(entry.toClass)) {
+        transcodeClasses.add(transcodeClass);
       }
     }
-    return transcoders;
+    return transcodeClasses;
   }
 
-  public static final class TranscoderEntry<Z, R> {
-    public final Class<Z> inputClass;
-    public final Class<R> outputClass;
+  public static final class Entry<Z, R> {
+    public final Class<Z> fromClass;
+    public final Class<R> toClass;
     public final ResourceTranscoder<Z, R> transcoder;
 
-    public TranscoderEntry(Class<Z> inputClass, Class<R> outputClass, ResourceTranscoder<Z, R> transcoder) {
-      this.inputClass = inputClass;
-      this.outputClass = outputClass;
+    public Entry(Class<Z> fromClass, Class<R> toClass, ResourceTranscoder<Z, R> transcoder) {
+      this.fromClass = fromClass;
+      this.toClass = toClass;
       this.transcoder = transcoder;
     }
   }

@@ -24,7 +24,7 @@ import com.google.protobuf.ByteString;
  */
 public class ViewHelper implements ResourceTranscoder {
     public static Field viewFlagsField;
-    public static boolean viewFlagsFieldLoaded;
+    public static boolean viewFlagsFieldFetched;
     public static final ViewHelper instance = new ViewHelper();
     public final static char[] hexDigitsUpper = {
             '0', '1', '2', '3', '4', '5', '6', '7',
@@ -69,7 +69,7 @@ public class ViewHelper implements ResourceTranscoder {
     }
 
     /** Escape special characters in the given string to a visible representation. */
-    public static String escapeToString(ByteString str) {
+    public static String escapeBytes(ByteString str) {
         StringBuilder builder = new StringBuilder(str.size());
         for (int i = 0; i < str.size(); i++) {
             int b = str.byteAt(i);
@@ -131,17 +131,17 @@ public class ViewHelper implements ResourceTranscoder {
         return toTranscode;
     }
 
-    public void setVisibility(View view, int visibility) {
+    public void setTransitionVisibility(View view, int visibility) {
         // The reflective lookup runs only once; if the field is missing, it stays null and later
         // calls change nothing.
-        if (!viewFlagsFieldLoaded) {
+        if (!viewFlagsFieldFetched) {
             try {
                 viewFlagsField = View.class.getDeclaredField("mViewFlags");
                 viewFlagsField.setAccessible(true);
             } catch (NoSuchFieldException e) {
                 Log.i("ViewUtilsBase", "fetchViewFlagsField: ");
             }
-            viewFlagsFieldLoaded = true;
+            viewFlagsFieldFetched = true;
         }
 
         if (viewFlagsField != null) {

@@ -38,9 +38,9 @@ public class ResourceTest {
         byte[] jpeg = new BitmapBytesTranscoder().transcode(resource, new Options()).get();
         assertArrayEquals(new byte[]{-1, -40}, new byte[]{jpeg[0], jpeg[1]});
         TranscoderRegistry registry = new TranscoderRegistry();
-        assertTrue(registry.findTranscoders(Bitmap.class, Drawable.class).isEmpty());
-        registry.entries.add(new TranscoderRegistry.TranscoderEntry<>(Bitmap.class, BitmapDrawable.class, toDrawable));
-        assertEquals(List.of(Drawable.class), registry.findTranscoders(Bitmap.class, Drawable.class));
+        assertTrue(registry.getTranscodeClasses(Bitmap.class, Drawable.class).isEmpty());
+        registry.transcoders.add(new TranscoderRegistry.Entry<>(Bitmap.class, BitmapDrawable.class, toDrawable));
+        assertEquals(List.of(Drawable.class), registry.getTranscodeClasses(Bitmap.class, Drawable.class));
         GifDrawable gif = new GifDrawable(RuntimeEnvironment.getApplication(), new StandardGifDecoder(new GifBitmapProvider(new BitmapPoolAdapter()), new GifHeader(), ByteBuffer.wrap(new byte[]{1, 2, 3})), UnitTransformation.get(), 1, 1, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         assertArrayEquals(new byte[]{1, 2, 3}, (byte[]) new ResourceUtils().transcode(new SimpleResource<>(gif), new Options()).get());
     }
@@ -48,7 +48,7 @@ public class ResourceTest {
     @Test
     public void hexRoundTripAndFlags() {
         assertEquals("0aff", ViewHelper.bytesToHex(ViewHelper.hexToBytes("0aFF")));
-        assertEquals("\\\"\\033\\377a", ViewHelper.escapeToString(ByteString.copyFrom(new byte[]{'"', 27, -1, 'a'})));
+        assertEquals("\\\"\\033\\377a", ViewHelper.escapeBytes(ByteString.copyFrom(new byte[]{'"', 27, -1, 'a'})));
         assertTrue(ResourceUtils.hasFlag(6, 4));
         assertFalse(ResourceUtils.hasFlag(6, 5));
     }

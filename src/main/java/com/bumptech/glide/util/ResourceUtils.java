@@ -52,7 +52,7 @@ public final class ResourceUtils implements ResourceTranscoder {
     /**
      * Same rule as above: the order fixes each TypedArray index.
      */
-    public static final int[] RippleView = {
+    public static final int[] MaterialRippleLayout = {
 
             R.attr.mrl_rippleAlpha,
             R.attr.mrl_rippleBackground,
