@@ -1,8 +1,6 @@
-package app.sqlite;
+package app.names;
 
-import java.util.concurrent.ScheduledExecutorService;
-
-public final class ExecutorServiceFactory {
+public final class StringConcat {
     /**
      * Joins the four values with no separators: ("a", 1, "b", 2) gives "a1b2".
      */
