@@ -8,10 +8,10 @@ import okio.ForwardingSink;
 import okio.Okio;
 import org.junit.Test;
 
-public class ReportingFaultSinkTest {
+public class SilentFaultHidingSinkTest {
     @Test
     public void firstFaultIsHiddenAndLaterBytesAreSkipped() throws IOException {
-        ReportingFaultSink sink = new ReportingFaultSink(new Buffer(), new ForwardingSink(Okio.blackhole()) {
+        SilentFaultHidingSink sink = new SilentFaultHidingSink(new Buffer(), new ForwardingSink(Okio.blackhole()) {
             @Override
             public void write(Buffer source, long byteCount) throws IOException {
                 throw new IOException("disk full");

@@ -4,7 +4,7 @@ import okio.Buffer;
 import okio.Sink;
 
 /** A {@link FaultHidingSink} that holds a {@link Buffer}. */
-public final class ReportingFaultSink extends FaultHidingSink {
+public final class SilentFaultHidingSink extends FaultHidingSink {
 
     /**
      * Kept for callers to read; this class never writes to it, because onException here does
@@ -12,7 +12,7 @@ public final class ReportingFaultSink extends FaultHidingSink {
      */
     public final Buffer buffer;
 
-    public ReportingFaultSink(Buffer buffer, Sink sink) {
+    public SilentFaultHidingSink(Buffer buffer, Sink sink) {
         super(sink);
         this.buffer = buffer;
     }
