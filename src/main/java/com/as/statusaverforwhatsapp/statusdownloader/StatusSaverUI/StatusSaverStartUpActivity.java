@@ -6,7 +6,7 @@ import android.content.Context;
 import app.statuses.AppPreferences;
 
 import com.google.android.gms.ads.MobileAds;
-import com.onesignal.s3_2;
+import com.onesignal.OneSignal;
 
 public class StatusSaverStartUpActivity extends Application {
 
@@ -23,10 +23,10 @@ public class StatusSaverStartUpActivity extends Application {
             e.printStackTrace();
         }
 
-        s3_2.g = 7;
-        s3_2.f = 1;
-        s3_2.y(this);
-        s3_2.O("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.logCatLevel = 7;
+        OneSignal.visualLogLevel = 1;
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
     }
 
