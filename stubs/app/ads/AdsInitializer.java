@@ -10,7 +10,7 @@ public final class AdsInitializer {
     public static final Object defaultConfig = null;
     private final Context context;
 
-    public AdsInitializer(Context context, AdsManager manager, WhatsAppSettingsFragment settings, ShowNoVideosRunnable callback) {
+    public AdsInitializer(Context context, AdsManager manager, AdsSettings settings, AdsInitCallback callback) {
         this.context = context;
     }
 

@@ -5,6 +5,6 @@ package app.ads;
 import android.content.Context;
 
 public final class AdsManager {
-    public AdsManager(Context context, DefaultLogger logger, Object config, ConsentHelper consent, WhatsAppSettingsFragment settings, ShowNoVideosRunnable callback) {
+    public AdsManager(Context context, DefaultLogger logger, Object config, ConsentHelper consent, AdsSettings settings, AdsInitCallback callback) {
     }
 }

@@ -33,8 +33,8 @@ import app.ads.AdsInitializer;
 import app.ads.AdsManager;
 import app.ads.ConsentHelper;
 import app.ads.DefaultLogger;
-import app.ads.ShowNoVideosRunnable;
-import app.ads.WhatsAppSettingsFragment;
+import app.ads.AdsInitCallback;
+import app.ads.AdsSettings;
 
 import app.stories.StoriesFragment;
 
@@ -83,12 +83,12 @@ public class StorySaverActivity extends AppCompatActivity implements View.OnClic
         try {
             Context context = getApplicationContext();
             ConsentHelper consentHelper = new ConsentHelper(context);
-            WhatsAppSettingsFragment whatsAppSettingsFragment = new WhatsAppSettingsFragment(context);
+            AdsSettings adsSettings = new AdsSettings(context);
             DefaultLogger defaultLogger = new DefaultLogger();
-            ShowNoVideosRunnable showNoVideosRunnable = new ShowNoVideosRunnable(whatsAppSettingsFragment);
-            AdsManager adsManager = new AdsManager(context, defaultLogger, AdsInitializer.defaultConfig, consentHelper, whatsAppSettingsFragment, showNoVideosRunnable);
+            AdsInitCallback initCallback = new AdsInitCallback(adsSettings);
+            AdsManager adsManager = new AdsManager(context, defaultLogger, AdsInitializer.defaultConfig, consentHelper, adsSettings, initCallback);
             AdsInitializer.init(new AdsInitializer(
-                    context, adsManager, whatsAppSettingsFragment, showNoVideosRunnable
+                    context, adsManager, adsSettings, initCallback
             ));
         } catch (Exception exception) {
             exception.printStackTrace();

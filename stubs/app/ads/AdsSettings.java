@@ -4,7 +4,7 @@ package app.ads;
 
 import android.content.Context;
 
-public final class WhatsAppSettingsFragment {
-    public WhatsAppSettingsFragment(Context context) {
+public final class AdsSettings {
+    public AdsSettings(Context context) {
     }
 }

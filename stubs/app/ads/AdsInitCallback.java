@@ -2,7 +2,7 @@
 // not served): its completion callback, which holds nothing.
 package app.ads;
 
-public final class ShowNoVideosRunnable {
-    public ShowNoVideosRunnable(WhatsAppSettingsFragment settings) {
+public final class AdsInitCallback {
+    public AdsInitCallback(AdsSettings settings) {
     }
 }
