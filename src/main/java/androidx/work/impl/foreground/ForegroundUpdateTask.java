@@ -3,7 +3,6 @@ package androidx.work.impl.foreground;
 import androidx.work.impl.WorkDatabase;
 
 import androidx.work.impl.model.WorkSpec;
-import androidx.work.impl.model.WorkSpecDao_Impl;
 
 public final class ForegroundUpdateTask
         implements Runnable {
@@ -20,7 +19,7 @@ public final class ForegroundUpdateTask
 
     @Override
     public final void run() {
-        WorkSpec workSpec = ((WorkSpecDao_Impl) workDatabase.workSpecDao()).getWorkSpec(workSpecId);
+        WorkSpec workSpec = workDatabase.workSpecDao().getWorkSpec(workSpecId);
         // Nothing is recorded when the entry is missing or does not need tracking, so only tracked
         // entries reach the processor.
         if (workSpec == null || !workSpec.hasConstraints()) return;

@@ -8,7 +8,6 @@ import androidx.work.impl.WorkDatabase;
 
 import androidx.work.impl.model.Preference;
 import androidx.work.impl.model.PreferenceDao;
-import androidx.work.impl.model.PreferenceDao_Impl;
 import androidx.work.impl.model.SystemIdInfo;
 import androidx.work.impl.model.SystemIdInfoDao;
 
@@ -36,7 +35,7 @@ public static void scheduleAlarm(Context context, WorkManagerImpl workManagerCon
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
         PendingIntent service = PendingIntent.getService(context, systemId,
-                CommandHandler.createDelayMetIntent(context, workSpecId), 201326592);
+                CommandHandler.createDelayMetIntent(context, workSpecId), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Without an AlarmManager service nothing is scheduled, and the method returns without
         // error.
         if (alarmManager != null) {
@@ -52,7 +51,7 @@ public static void scheduleAlarm(Context context, WorkManagerImpl workManagerCon
     synchronized (IdGenerator.class) {
         workDatabase.beginTransaction();
         try {
-            Long storedId = ((PreferenceDao_Impl) workDatabase.preferenceDao()).getLongValue("next_alarm_manager_id");
+            Long storedId = workDatabase.preferenceDao().getLongValue("next_alarm_manager_id");
             if (storedId != null) {
                 currentId = storedId.intValue();
             }
@@ -61,7 +60,7 @@ public static void scheduleAlarm(Context context, WorkManagerImpl workManagerCon
             int nextId = currentId == Integer.MAX_VALUE ? 0 : currentId + 1;
             PreferenceDao preferenceDao = workDatabase.preferenceDao();
             Preference preference = new Preference("next_alarm_manager_id", nextId);
-            ((PreferenceDao_Impl) preferenceDao).insertPreference(preference);
+            preferenceDao.insertPreference(preference);
             workDatabase.setTransactionSuccessful();
         } finally {
             workDatabase.endTransaction();
@@ -72,7 +71,7 @@ public static void scheduleAlarm(Context context, WorkManagerImpl workManagerCon
     systemIdInfoDao.insertSystemIdInfo(new SystemIdInfo(workSpecId, alarmId));
     AlarmManager alarmManager2 = (AlarmManager) context.getSystemService("alarm");
     PendingIntent service2 = PendingIntent.getService(context, alarmId,
-            CommandHandler.createDelayMetIntent(context, workSpecId), 201326592);
+            CommandHandler.createDelayMetIntent(context, workSpecId), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     if (alarmManager2 != null) {
         alarmManager2.setExact(0, triggerAtMillis, service2);
     }
@@ -86,7 +85,7 @@ public static void cancelAlarm(int systemId, Context context, String workSpecId)
     AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
     // FLAG_NO_CREATE | FLAG_IMMUTABLE: only finds an already scheduled alarm
     PendingIntent service = PendingIntent.getService(context, systemId,
-            CommandHandler.createDelayMetIntent(context, workSpecId), 603979776);
+            CommandHandler.createDelayMetIntent(context, workSpecId), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
     if (service != null && alarmManager != null) {
         Logger logger = Logger.get();
         String format = String.format("Cancelling existing alarm with (workSpecId, systemId) (%s, %s)", new Object[]{workSpecId, systemId});
