@@ -1,15 +1,9 @@
 package app.resource;
 
-import android.animation.ArgbEvaluator;
-import android.animation.StateListAnimator;
-import android.animation.ValueAnimator;
-import android.graphics.PorterDuff;
-import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 import com.bumptech.glide.load.Options;
 
