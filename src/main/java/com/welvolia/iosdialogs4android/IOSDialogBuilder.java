@@ -3,8 +3,6 @@ package com.welvolia.iosdialogs4android;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.ArrayList;
-
 @SuppressWarnings("unused")
 public final class IOSDialogBuilder {
 
@@ -37,7 +35,6 @@ public final class IOSDialogBuilder {
 
     public IOSDialogBuilder(Context context) {
 
-        new ArrayList<>(10);
         this.context = context;
     }
 

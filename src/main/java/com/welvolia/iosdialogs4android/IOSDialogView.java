@@ -3,7 +3,6 @@ package com.welvolia.iosdialogs4android;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -44,8 +43,6 @@ public class IOSDialogView extends AppCompatActivity implements View.OnClickList
         overridePendingTransition(0, 0);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_iosdialog);
-
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
 
         this.dialogLayout = findViewById(R.id.layoutDialog);
         this.contentLayout = findViewById(R.id.layoutContent);
