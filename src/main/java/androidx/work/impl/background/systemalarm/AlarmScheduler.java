@@ -24,8 +24,8 @@ import androidx.work.impl.WorkManagerImpl;
 public final class AlarmScheduler {
 public static final String TAG = Logger.tagWithPrefix("Alarms");
 
-public static void scheduleAlarm(Context context, WorkManagerImpl workManagerContext, String workSpecId, long triggerAtMillis) {
-    WorkDatabase workDatabase = workManagerContext.getWorkDatabase();
+public static void scheduleAlarm(Context context, WorkManagerImpl workManager, String workSpecId, long triggerAtMillis) {
+    WorkDatabase workDatabase = workManager.getWorkDatabase();
     SystemIdInfoDao systemIdInfoDao = (SystemIdInfoDao) workDatabase.systemIdInfoDao();
     SystemIdInfo systemIdInfo = systemIdInfoDao.getSystemIdInfo(workSpecId);
     if (systemIdInfo != null) {
