@@ -20,14 +20,14 @@ public final class DeleteFileOnClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         // The loader appears before the confirm dialog closes and stays up for the one-second
         // delay below.
-        owner.activity.helper.dialog.show();
+        owner.activity.loadingDialog.dialog.show();
         dialog.dismiss();
         // A Handler built with no Looper uses the calling thread's Looper, which here is the UI
         // thread running onClick.
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                owner.activity.helper.dialog.dismiss();
+                owner.activity.loadingDialog.dialog.dismiss();
                 try {
                     (new File(filePath)).delete();
                 } catch (Exception e) {

@@ -24,10 +24,10 @@ import java.util.ArrayList;
  * confirms in a dialog, deletes the file directly and reloads the list.
  */
 public final class MediaStoreDeleteClickListener implements View.OnClickListener {
-    public final WhatsappDownloadActivity.PageChangeListener wrapper;
+    public final WhatsappDownloadActivity.PageChangeListener pageListener;
 
     public MediaStoreDeleteClickListener(WhatsappDownloadActivity.PageChangeListener pageChangeListener) {
-        this.wrapper = pageChangeListener;
+        this.pageListener = pageChangeListener;
     }
 
     @Override
@@ -37,51 +37,51 @@ public final class MediaStoreDeleteClickListener implements View.OnClickListener
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
                 ArrayList<Uri> list = new ArrayList<>();
-                String absolutePath = this.wrapper.activity.currentItem.file.getAbsolutePath();
+                String absolutePath = this.pageListener.activity.currentItem.file.getAbsolutePath();
 
                 // Look up the MediaStore id of the file by its path
-                ContentResolver contentResolver = this.wrapper.activity.getContentResolver();
+                ContentResolver contentResolver = this.pageListener.activity.getContentResolver();
                 Uri contentUri = MediaStore.Files.getContentUri("external");
                 String selectionPath = absolutePath;
                 String[] selectionArgs = new String[]{selectionPath};
                 // Finds the MediaStore row whose _data column equals the absolute path.
-                Cursor query = contentResolver.query(contentUri, new String[]{"_id"}, "_data=?", selectionArgs, null);
+                Cursor cursor = contentResolver.query(contentUri, new String[]{"_id"}, "_data=?", selectionArgs, null);
                 long id = 0;
-                if (query != null) {
+                if (cursor != null) {
                     // With several matches the last id wins. With none, id stays 0.
-                    while (query.moveToNext()) {
-                        String idString = query.getString(query.getColumnIndex("_id"));
+                    while (cursor.moveToNext()) {
+                        String idString = cursor.getString(cursor.getColumnIndex("_id"));
                         id = Long.parseLong(idString);
                     }
-                    query.close();
+                    cursor.close();
                 }
 
                 // Any path containing ".mp4" anywhere goes to the video collection, and everything
                 // else to images.
-                Uri uri = this.wrapper.activity.currentItem.file.getAbsolutePath().contains(".mp4") ? MediaStore.Video.Media.getContentUri("external") : MediaStore.Images.Media.getContentUri("external");
+                Uri uri = this.pageListener.activity.currentItem.file.getAbsolutePath().contains(".mp4") ? MediaStore.Video.Media.getContentUri("external") : MediaStore.Images.Media.getContentUri("external");
 
 
                 list.add(ContentUris.withAppendedId(uri, id));
-                WhatsappDownloadActivity whatsappDownloadActivity = this.wrapper.activity;
-                whatsappDownloadActivity.getClass();
-                ContentResolver contentResolver2 = whatsappDownloadActivity.getContentResolver();
-                PendingIntent createDeleteRequest = MediaStore.createDeleteRequest(contentResolver2, list);
-                IntentSenderRequest intentSender = new IntentSenderRequest.Builder(createDeleteRequest.getIntentSender()).build();
+                WhatsappDownloadActivity activity = this.pageListener.activity;
+                activity.getClass();
+                ContentResolver contentResolver2 = activity.getContentResolver();
+                PendingIntent deleteRequest = MediaStore.createDeleteRequest(contentResolver2, list);
+                IntentSenderRequest intentSender = new IntentSenderRequest.Builder(deleteRequest.getIntentSender()).build();
                 // The system shows its own consent dialog. The request is passed to the activity's
                 // deleteLauncher.
-                whatsappDownloadActivity.deleteLauncher.launch(intentSender);
+                activity.deleteLauncher.launch(intentSender);
 
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(this.wrapper.activity.getApplicationContext(), "Failed to delete!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.pageListener.activity.getApplicationContext(), "Failed to delete!", Toast.LENGTH_SHORT).show();
             }
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this.wrapper.activity, R.style.MyCustomDialogTheme);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.pageListener.activity, R.style.MyCustomDialogTheme);
 
             // Set title and message
-            String title = wrapper.activity.getResources().getString(R.string.txtDialogAlert);
-            String message = wrapper.activity.getResources().getString(R.string.txtJunk);
-            String positiveButtonText = wrapper.activity.getResources().getString(R.string.txtYes);
+            String title = pageListener.activity.getResources().getString(R.string.txtDialogAlert);
+            String message = pageListener.activity.getResources().getString(R.string.txtJunk);
+            String positiveButtonText = pageListener.activity.getResources().getString(R.string.txtYes);
             String negativeButtonText = "NO";
 
             builder.setTitle(title)
@@ -90,22 +90,22 @@ public final class MediaStoreDeleteClickListener implements View.OnClickListener
                         try {
                             // The loading dialog is shown before deletion and reload; the reload's
                             // refreshPager hides it.
-                            wrapper.activity.loadingDialog.dialog.show();
+                            pageListener.activity.loadingDialog.dialog.show();
                             dialog.dismiss();
-                            File whatssapStatus = new File(wrapper.activity.currentItem.file.getAbsolutePath());
+                            File savedFile = new File(pageListener.activity.currentItem.file.getAbsolutePath());
                             // If the file is already gone, nothing is scanned, but the list
                             // still reloads.
-                            if (whatssapStatus.exists()) {
-                                whatssapStatus.delete();
-                                String[] fileName = {wrapper.activity.savedFilePath};
-                                MediaScannerConnection.scanFile(wrapper.activity, fileName, null, new MediaScanLogListener());
+                            if (savedFile.exists()) {
+                                savedFile.delete();
+                                String[] paths = {pageListener.activity.savedFilePath};
+                                MediaScannerConnection.scanFile(pageListener.activity, paths, null, new MediaScanLogListener());
                             }
                             // saveMode 1 reloads the regular list and 2 the business list. Any
                             // other value reloads nothing.
-                            if (wrapper.activity.saveMode == 1) {
-                                WhatsappDownloadActivity.loadWhatsappStatuses(wrapper.activity);
-                            } else if (wrapper.activity.saveMode == 2) {
-                                WhatsappDownloadActivity.loadBusinessStatuses(wrapper.activity);
+                            if (pageListener.activity.saveMode == 1) {
+                                WhatsappDownloadActivity.loadWhatsappStatuses(pageListener.activity);
+                            } else if (pageListener.activity.saveMode == 2) {
+                                WhatsappDownloadActivity.loadBusinessStatuses(pageListener.activity);
                             }
 
                         } catch (Exception e) {

@@ -9,15 +9,15 @@ import app.statuses.FileUtils;
  * Shares the saved item the pager shows through the system chooser.
  */
 public final class ShareFabClickListener implements View.OnClickListener {
-    public final WhatsappDownloadActivity.PageChangeListener wrapper;
+    public final WhatsappDownloadActivity.PageChangeListener pageListener;
 
     public ShareFabClickListener(WhatsappDownloadActivity.PageChangeListener pageChangeListener) {
-        this.wrapper = pageChangeListener;
+        this.pageListener = pageChangeListener;
     }
 
     @Override
     public final void onClick(View view) {
-        WhatsappDownloadActivity activity = wrapper.activity;
+        WhatsappDownloadActivity activity = pageListener.activity;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(activity.currentItem.isVideo ? "video/mp4" : "image/*");
         intent.putExtra(Intent.EXTRA_STREAM, FileUtils.statusUri(activity, activity.currentItem.file.getAbsolutePath()));

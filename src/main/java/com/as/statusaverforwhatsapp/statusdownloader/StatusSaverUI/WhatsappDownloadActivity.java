@@ -105,10 +105,10 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
                                     null, new MediaScanLogger());
                             // saveMode 1 reloads the WhatsApp folder and 2 reloads the Business
                             // folder. 0 (the "GBSave" entry or no extra) reloads nothing.
-                            int index = saveMode;
-                            if (index == 1) {
+                            int mode = saveMode;
+                            if (mode == 1) {
                                 loadWhatsappStatuses(WhatsappDownloadActivity.this);
-                            } else if (index == 2) {
+                            } else if (mode == 2) {
                                 loadBusinessStatuses(WhatsappDownloadActivity.this);
                             }
                             Toast.makeText(getApplicationContext(), "Deleted successfully!", Toast.LENGTH_SHORT).show();
@@ -176,8 +176,8 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
         try {
             ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(this, AppPreferences.downloadedItems, this.screenHeight, this.screenWidth);
             this.viewPager.setAdapter(pagerAdapter);
-            ProgressDialog2 progressDialog2 = this.loadingDialog;
-            if (progressDialog2 != null && progressDialog2.dialog.isShowing()) {
+            ProgressDialog2 loader = this.loadingDialog;
+            if (loader != null && loader.dialog.isShowing()) {
                 this.loadingDialog.dialog.dismiss();
                 if (AppPreferences.downloadedItems.size() == 0) {
                     finish();
@@ -222,23 +222,23 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
                 adContainer.setVisibility(View.VISIBLE);
             }
 
-            final LayoutInflater inflater2 = (getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null)
+            final LayoutInflater inflater = (getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null)
                     ? (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE) : null;
 
 
-            View adsShrimmerView = inflater2.inflate(R.layout.banner_shrimmer_layout, null);
+            View shimmerLayout = inflater.inflate(R.layout.banner_shrimmer_layout, null);
 
-            ShimmerFrameLayout mShimmerViewContainer = adsShrimmerView.findViewById(R.id.banner_shimmer_layouts);
+            ShimmerFrameLayout shimmerFrame = shimmerLayout.findViewById(R.id.banner_shimmer_layouts);
 
 
-            mShimmerViewContainer.startShimmer();
+            shimmerFrame.startShimmer();
 
             this.adView = new AdView(this);
             this.adView.setAdUnitId(getResources().getString(R.string.admobBanner));
             // Clears the container first so only one AdView sits in it.
             adContainer.removeAllViews();
             adContainer.addView(this.adView);
-            AdRequest adRequest2 = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
 
             Display display = getWindowManager().getDefaultDisplay();
@@ -259,7 +259,7 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
             adView.setAdSize(adSize);
 
 
-            this.adView.loadAd(adRequest2);
+            this.adView.loadAd(adRequest);
             this.adView.setAdListener(new DownloadAdListener(this));
         }
         popupFab.setOnClickListener(new View.OnClickListener() {
@@ -317,8 +317,8 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
                             defaultDir = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "Whatsapp Statuses");
                         } this.savedFilePath = defaultDir.getAbsolutePath();
 
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else if ("BSave".equals(this.saveExtra)) {
                     try {
@@ -338,21 +338,21 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
 
                         this.savedFilePath = defaultDir.getAbsolutePath();
 
-                    } catch (Exception e4) {
-                        e4.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else if ("GBSave".equals(this.saveExtra)) {
                     try {
                         this.position = this.extras.getInt("StringPos");
-                    } catch (Exception e5) {
-                        e5.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
             try {
                 this.viewPager.addOnPageChangeListener(new PageChangeListener(this));
-            } catch (IllegalStateException e6) {
-                Log.e("lolo", "IllegalStateException caught: " + e6.getMessage());
+            } catch (IllegalStateException e) {
+                Log.e("lolo", "IllegalStateException caught: " + e.getMessage());
             }
             try {
                 // setCurrentItem runs after setAdapter because the pager needs an adapter to
@@ -360,8 +360,8 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
                 ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(this, AppPreferences.downloadedItems, this.screenHeight, this.screenWidth);
                 this.viewPager.setAdapter(pagerAdapter);
                 this.viewPager.setCurrentItem(this.position);
-            } catch (IllegalStateException e7) {
-                Log.e("lolo", "IllegalStateException caught: " + e7.getMessage());
+            } catch (IllegalStateException e) {
+                Log.e("lolo", "IllegalStateException caught: " + e.getMessage());
             }
         }
     }
@@ -380,8 +380,8 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
         }
         // Dismissing a still-showing dialog here keeps its window from outliving the activity.
         try {
-            ProgressDialog2 progressDialog2 = this.loadingDialog;
-            if (progressDialog2 != null && progressDialog2.dialog.isShowing()) {
+            ProgressDialog2 loader = this.loadingDialog;
+            if (loader != null && loader.dialog.isShowing()) {
                 this.loadingDialog.dialog.dismiss();
             }
         } catch (Exception e) {
@@ -397,10 +397,10 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
         }
 
         try {
-            ViewPager viewPager2 = this.viewPager;
-            if (viewPager2 != null) {
+            ViewPager pager = this.viewPager;
+            if (pager != null) {
                 // The adapter is detached before leaving.
-                viewPager2.setAdapter(null);
+                pager.setAdapter(null);
             }
 
             // With ads enabled, InterstitialAdManager is handed the progress layout. finish() is
@@ -465,14 +465,14 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
        public final WhatsappDownloadActivity activity;
 
        @Override
-       public final void onPageSelected(int i) {
-          Log.d("lolo", "onPageSelected: " + i);
-          this.activity.position = i;
+       public final void onPageSelected(int position) {
+          Log.d("lolo", "onPageSelected: " + position);
+          this.activity.position = position;
           Log.d("lolo", "onPageSelectedPos: " + this.activity.position);
        }
 
        @Override
-       public final void onPageScrollStateChanged(int i) {
+       public final void onPageScrollStateChanged(int state) {
        }
 
        public PageChangeListener(WhatsappDownloadActivity activity) {
@@ -480,17 +480,17 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
        }
 
        @Override
-       public final void onPageScrolled(int i, float f, int px) {
-          // Index i reads the shared list directly, so it must be within downloadedItems.
-          this.activity.currentItem = (StatusItem) AppPreferences.downloadedItems.get(i);
+       public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+          // Index position reads the shared list directly, so it must be within downloadedItems.
+          this.activity.currentItem = (StatusItem) AppPreferences.downloadedItems.get(position);
           Log.d("lolo", "onPageScrolled: ");
           // Only ".mp4" files show the video button and update videoPath. Other pages leave the old
           // videoPath in place.
-          if (AppPreferences.downloadedItems == null || !((StatusItem) AppPreferences.downloadedItems.get(i)).file.getAbsolutePath().endsWith(".mp4")) {
+          if (AppPreferences.downloadedItems == null || !((StatusItem) AppPreferences.downloadedItems.get(position)).file.getAbsolutePath().endsWith(".mp4")) {
              this.activity.videoIconButton.setVisibility(View.GONE);
           } else {
              this.activity.videoIconButton.setVisibility(View.VISIBLE);
-             this.activity.videoPath = ((StatusItem) AppPreferences.downloadedItems.get(i)).file.getAbsolutePath();
+             this.activity.videoPath = ((StatusItem) AppPreferences.downloadedItems.get(position)).file.getAbsolutePath();
           }
 
           // New listeners are installed on every call, so the listeners always refer to this page

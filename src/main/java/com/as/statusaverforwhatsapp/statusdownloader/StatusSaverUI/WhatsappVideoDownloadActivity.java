@@ -64,7 +64,7 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
      */
     public String videoPath;
     public LinearLayout adProgressLayout;
-    public ProgressDialog2 helper;
+    public ProgressDialog2 loadingDialog;
     public ImageView backArrow;
     public View adShimmer;
     public AppPreferences appPrefs;
@@ -85,7 +85,7 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
         adShimmer = findViewById(R.id.ad_shrimmer);
         adFrame = (RelativeLayout) findViewById(R.id.adFrame);
         videoPreview = (ImageView) findViewById(R.id.save_imageVideo);
-        helper = new ProgressDialog2(this);
+        loadingDialog = new ProgressDialog2(this);
         backArrow = (ImageView) findViewById(R.id.back_arrow);
         repostFab = (FloatingActionButton) findViewById(R.id.fabRepost);
         shareFab = (FloatingActionButton) findViewById(R.id.fabShare);
@@ -106,9 +106,9 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
             }
             LayoutInflater inflater = getSystemService("layout_inflater") != null
                     ? (LayoutInflater) getSystemService("layout_inflater") : null;
-            ShimmerFrameLayout layout = ((RelativeLayout) inflater.inflate(R.layout.banner_shrimmer_layout, null))
+            ShimmerFrameLayout shimmerLayout = ((RelativeLayout) inflater.inflate(R.layout.banner_shrimmer_layout, null))
                     .findViewById(R.id.banner_shimmer_layouts);
-            layout.startShimmer();
+            shimmerLayout.startShimmer();
 
 
             adView = new AdView(this);
@@ -198,7 +198,7 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
             public void onClick(View v) {
                 PackageManager packageManager = getPackageManager();
                 boolean isWhatsappInstalled = false;
-                boolean isWhatsappInstalledBuinsess = false;
+                boolean isBusinessInstalled = false;
                 boolean isGBWhatsappInstalled = false;
                 WhatsappVideoDownloadActivity.this.getClass();
                 try {
@@ -209,7 +209,7 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
                 WhatsappVideoDownloadActivity.this.getClass();
                 try {
                     packageManager.getPackageInfo("com.whatsapp.w4b", FLAG_NONE);
-                    isWhatsappInstalledBuinsess = true;
+                    isBusinessInstalled = true;
                 } catch (PackageManager.NameNotFoundException e) {
                 }
                 WhatsappVideoDownloadActivity.this.getClass();
@@ -238,7 +238,7 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (isWhatsappInstalledBuinsess) {
+                } else if (isBusinessInstalled) {
                     try {
                         try {
                             Intent videoReposterIntent = new Intent("android.intent.action.SEND");
@@ -248,7 +248,7 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
                             startActivity(Intent.createChooser(videoReposterIntent,
                                     "share"));
 
-                        } catch (ActivityNotFoundException not) {
+                        } catch (ActivityNotFoundException e) {
                             Toast.makeText(WhatsappVideoDownloadActivity.this.getApplicationContext(),
                                     "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                         }
@@ -264,7 +264,7 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
                                     , FileUtils.statusUri(WhatsappVideoDownloadActivity.this, videoPath));
                             startActivity(Intent.createChooser(videoReposterIntent,
                                     "share"));
-                        } catch (ActivityNotFoundException not) {
+                        } catch (ActivityNotFoundException e) {
                             Toast.makeText(WhatsappVideoDownloadActivity.this.getApplicationContext(),
                                     "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                         }
