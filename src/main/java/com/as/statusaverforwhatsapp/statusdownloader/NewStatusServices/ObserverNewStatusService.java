@@ -45,7 +45,7 @@ public class ObserverNewStatusService extends Service {
     public String businessPath;
     public String legacyWhatsappPath;
     public AppPreferences prefs;
-    public FileObserver observerWhatsapp, observerIWhatsapp, observerBusiness, observerBWhatsapp;
+    public FileObserver whatsappObserver, legacyWhatsappObserver, businessObserver, legacyBusinessObserver;
 
     @Override
     public final IBinder onBind(Intent intent) {
@@ -60,11 +60,11 @@ public class ObserverNewStatusService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 Intent notificationIntent = new Intent(this, HomeActivity.class);
-                String CHANNEL_ID = getApplicationContext().getPackageName();
+                String channelId = getApplicationContext().getPackageName();
                 // The channel id is the package name. Once a channel exists on the device,
                 // creating it again keeps the stored importance, so changing IMPORTANCE_HIGH here
                 // has no effect on existing installs.
-                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel channel = new NotificationChannel(channelId, getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
                 channel.setLightColor(Color.BLUE);
                 // VISIBILITY_PRIVATE shows the notification on the lock screen but hides its
                 // content there.
@@ -77,16 +77,16 @@ public class ObserverNewStatusService extends Service {
                 NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 manager.createNotificationChannel(channel);
 
-                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
 
                 notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-                String AppTitle = getResources().getString(R.string.app_name);
+                String appTitle = getResources().getString(R.string.app_name);
 
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
                 stackBuilder.addNextIntent(notificationIntent);
                 notificationBuilder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT |
                         PendingIntent.FLAG_IMMUTABLE));
-                notificationBuilder.setContentTitle(AppTitle);
+                notificationBuilder.setContentTitle(appTitle);
                 notificationBuilder.setContentText("Notification service running...");
                 notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
                 notificationBuilder.setCategory(Notification.CATEGORY_EVENT);
@@ -116,7 +116,7 @@ public class ObserverNewStatusService extends Service {
     public final void onDestroy() {
         super.onDestroy();
         Log.d("MediaListenerService", "onDestroy: ");
-        for (FileObserver observer : new FileObserver[]{observerWhatsapp, observerIWhatsapp, observerBusiness, observerBWhatsapp}) {
+        for (FileObserver observer : new FileObserver[]{whatsappObserver, legacyWhatsappObserver, businessObserver, legacyBusinessObserver}) {
             if (observer != null) observer.stopWatching();
         }
     }
@@ -188,10 +188,10 @@ public class ObserverNewStatusService extends Service {
                     whatsappPath = Environment.getExternalStorageDirectory()
                             .toString()
                             + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
-                    File wspath = new File(whatsappPath);
+                    File statusDir = new File(whatsappPath);
                     // The observer is attached only if the folder already exists. A folder created
                     // later is not watched until onCreate runs again.
-                    if (wspath.isDirectory()) {
+                    if (statusDir.isDirectory()) {
                         // The scan result is not used; the observer is set up without waiting for
                         // it.
                         MediaScannerConnection.scanFile(this, new String[]{whatsappPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -199,7 +199,7 @@ public class ObserverNewStatusService extends Service {
                             public void onScanCompleted(String path, Uri uri) {
                             }
                         });
-                        observerWhatsapp = new FileObserver(whatsappPath, FileObserver.ALL_EVENTS) {
+                        whatsappObserver = new FileObserver(whatsappPath, FileObserver.ALL_EVENTS) {
                             @Override
                             public void onEvent(int event, String file) {
                                 Log.d("MediaListenerService", "onEvent: " + event + "\n file=" + file);
@@ -222,21 +222,21 @@ public class ObserverNewStatusService extends Service {
                                 });
                             }
                         };
-                        observerWhatsapp.startWatching();
+                        whatsappObserver.startWatching();
                     }
                 } else {
                     legacyWhatsappPath =
                             Environment.getExternalStorageDirectory().toString()
                                     + "/WhatsApp/Media/.Statuses";
                     if (legacyWhatsappPath != null) {
-                        File wspath = new File(legacyWhatsappPath);
-                        if (wspath.isDirectory()) {
+                        File statusDir = new File(legacyWhatsappPath);
+                        if (statusDir.isDirectory()) {
                             MediaScannerConnection.scanFile(this, new String[]{legacyWhatsappPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
                                 public void onScanCompleted(String path, Uri uri) {
                                 }
                             });
-                            observerIWhatsapp = new FileObserver(legacyWhatsappPath, FileObserver.ALL_EVENTS) {
+                            legacyWhatsappObserver = new FileObserver(legacyWhatsappPath, FileObserver.ALL_EVENTS) {
                                 @Override
                                 public void onEvent(int event, String file) {
                                     Log.d("MediaListenerService", "onEvent: " + event + "\n file=" + file);
@@ -255,7 +255,7 @@ public class ObserverNewStatusService extends Service {
                                     });
                                 }
                             };
-                            observerIWhatsapp.startWatching();
+                            legacyWhatsappObserver.startWatching();
                         }
                     }
 
@@ -273,8 +273,8 @@ public class ObserverNewStatusService extends Service {
                     businessPath = Environment.getExternalStorageDirectory()
                             .toString()
                             + "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses";
-                    File bpath = new File(businessPath);
-                    if (bpath.isDirectory()) {
+                    File statusDir = new File(businessPath);
+                    if (statusDir.isDirectory()) {
                         MediaScannerConnection.scanFile(this, new String[]{businessPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
                             public void onScanCompleted(String path, Uri uri) {
@@ -282,7 +282,7 @@ public class ObserverNewStatusService extends Service {
                                 Log.d("lolo", "onScanCompleteduri: " + uri);
                             }
                         });
-                        observerBusiness = new FileObserver(businessPath, FileObserver.ALL_EVENTS) {
+                        businessObserver = new FileObserver(businessPath, FileObserver.ALL_EVENTS) {
                             @Override
                             public void onEvent(int event, String file) {
                                 Log.d("MediaListenerService", "onEvent: " + event + "\n file=" + file);
@@ -302,7 +302,7 @@ public class ObserverNewStatusService extends Service {
                                 });
                             }
                         };
-                        observerBusiness.startWatching();
+                        businessObserver.startWatching();
                     }
 
 
@@ -311,8 +311,8 @@ public class ObserverNewStatusService extends Service {
                             Environment.getExternalStorageDirectory().toString()
                                     + "/WhatsApp Business/Media/.Statuses";
                     File
-                            bpath = new File(businessPath);
-                    if (bpath.isDirectory()) {
+                            statusDir = new File(businessPath);
+                    if (statusDir.isDirectory()) {
                         MediaScannerConnection.scanFile(this, new String[]{businessPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
                             public void onScanCompleted(String path, Uri uri) {
@@ -320,7 +320,7 @@ public class ObserverNewStatusService extends Service {
                                 Log.d("lolo", "onScanCompleteduri: " + uri);
                             }
                         });
-                        observerBWhatsapp = new FileObserver(businessPath, FileObserver.ALL_EVENTS) {
+                        legacyBusinessObserver = new FileObserver(businessPath, FileObserver.ALL_EVENTS) {
                             @Override
                             public void onEvent(int event, String file) {
                                 Log.d("MediaListenerService", "onEvent: " + event + "\n file=" + file);
@@ -339,7 +339,7 @@ public class ObserverNewStatusService extends Service {
                                 });
                             }
                         };
-                        observerBWhatsapp.startWatching();
+                        legacyBusinessObserver.startWatching();
                     }
                 }
             } catch (Exception e) {
@@ -357,7 +357,7 @@ public class ObserverNewStatusService extends Service {
 
         try {
             Log.d("MediaListenerService", "fireNotification: ");
-            String AppTitle = getResources().getString(R.string.app_name);
+            String appTitle = getResources().getString(R.string.app_name);
             Intent intent;
             // Any name containing ".mp4" opens the video view; every other file opens the images
             // view.
@@ -368,20 +368,20 @@ public class ObserverNewStatusService extends Service {
             }
             NotificationManager manager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-            String CHANNEL_ID = "channel-01";// The id of the channel.
+            String channelId = "channel-01";// The id of the channel.
             String name = getResources().getString(R.string.app_name);// The user-visible name of the channel
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel channel = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_HIGH);
                 // Creating the channel on every alert is harmless: an existing "channel-01" is
                 // reused as it is.
-                manager.createNotificationChannel(mChannel);
+                manager.createNotificationChannel(channel);
             }
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId);
 
             notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-            notificationBuilder.setContentTitle(AppTitle);
+            notificationBuilder.setContentTitle(appTitle);
             notificationBuilder.setContentText("You have new status to view...\n" + "To view click here");
             notificationBuilder.setAutoCancel(true);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
@@ -407,7 +407,7 @@ public class ObserverNewStatusService extends Service {
     private void fireBusinessNotification(String filename) {
         try {
             Log.d("MediaListenerService", "fireNotification: ");
-            String AppTitle = getResources().getString(R.string.app_name);
+            String appTitle = getResources().getString(R.string.app_name);
             Intent intent;
             if (filename.contains(".mp4")) {
                 intent = new Intent(ObserverNewStatusService.this, BusinessActivity.class).putExtra("video", true);
@@ -416,19 +416,19 @@ public class ObserverNewStatusService extends Service {
             }
             NotificationManager manager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-            String CHANNEL_ID = "channel-02";// The id of the channel.
+            String channelId = "channel-02";// The id of the channel.
             // This is the channel name the user sees in the system notification settings.
             String name = "BChannel Name";// The user-visible name of the channel
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_HIGH);
-                manager.createNotificationChannel(mChannel);
+                NotificationChannel channel = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_HIGH);
+                manager.createNotificationChannel(channel);
             }
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId);
 
             notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-            notificationBuilder.setContentTitle(AppTitle);
+            notificationBuilder.setContentTitle(appTitle);
             notificationBuilder.setContentText("You have new status to view...\n" + "To view click here");
             notificationBuilder.setAutoCancel(true);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());

@@ -69,7 +69,7 @@ public class ObserverNewStatusServiceTest {
     public void newWhatsappVideoOpensTheVideoTabAndVibrates() throws Exception {
         app.getSharedPreferences("myPrefs", 0).edit().putBoolean("isVibration", true).commit();
         ObserverNewStatusService service = start("com.whatsapp", "WhatsApp").get();
-        assertNull(service.observerBusiness);
+        assertNull(service.businessObserver);
         new File(service.whatsappPath, "a1.mp4").createNewFile();
         for (int i = 0; i < 100 && shadowOf(manager).getNotification(1) == null; i++) {
             Thread.sleep(50);
@@ -84,11 +84,11 @@ public class ObserverNewStatusServiceTest {
     @Test
     public void newBusinessImageOpensTheImagesTabOnlyForNewFiles() {
         ObserverNewStatusService service = start("com.whatsapp.w4b", "WhatsApp Business").get();
-        service.observerBusiness.onEvent(FileObserver.MOVED_TO, "b1.jpg");
-        service.observerBusiness.onEvent(FileObserver.OPEN, "b1.jpg");
+        service.businessObserver.onEvent(FileObserver.MOVED_TO, "b1.jpg");
+        service.businessObserver.onEvent(FileObserver.OPEN, "b1.jpg");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(manager).getNotification(1));
-        service.observerBusiness.onEvent(FileObserver.CREATE, "b2.jpg");
+        service.businessObserver.onEvent(FileObserver.CREATE, "b2.jpg");
         shadowOf(Looper.getMainLooper()).idle();
         Intent opens = alertOpens();
         assertEquals(BusinessActivity.class.getName(), opens.getComponent().getClassName());
