@@ -77,7 +77,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 } catch (ActivityNotFoundException ignored) {
                 }
                 // The dialog is dismissed whether or not the picker started.
-                activity.Dialog.dismiss();
+                activity.permissionDialog.dismiss();
                 break;
         }
     }

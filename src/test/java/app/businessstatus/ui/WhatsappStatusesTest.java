@@ -377,13 +377,13 @@ public class WhatsappStatusesTest {
         ActivityController<WhatsappActivity> screen = Robolectric.buildActivity(WhatsappActivity.class).setup();
         write(new File(EXT, "Android/media/com.whatsapp/WhatsApp/Media/.Statuses"), "x.jpg", "y.mp4");
         String tree = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses";
-        grant(screen, screen.get().Dialog, tree);
+        grant(screen, screen.get().permissionDialog, tree);
         assertTrue(screen.get().preferences.sharedPreferences.getBoolean("permission_key", false));
         assertEquals(tree, AppPreferences.uri.toString());
         WhatsappImagesFragment images = (WhatsappImagesFragment) screen.get().pagerAdapter.fragments.get(0);
         await(() -> images.adapter != null && images.mediaList.size() == 1);
         assertEquals("x.jpg", FileUtils.statusName(((StatusItem) images.mediaList.get(0)).url));
-        assertFalse(Robolectric.buildActivity(WhatsappActivity.class).setup().get().Dialog.isShowing());
+        assertFalse(Robolectric.buildActivity(WhatsappActivity.class).setup().get().permissionDialog.isShowing());
     }
 
     static final String BUSINESS_TREE = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses";

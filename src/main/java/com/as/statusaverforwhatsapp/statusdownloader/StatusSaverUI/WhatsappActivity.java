@@ -58,7 +58,7 @@ public class WhatsappActivity extends AppCompatActivity {
     public TabPagerAdapter pagerAdapter;
     public RelativeLayout goBackLayout;
     public RelativeLayout wappIconLayout;
-    public AlertDialog Dialog;
+    public AlertDialog permissionDialog;
 
 
     public AdView adView;
@@ -81,15 +81,15 @@ public class WhatsappActivity extends AppCompatActivity {
         Button buttonAllow = dialogView.findViewById(R.id.buttonAllow);
 
         builder.setView(dialogView);
-        Dialog = builder.create();
+        permissionDialog = builder.create();
 
         buttonAllow.setOnClickListener(new ActivityClickListener(this, 1));
 
         Boolean dialogShown = preferences.sharedPreferences.getBoolean("permission_key", false);
         if (!dialogShown) {
-            Dialog.show();
+            permissionDialog.show();
         } else {
-            Dialog.dismiss();
+            permissionDialog.dismiss();
         }
     }
     @SuppressLint("WrongConstant")
@@ -248,11 +248,11 @@ public class WhatsappActivity extends AppCompatActivity {
             display.getMetrics(outMetrics);
 
             float widthPixels = outMetrics.widthPixels;
-            float desityDpi = outMetrics.density;
+            float density = outMetrics.density;
 
             // Adaptive banner sizes take a width in dp, so pixels are divided by density, e.g.
             // 1080 px / 2.625 = 411 dp.
-            int adWidth = (int) (widthPixels / desityDpi);
+            int adWidth = (int) (widthPixels / density);
             AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
             adView.setAdSize(adSize);
             adView.loadAd(adRequest);
@@ -284,8 +284,8 @@ public class WhatsappActivity extends AppCompatActivity {
 
         // onCreate already showed a dialog on Q and above; dismissing it here before rebuilding
         // keeps at most one copy on screen.
-        if (Dialog != null && Dialog.isShowing()) {
-            Dialog.dismiss();
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
