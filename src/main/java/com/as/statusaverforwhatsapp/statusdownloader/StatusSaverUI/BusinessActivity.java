@@ -99,14 +99,14 @@ public class BusinessActivity extends AppCompatActivity {
   
   @Override
   @SuppressLint({"WrongConstant"})
-  public final void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+  public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     // Request code 320 with a result other than RESULT_OK (-1) only shows a toast. Any other OK
     // result that carries data is handled as a folder pick.
-    if (paramInt1 == 320 && paramInt2 != -1) {
+    if (requestCode == 320 && resultCode != -1) {
       Toast.makeText(this, "Update Failed", Toast.LENGTH_LONG).show();
-    } else if (paramInt2 == -1 && paramIntent != null) {
-      Uri uri = paramIntent.getData();
+    } else if (resultCode == -1 && data != null) {
+      Uri uri = data.getData();
       // Only a picked path ending in ".Statuses" is accepted. Any other folder, or a result without
       // one, is ignored and the flag stays false, so the dialog comes back on the next resume.
       if (uri != null && uri.getPath().endsWith(".Statuses")) {
@@ -135,8 +135,8 @@ public class BusinessActivity extends AppCompatActivity {
   }
   
   @Override
-  public final void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_business);
     this.appHelper = new AppPreferences(this);
     this.adShimmer = findViewById(R.id.ad_shrimmer);
@@ -159,11 +159,11 @@ public class BusinessActivity extends AppCompatActivity {
     this.viewPagerWapp = (ViewPager2)findViewById(R.id.viewpager_wapp);
     this.tabLayout = (TabLayout)findViewById(R.id.tablayout);
     this.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), getLifecycle());
-    BusinessImageFragment businessImageFragment2 = new BusinessImageFragment();
+    BusinessImageFragment businessImageFragment = new BusinessImageFragment();
     String str = getResources().getString(R.string.txtImages);
     // Tab positions are fixed by insertion order: 0 images, 1 videos, 2 downloads. The
     // setCurrentItem calls below rely on this order.
-    this.pagerAdapter.fragments.add(businessImageFragment2);
+    this.pagerAdapter.fragments.add(businessImageFragment);
     TabPagerAdapter businessPagerAdapter = this.pagerAdapter;
     BusinessVideoFragment businessVideoFragment = new BusinessVideoFragment();
     str = getResources().getString(R.string.txtVid);
@@ -194,13 +194,13 @@ public class BusinessActivity extends AppCompatActivity {
       }  
     this.relGoBack.setOnClickListener(new View.OnClickListener() {
           @Override
-          public void onClick(View param1View) {
+          public void onClick(View view) {
             BusinessActivity.this.onBackPressed();
           }
         });
     this.relBWappIcon.setOnClickListener(new View.OnClickListener() {
           @Override
-          public void onClick(View param1View) {
+          public void onClick(View view) {
             String str = AppPreferences.tagOne;
             if (FileUtils.isAppInstalled(BusinessActivity.this, "com.whatsapp.w4b")) {
               FileUtils.openBusinessWhatsApp(BusinessActivity.this);

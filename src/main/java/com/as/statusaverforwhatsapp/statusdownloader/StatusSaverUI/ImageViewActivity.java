@@ -119,8 +119,8 @@ public class ImageViewActivity extends AppCompatActivity {
   
   @Override
   @SuppressLint("CommitPrefEdits")
-  public final void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_image_view);
     this.goBackButton = (ImageView)findViewById(R.id.wappGoBack);
     this.viewPager = (ViewPager)findViewById(R.id.hackyViewPager1);
@@ -140,7 +140,7 @@ public class ImageViewActivity extends AppCompatActivity {
     getSharedPreferences("StatusSaver", 0).edit();
     this.fabPopup.setOnClickListener(new View.OnClickListener() {
           @Override
-          public void onClick(View param1View) {
+          public void onClick(View view) {
             // Opening shows the three rows first, then slides the buttons up by increasing offsets
             // (standard_12, standard_23, standard_35) so they fan out above the popup button.
             if (!ImageViewActivity.this.fabMenuOpen) {
@@ -160,34 +160,34 @@ public class ImageViewActivity extends AppCompatActivity {
     DisplayMetrics displayMetrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     // Screen height and width in pixels are passed to whichever loader task runs.
-    int i = displayMetrics.heightPixels;
-    int j = displayMetrics.widthPixels;
+    int screenHeight = displayMetrics.heightPixels;
+    int screenWidth = displayMetrics.widthPixels;
     if (getIntent() != null) {
       Intent intent = getIntent();
-      String str1 = intent.getStringExtra("ISNEWFROM");
+      String source = intent.getStringExtra("ISNEWFROM");
       // The constant is the receiver, so a missing extra matches neither branch and nothing is
       // loaded.
-      if (AppPreferences.tagOne.equals(str1)) {
+      if (AppPreferences.tagOne.equals(source)) {
         this.imageIndex = intent.getIntExtra("My_Image", 0);
         Log.d("lolo", "Whatsapp" + this.imageIndex);
         this.mediaType = 3;
         // Loading runs on a new thread. Which task runs depends on whether the status folder
         // exists on disk.
         if (FileUtils.statusesDir.exists()) {
-          (new Thread(new LoadPrimaryImagesTask(this, i, j))).start();
+          (new Thread(new LoadPrimaryImagesTask(this, screenHeight, screenWidth))).start();
         } else {
-          (new Thread(new ImagePagerPostTask(this, i, j))).start();
+          (new Thread(new ImagePagerPostTask(this, screenHeight, screenWidth))).start();
         } 
-      } else if (AppPreferences.tagTwo.equals(str1)) {
+      } else if (AppPreferences.tagTwo.equals(source)) {
         Log.d("ContentValues", "Business Whatsapp1");
         this.imageIndex = intent.getIntExtra("My_Business_Image", 0);
         Log.d("liil", "onCreate: " + this.imageIndex);
         this.mediaType = 4;
         if (FileUtils.businessStatusesDir.exists()) {
           Log.d("TAG", "getImagesListDirectory: ");
-          (new Thread(new LoadSecondaryImagesTask(this, i, j))).start();
+          (new Thread(new LoadSecondaryImagesTask(this, screenHeight, screenWidth))).start();
         } else {
-          (new Thread(new ImagePagerSetupTask(this, i, j))).start();
+          (new Thread(new ImagePagerSetupTask(this, screenHeight, screenWidth))).start();
         } 
       } 
       try {
@@ -196,21 +196,21 @@ public class ImageViewActivity extends AppCompatActivity {
         // reports it.
         this.viewPager.addOnPageChangeListener(new PageHandler(this) {
               @Override
-              public void onPageScrolled(int param1Int, float param1Float, int param1Pixels) {
-                StatusItem statusItem = ImageViewActivity.this.mediaList.get(param1Int);
-                String str = statusItem.url;
-                FileUtils.statusName(str);
+              public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                StatusItem statusItem = ImageViewActivity.this.mediaList.get(position);
+                String url = statusItem.url;
+                FileUtils.statusName(url);
                 ImageViewActivity.this.fabShare.setOnClickListener(new ShareImageClickListener(this, statusItem));
                 ImageViewActivity.this.fabRepost.setOnClickListener(new WhatsappShareClickListener(this, statusItem));
                 // The file name is the last segment of the path or of the decoded document id.
-                ImageViewActivity.this.fabDownload.setOnClickListener(new DownloadClickListener(this, statusItem, FileUtils.statusName(str)));
+                ImageViewActivity.this.fabDownload.setOnClickListener(new DownloadClickListener(this, statusItem, FileUtils.statusName(url)));
               }
               
               @Override
-              public void onPageScrollStateChanged(int param1Int) {}
+              public void onPageScrollStateChanged(int state) {}
               
               @Override
-              public void onPageSelected(int param1Int) {}
+              public void onPageSelected(int position) {}
             });
       } catch (IllegalStateException illegalStateException) {
         // On this exception the listener is not added. The activity carries on, and the buttons
@@ -236,11 +236,11 @@ public class ImageViewActivity extends AppCompatActivity {
       this.adContainer.addView((View)this.bannerAdView);
       AdRequest adRequest = (new AdRequest.Builder()).build();
       Display display = getWindowManager().getDefaultDisplay();
-      DisplayMetrics displayMetrics1 = new DisplayMetrics();
-      display.getMetrics(displayMetrics1);
+      DisplayMetrics bannerMetrics = new DisplayMetrics();
+      display.getMetrics(bannerMetrics);
       // Same dp width as above: widthPixels / density, for example 1440 px at density 4.0 gives
       // 360 dp.
-      AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)(displayMetrics1.widthPixels / displayMetrics1.density));
+      AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)(bannerMetrics.widthPixels / bannerMetrics.density));
       this.bannerAdView.setAdSize(adSize);
       this.bannerAdView.loadAd(adRequest);
       this.bannerAdView.setAdListener(new ImageAdListener(this));
@@ -249,7 +249,7 @@ public class ImageViewActivity extends AppCompatActivity {
     } 
     this.goBackButton.setOnClickListener(new View.OnClickListener() {
           @Override
-          public void onClick(View param1View) {
+          public void onClick(View view) {
             ImageViewActivity.this.onBackPressed();
           }
         });
@@ -295,10 +295,10 @@ public class ImageViewActivity extends AppCompatActivity {
     this.fabDownload.animate().translationY(0.0F);
     this.layoutDownload.animate().translationY(0.0F).setListener(new Animator.AnimatorListener() {
           @Override
-          public void onAnimationCancel(Animator param1Animator) {}
+          public void onAnimationCancel(Animator animator) {}
           
           @Override
-          public void onAnimationEnd(Animator param1Animator) {
+          public void onAnimationEnd(Animator animator) {
             if (!ImageViewActivity.this.fabMenuOpen) {
               ImageViewActivity.this.layoutRepost.setVisibility(View.GONE);
               ImageViewActivity.this.layoutShare.setVisibility(View.GONE);
@@ -307,10 +307,10 @@ public class ImageViewActivity extends AppCompatActivity {
           }
           
           @Override
-          public void onAnimationRepeat(Animator param1Animator) {}
+          public void onAnimationRepeat(Animator animator) {}
           
           @Override
-          public void onAnimationStart(Animator param1Animator) {}
+          public void onAnimationStart(Animator animator) {}
         });
   }
   
@@ -318,11 +318,11 @@ public class ImageViewActivity extends AppCompatActivity {
    * The two package names above return true without a lookup. Any other name is looked up, and
    * NameNotFoundException means false.
    */
-  public static boolean isPackageInstalled(ImageViewActivity paramImageViewActivity, String paramString, PackageManager paramPackageManager) {
-    if (paramString.equals("com.whatsapp") || paramString.equals("com.whatsapp.w4b"))
+  public static boolean isPackageInstalled(ImageViewActivity activity, String packageName, PackageManager packageManager) {
+    if (packageName.equals("com.whatsapp") || packageName.equals("com.whatsapp.w4b"))
       return true; 
     try {
-      paramPackageManager.getPackageInfo(paramString, 0);
+      packageManager.getPackageInfo(packageName, 0);
       return true;
     } catch (PackageManager.NameNotFoundException nameNotFoundException) {
       return false;
@@ -334,24 +334,24 @@ public class ImageViewActivity extends AppCompatActivity {
    * under DCIM on exactly API 29 and under Pictures from 30 on. Any exception, including a failed
    * insert, shows "Image Not Saved".
    */
-  public final void saveBusinessImage(Bitmap paramBitmap, String paramString) {
+  public final void saveBusinessImage(Bitmap bitmap, String fileName) {
     try {
       if (Build.VERSION.SDK_INT >= 29) {
         ContentResolver contentResolver = getContentResolver();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("_display_name", paramString);
+        contentValues.put("_display_name", fileName);
         contentValues.put("mime_type", "image/*");
         if (Build.VERSION.SDK_INT == 29) {
-          // paramString is reused as the relative path only after the display name has been
+          // fileName is reused as the relative path only after the display name has been
           // stored.
-          paramString = Environment.DIRECTORY_DCIM + File.separator + "Business Status Saver";
+          fileName = Environment.DIRECTORY_DCIM + File.separator + "Business Status Saver";
         } else {
-          paramString = Environment.DIRECTORY_PICTURES + File.separator + "Business Status Saver";
+          fileName = Environment.DIRECTORY_PICTURES + File.separator + "Business Status Saver";
         } 
-        contentValues.put("relative_path", paramString);
+        contentValues.put("relative_path", fileName);
         Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         FileOutputStream fileOutputStream = (FileOutputStream)contentResolver.openOutputStream(uri);
-        paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
         fileOutputStream.close();
         Toast.makeText(getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_SHORT).show();
       } 
@@ -364,22 +364,22 @@ public class ImageViewActivity extends AppCompatActivity {
   /**
    * Same flow as saveBusinessImage, with "Whatsapp Status Saver" as the folder name.
    */
-  public final void saveWhatsappImage(Bitmap paramBitmap, String paramString) {
+  public final void saveWhatsappImage(Bitmap bitmap, String fileName) {
     try {
       if (Build.VERSION.SDK_INT >= 29) {
         ContentResolver contentResolver = getContentResolver();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("_display_name", paramString);
+        contentValues.put("_display_name", fileName);
         contentValues.put("mime_type", "image/*");
         if (Build.VERSION.SDK_INT == 29) {
-          paramString = Environment.DIRECTORY_DCIM + File.separator + "Whatsapp Status Saver";
+          fileName = Environment.DIRECTORY_DCIM + File.separator + "Whatsapp Status Saver";
         } else {
-          paramString = Environment.DIRECTORY_PICTURES + File.separator + "Whatsapp Status Saver";
+          fileName = Environment.DIRECTORY_PICTURES + File.separator + "Whatsapp Status Saver";
         } 
-        contentValues.put("relative_path", paramString);
+        contentValues.put("relative_path", fileName);
         Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         FileOutputStream fileOutputStream = (FileOutputStream)contentResolver.openOutputStream(uri);
-        paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
         fileOutputStream.close();
         Toast.makeText(getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_SHORT).show();
       } 
@@ -393,35 +393,35 @@ public class ImageViewActivity extends AppCompatActivity {
    * The bitmap is inserted into the image collection, and the returned content URI is shared
    * through a chooser. Any exception is only logged.
    */
-  public static void shareImage(ImageViewActivity paramImageViewActivity, Bitmap paramBitmap) {
+  public static void shareImage(ImageViewActivity activity, Bitmap bitmap) {
     try {
       Intent intent = new Intent("android.intent.action.SEND");
       // 268435456 is FLAG_ACTIVITY_NEW_TASK.
       intent.addFlags(268435456);
       intent.setType("image/*");
       ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-      paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
       ContentResolver contentResolver;
-      String str;
+      String title;
       if (Build.VERSION.SDK_INT >= 29) {
-        contentResolver = paramImageViewActivity.getContentResolver();
+        contentResolver = activity.getContentResolver();
         // On API 29 and up the title carries the current time; below that every share uses the
         // title "Share".
-        str = "IMG_" + Calendar.getInstance().getTime();
+        title = "IMG_" + Calendar.getInstance().getTime();
       } else {
-        contentResolver = paramImageViewActivity.getContentResolver();
-        str = "Share";
+        contentResolver = activity.getContentResolver();
+        title = "Share";
       } 
-      str = MediaStore.Images.Media.insertImage(contentResolver, paramBitmap, str, null);
+      String url = MediaStore.Images.Media.insertImage(contentResolver, bitmap, title, null);
       // A null result from insertImage makes Uri.parse throw, so the chooser is not opened and the
       // catch logs the error.
-      intent.putExtra("android.intent.extra.STREAM", Uri.parse(str));
-      paramImageViewActivity.startActivity(Intent.createChooser(intent, "Select"));
+      intent.putExtra("android.intent.extra.STREAM", Uri.parse(url));
+      activity.startActivity(Intent.createChooser(intent, "Select"));
       String str2 = AppPreferences.tagOne;
     } catch (Exception exception) {
       exception.printStackTrace();
-      String str = exception.getMessage();
-      Log.d("lolo", "Error : " + str);
+      String message = exception.getMessage();
+      Log.d("lolo", "Error : " + message);
     } 
   }
   
@@ -429,31 +429,31 @@ public class ImageViewActivity extends AppCompatActivity {
    * Same as shareImage, but the intent is pinned to package "com.whatsapp", so only that app can
    * receive the image.
    */
-  public static void shareImageToWhatsapp(ImageViewActivity paramImageViewActivity, Bitmap paramBitmap) {
+  public static void shareImageToWhatsapp(ImageViewActivity activity, Bitmap bitmap) {
     try {
       Intent intent = new Intent("android.intent.action.SEND");
       intent.setPackage("com.whatsapp");
       intent.addFlags(268435456);
       intent.setType("image/*");
       ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-      paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
       ContentResolver contentResolver;
-      String str2;
+      String title;
       if (Build.VERSION.SDK_INT >= 29) {
-        contentResolver = paramImageViewActivity.getContentResolver();
-        str2 = "IMG_" + Calendar.getInstance().getTime();
+        contentResolver = activity.getContentResolver();
+        title = "IMG_" + Calendar.getInstance().getTime();
       } else {
-        contentResolver = paramImageViewActivity.getContentResolver();
-        str2 = "Share";
+        contentResolver = activity.getContentResolver();
+        title = "Share";
       } 
-      str2 = MediaStore.Images.Media.insertImage(contentResolver, paramBitmap, str2, null);
-      intent.putExtra("android.intent.extra.STREAM", Uri.parse(str2));
-      paramImageViewActivity.startActivity(Intent.createChooser(intent, "Select"));
+      String url = MediaStore.Images.Media.insertImage(contentResolver, bitmap, title, null);
+      intent.putExtra("android.intent.extra.STREAM", Uri.parse(url));
+      activity.startActivity(Intent.createChooser(intent, "Select"));
       String str1 = AppPreferences.tagOne;
     } catch (Exception exception) {
       exception.printStackTrace();
-      String str = exception.getMessage();
-      Log.d("lolo", "Error : " + str);
+      String message = exception.getMessage();
+      Log.d("lolo", "Error : " + message);
     } 
   }
 }

@@ -130,14 +130,14 @@ public class VideoViewActivity extends AppCompatActivity {
             this.intent = getIntent();
             this.extras = this.intent.getExtras();
             if (!(this.extras == null || this.intent.getExtras() == null)) {
-                String stringExtra = this.intent.getStringExtra("isFromVid");
-                if ("WVID".equals(stringExtra)) {
+                String source = this.intent.getStringExtra("isFromVid");
+                if ("WVID".equals(source)) {
                     this.mediaUrl = this.extras.getString("StringIneedVideo");
                     this.mediaType = 1;
-                } else if ("BVID".equals(stringExtra)) {
+                } else if ("BVID".equals(source)) {
                     this.mediaUrl = this.extras.getString("StringIneedVideo");
                     this.mediaType = 2;
-                } else if ("GBVID".equals(stringExtra)) {
+                } else if ("GBVID".equals(source)) {
                     this.mediaUrl = this.extras.getString("StringIneedVideo");
                     this.mediaType = 3;
                 }
@@ -170,10 +170,10 @@ public class VideoViewActivity extends AppCompatActivity {
                     }
                 } else {
                     try {
-                        Intent intent2 = new Intent("android.intent.action.SEND");
-                        intent2.setType("video/mp4");
-                        intent2.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(VideoViewActivity.this, VideoViewActivity.this.mediaUrl));
-                        VideoViewActivity.this.startActivity(Intent.createChooser(intent2, "Share image"));
+                        Intent shareIntent = new Intent("android.intent.action.SEND");
+                        shareIntent.setType("video/mp4");
+                        shareIntent.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(VideoViewActivity.this, VideoViewActivity.this.mediaUrl));
+                        VideoViewActivity.this.startActivity(Intent.createChooser(shareIntent, "Share image"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -272,25 +272,25 @@ public class VideoViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies the file at path str into FileUtils.saveDir under its own name, then asks the media
-     * scanner to index it. A null str does nothing. Example: "/x/y/clip.mp4" is saved as
+     * Copies the file at path sourcePath into FileUtils.saveDir under its own name, then asks the media
+     * scanner to index it. A null sourcePath does nothing. Example: "/x/y/clip.mp4" is saved as
      * "clip.mp4". A failed copy shows a toast and returns false.
      */
-    public final boolean saveToDefaultFolder(Context context, String str) {
-        if (str != null) {
+    public final boolean saveToDefaultFolder(Context context, String sourcePath) {
+        if (sourcePath != null) {
             try {
-                File file = new File(FileUtils.saveDir);
+                File folder = new File(FileUtils.saveDir);
                 // A failed mkdirs only shows a toast. The copy is still attempted, and any
                 // IOException from it is caught below.
-                if (!file.exists() && !file.mkdirs()) {
+                if (!folder.exists() && !folder.mkdirs()) {
                     Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
-                String substring = str.substring(str.lastIndexOf("/") + 1);
+                String fileName = sourcePath.substring(sourcePath.lastIndexOf("/") + 1);
 
                 // A path ending in "/" gives an empty name, and nothing is copied.
-                if (!substring.equals("")) {
-                    File target = new File(file + File.separator + substring);
-                    FileCopier.copy(new File(str), target);
+                if (!fileName.equals("")) {
+                    File target = new File(folder + File.separator + fileName);
+                    FileCopier.copy(new File(sourcePath), target);
                     // The copy's modified time becomes the save time, whatever time the copy left
                     // on it.
                     target.setLastModified(System.currentTimeMillis());
@@ -316,16 +316,16 @@ public class VideoViewActivity extends AppCompatActivity {
      * Same copy and scan as saveToDefaultFolder, into FileUtils.galleryPath, but without the null
      * or empty-name checks.
      */
-    public final boolean saveToAltFolder(Context context, String str) {
+    public final boolean saveToAltFolder(Context context, String sourcePath) {
 
-        File file = new File(FileUtils.galleryPath);
-        if (!file.exists() && !file.mkdirs()) {
+        File folder = new File(FileUtils.galleryPath);
+        if (!folder.exists() && !folder.mkdirs()) {
             Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
         }
-        String substring = str.substring(str.lastIndexOf("/") + 1);
-        File target = new File(file + File.separator + substring);
+        String fileName = sourcePath.substring(sourcePath.lastIndexOf("/") + 1);
+        File target = new File(folder + File.separator + fileName);
         try {
-            FileCopier.copy(new File(str), target);
+            FileCopier.copy(new File(sourcePath), target);
             target.setLastModified(System.currentTimeMillis());
             try {
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -343,23 +343,23 @@ public class VideoViewActivity extends AppCompatActivity {
         return true;
     }
 
-    public final boolean saveToStatusFolder(Context context, String str) {
-        File file;
+    public final boolean saveToStatusFolder(Context context, String sourcePath) {
+        File folder;
         // Uses FileUtils.savePath when it is set; otherwise uses a "Whatsapp Statuses" folder at
         // the external storage root.
         if (FileUtils.savePath != null) {
-            file = new File(FileUtils.savePath);
+            folder = new File(FileUtils.savePath);
         } else {
-            file = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "Whatsapp Statuses");
+            folder = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "Whatsapp Statuses");
         }
-        if (!file.exists() && !file.mkdirs()) {
+        if (!folder.exists() && !folder.mkdirs()) {
             Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
         }
-        String substring = str.substring(str.lastIndexOf("/") + 1);
-        File target = new File(file + File.separator + substring);
+        String fileName = sourcePath.substring(sourcePath.lastIndexOf("/") + 1);
+        File target = new File(folder + File.separator + fileName);
 
         try {
-            FileCopier.copy(new File(str), target);
+            FileCopier.copy(new File(sourcePath), target);
             target.setLastModified(System.currentTimeMillis());
             try {
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -379,35 +379,35 @@ public class VideoViewActivity extends AppCompatActivity {
     }
 
     /**
-     * MediaStore save for scoped storage. It streams from the URI string imageUrl into a new video
-     * row named filename with type video/mp4. The success toast shows only if the copy loop
+     * MediaStore save for scoped storage. It streams from the URI string videoUrl into a new video
+     * row named fileName with type video/mp4. The success toast shows only if the copy loop
      * finishes without an exception.
      */
-    public final void downloadToWhatsappGallery(String imageUrl, String filename) {
+    public final void downloadToWhatsappGallery(String videoUrl, String fileName) {
 
-        try (InputStream input = this.getContentResolver().openInputStream(FileUtils.statusUri(this, imageUrl))) {
+        try (InputStream input = this.getContentResolver().openInputStream(FileUtils.statusUri(this, videoUrl))) {
 
             ContentResolver resolver = this.getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put(
-                    MediaStore.MediaColumns.DISPLAY_NAME, filename);
+                    MediaStore.MediaColumns.DISPLAY_NAME, fileName);
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
             // API 29 exactly uses DCIM; every other version uses Pictures. Both use the same
             // subfolder.
             String relativeLocation = Build.VERSION.SDK_INT == 29 ? Environment.DIRECTORY_DCIM + File.separator + "Whatsapp Status Saver" : Environment.DIRECTORY_PICTURES + File.separator + "Whatsapp Status Saver";
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, relativeLocation);
-            Uri imageUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+            Uri videoUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
 
-            OutputStream fos = resolver.openOutputStream(imageUri);
+            OutputStream output = resolver.openOutputStream(videoUri);
 
             try {
                 byte[] buffer = new byte[1024];
                 int len;
                 // Copies in 1024-byte chunks until read returns -1 at end of stream.
                 while ((len = input.read(buffer)) > 0) {
-                    fos.write(buffer, 0, len);
+                    output.write(buffer, 0, len);
                 }
-                fos.close();
+                output.close();
                 input.close();
                 Toast.makeText(getApplicationContext(), "Downloaded Successfully", Toast.LENGTH_SHORT)
                         .show();
@@ -417,8 +417,8 @@ public class VideoViewActivity extends AppCompatActivity {
             }
 
             try {
-                fos.flush();
-                fos.close();
+                output.flush();
+                output.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -431,29 +431,29 @@ public class VideoViewActivity extends AppCompatActivity {
     /**
      * Same flow as downloadToWhatsappGallery, writing into a "Business Status Saver" folder.
      */
-    public final void downloadToBusinessGallery(String imageUrl, String filename) {
+    public final void downloadToBusinessGallery(String videoUrl, String fileName) {
 
-        try (InputStream input = this.getContentResolver().openInputStream(FileUtils.statusUri(this, imageUrl))) {
-            File file = new File(imageUrl);
-            OutputStream fos;
+        try (InputStream input = this.getContentResolver().openInputStream(FileUtils.statusUri(this, videoUrl))) {
+            File file = new File(videoUrl);
+            OutputStream output;
 
             ContentResolver resolver = this.getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put(
-                    MediaStore.MediaColumns.DISPLAY_NAME, filename);
+                    MediaStore.MediaColumns.DISPLAY_NAME, fileName);
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
             String relativeLocation = Build.VERSION.SDK_INT == 29 ? Environment.DIRECTORY_DCIM + File.separator + "Business Status Saver" : Environment.DIRECTORY_PICTURES + File.separator + "Business Status Saver";
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, relativeLocation);
-            Uri imageUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
-            fos = resolver.openOutputStream(imageUri);
+            Uri videoUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+            output = resolver.openOutputStream(videoUri);
 
             try {
                 byte[] buffer = new byte[1024];
                 int len;
                 while ((len = input.read(buffer)) > 0) {
-                    fos.write(buffer, 0, len);
+                    output.write(buffer, 0, len);
                 }
-                fos.close();
+                output.close();
                 input.close();
                 Toast.makeText(getApplicationContext(), "Downloaded Successfully", Toast.LENGTH_SHORT)
                         .show();
@@ -462,8 +462,8 @@ public class VideoViewActivity extends AppCompatActivity {
             }
 
             try {
-                fos.flush();
-                fos.close();
+                output.flush();
+                output.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
