@@ -112,8 +112,8 @@ public class StorySaverActivity extends AppCompatActivity implements View.OnClic
 
         // A nonzero result means the permission is not granted; request code 3 marks this request
         // in the result callback.
-        int i = ContextCompat.checkSelfPermission(StorySaverActivity.this, "android.permission.READ_EXTERNAL_STORAGE");
-        if (i != 0) {
+        int permissionState = ContextCompat.checkSelfPermission(StorySaverActivity.this, "android.permission.READ_EXTERNAL_STORAGE");
+        if (permissionState != 0) {
             ActivityCompat.requestPermissions(StorySaverActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
         }
         // The banner needs both ads not removed and a network connection; otherwise the whole ad
@@ -123,12 +123,12 @@ public class StorySaverActivity extends AppCompatActivity implements View.OnClic
             if (adContainer.getVisibility() == View.GONE) {
                 adContainer.setVisibility(View.VISIBLE);
             }
-            LayoutInflater layoutInflaters;
+            LayoutInflater inflater;
             if (getSystemService("layout_inflater") != null)
-                layoutInflaters = (LayoutInflater) getSystemService("layout_inflater");
+                inflater = (LayoutInflater) getSystemService("layout_inflater");
             else
-                layoutInflaters = null;
-            RelativeLayout viewShimmer = (RelativeLayout) layoutInflaters.inflate(R.layout.banner_shrimmer_layout, null);
+                inflater = null;
+            RelativeLayout viewShimmer = (RelativeLayout) inflater.inflate(R.layout.banner_shrimmer_layout, null);
             ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) viewShimmer.findViewById(R.id.banner_shimmer_layouts);
             shimmerFrameLayout.startShimmer();
 

@@ -137,14 +137,14 @@ public class ManageSetting extends AppCompatActivity implements View.OnClickList
 
         goBackLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 finish();
                 superOnBackPressed();
             }
         });
         languageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 String[] choiceArray = new String[]{"English", "French", "Espanol", "German", "Russian", "Italian", "Hindi", "Indonesian", "Telegu", "Tamil", "Arabic"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(ManageSetting.this);
                 builder.setTitle("Select Language");
@@ -162,7 +162,7 @@ public class ManageSetting extends AppCompatActivity implements View.OnClickList
 
         disclaimerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 final Dialog dialog = new Dialog(ManageSetting.this);
                 dialog.setContentView(R.layout.custom_layout_disclaimer_popup);
                 // Back presses and outside taps do not close this dialog, so closing it is left to
@@ -176,7 +176,7 @@ public class ManageSetting extends AppCompatActivity implements View.OnClickList
 
         userGuidanceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 startActivity(new Intent(getApplicationContext(), StatusSaverTutorialActivity.class));
             }
         });
@@ -198,8 +198,8 @@ public class ManageSetting extends AppCompatActivity implements View.OnClickList
         if (!appPrefs.getRemoveAds()) {
             if (FileUtils.isNetworkAvailable(this)) {
                 RelativeLayout bannerShimmer = (RelativeLayout) (getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null ? (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE) : null).inflate(R.layout.banner_shrimmer_layout, null);
-                final ShimmerFrameLayout mShimmerViewContainer2 = bannerShimmer.findViewById(R.id.banner_shimmer_layouts);
-                mShimmerViewContainer2.startShimmer();
+                final ShimmerFrameLayout shimmerFrame = bannerShimmer.findViewById(R.id.banner_shimmer_layouts);
+                shimmerFrame.startShimmer();
 
                 // 8 is View.GONE and 0 is View.VISIBLE. The shimmer placeholder is shown while the
                 // banner loads.

@@ -55,7 +55,7 @@ public class StatusSaverTutorialActivity extends AppCompatActivity {
         }
         goBackLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 // Finishes this activity and then goes through the superclass back handling.
                 StatusSaverTutorialActivity.this.finish();
                 superOnBackPressed();
@@ -74,8 +74,8 @@ public class StatusSaverTutorialActivity extends AppCompatActivity {
                 }
 
                 RelativeLayout bannerShimmer = (RelativeLayout) (getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null ? (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE) : null).inflate(R.layout.banner_shrimmer_layout, null);
-                final ShimmerFrameLayout mShimmerViewContainer2 = bannerShimmer.findViewById(R.id.banner_shimmer_layouts);
-                mShimmerViewContainer2.startShimmer();
+                final ShimmerFrameLayout shimmerFrame = bannerShimmer.findViewById(R.id.banner_shimmer_layouts);
+                shimmerFrame.startShimmer();
 
                 adView = new AdView(this);
                 adView.setAdUnitId(getResources().getString(R.string.admobBanner));

@@ -32,10 +32,10 @@ public class StatusSaverVideoPlayerActivity extends AppCompatActivity {
         this.activity = this;
         this.videoView = (VideoView) findViewById(R.id.play_video);
         AudioManager audioManager = (AudioManager) getSystemService("audio");
-        String stringExtra = getIntent().getStringExtra("videoFull");
+        String videoUri = getIntent().getStringExtra("videoFull");
         // The extra is parsed as given and no scheme is added, so the caller must pass a string
         // VideoView can open.
-        this.videoView.setVideoURI(Uri.parse(stringExtra));
+        this.videoView.setVideoURI(Uri.parse(videoUri));
         this.mediaController = new MediaController(this.activity);
         this.mediaController.setAnchorView(this.videoView);
         this.mediaController.setMediaPlayer(this.videoView);

@@ -25,9 +25,9 @@ public class StatusSaverWWebActivity extends AppCompatActivity {
      */
     public static boolean deleteRecursively(File file) {
         if (file.isDirectory()) {
-            String[] list = file.list();
-            for (int i = 0; i < list.length; i++) {
-                if (!deleteRecursively(new File(file, list[i]))) {
+            String[] names = file.list();
+            for (int i = 0; i < names.length; i++) {
+                if (!deleteRecursively(new File(file, names[i]))) {
                     return false;
                 }
             }
@@ -68,13 +68,13 @@ public class StatusSaverWWebActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Wipe the app data directory (except native libs) when leaving the web client
-        File file = new File(getCacheDir().getParent());
-        if (file.exists()) {
-            for (String str : file.list()) {
+        File dataDir = new File(getCacheDir().getParent());
+        if (dataDir.exists()) {
+            for (String name : dataDir.list()) {
                 // The match is exact, so only a top-level entry named "lib" survives.
                 // deleteRecursively's result is ignored, so a partial wipe goes unnoticed.
-                if (!str.equals("lib")) {
-                    deleteRecursively(new File(file, str));
+                if (!name.equals("lib")) {
+                    deleteRecursively(new File(dataDir, name));
                 }
             }
         }
@@ -85,25 +85,25 @@ public class StatusSaverWWebActivity extends AppCompatActivity {
         }
 
         @Override
-        public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // Links whose host contains the checked substring stay in the WebView. Any other link,
             // one without a host (mail, phone) too, is handed to an external VIEW activity, and
             // returning true cancels the in-page load.
-            String host = Uri.parse(str).getHost();
+            String host = Uri.parse(url).getHost();
             if (host != null && host.contains(".whatsapp.com")) {
                 return false;
             }
-            StatusSaverWWebActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            StatusSaverWWebActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
             return true;
         }
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is KEYCODE_BACK. It steps back through page history while any remains;
         // otherwise default handling leaves the screen.
-        if (i != 4 || !this.webView.canGoBack()) {
-            return super.onKeyDown(i, keyEvent);
+        if (keyCode != 4 || !this.webView.canGoBack()) {
+            return super.onKeyDown(keyCode, event);
         }
         this.webView.goBack();
         return true;

@@ -38,8 +38,8 @@ public class MoveUpwardBehavior extends CoordinatorLayout.Behavior<View>{
     @Override
     public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency){
         // On removal the child moves back down to where it was before the snackbar.
-        ViewPropertyAnimatorCompat alpha = ViewCompat.animate(child).translationY(0.0f);
-        alpha.start();
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(child).translationY(0.0f);
+        animator.start();
     }
 
 
