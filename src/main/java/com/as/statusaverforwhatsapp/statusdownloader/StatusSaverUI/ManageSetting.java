@@ -212,7 +212,7 @@ public class ManageSetting extends AppCompatActivity implements View.OnClickList
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
-                // step 2: Determine the screen width (less decorations) to use for the ad width.
+                // Determine the screen width (less decorations) to use for the ad width.
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 display.getMetrics(outMetrics);
@@ -222,10 +222,10 @@ public class ManageSetting extends AppCompatActivity implements View.OnClickList
                 // The adaptive size API takes the width in dp. For example, 1080 px at density
                 // 2.75 gives 392.7, which truncates to 392.
                 int adWidth = (int) (adWidthPixels / density);
-                // step 3: Get adaptive ad size for the ad view.
+                // Get adaptive ad size for the ad view.
                 AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                 adView.setAdSize(adSize);
-                // step 4: Load the adView.
+                // Load the adView.
                 adView.loadAd(adRequest);
                 adView.setAdListener(new SettingsAdListener(this));
             } else {

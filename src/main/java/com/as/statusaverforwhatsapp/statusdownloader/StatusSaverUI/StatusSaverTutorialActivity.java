@@ -83,7 +83,7 @@ public class StatusSaverTutorialActivity extends AppCompatActivity {
                 adViewContainer.removeAllViews();
                 adViewContainer.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
-// step 2: Determine the screen width (less decorations) to use for the ad width.
+                // Determine the screen width (less decorations) to use for the ad width.
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 display.getMetrics(outMetrics);
@@ -93,10 +93,10 @@ public class StatusSaverTutorialActivity extends AppCompatActivity {
                 // The width is converted from px to dp for the adaptive banner. For example, 720
                 // px at density 2.0 gives 360.
                 int adWidth = (int) (adWidthPixels / density);
-// step 3: Get adaptive ad size for the ad view.
+                // Get adaptive ad size for the ad view.
                 AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                 adView.setAdSize(adSize);
-// step 4: Load the adView.
+                // Load the adView.
                 adView.loadAd(adRequest);
                 adView.setAdListener(new TutorialAdListener(this));
             } else {
