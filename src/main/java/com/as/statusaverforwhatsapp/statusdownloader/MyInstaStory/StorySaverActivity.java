@@ -1,6 +1,7 @@
 package com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -113,7 +114,7 @@ public class StorySaverActivity extends AppCompatActivity implements View.OnClic
         // A nonzero result means the permission is not granted; request code 3 marks this request
         // in the result callback.
         int permissionState = ContextCompat.checkSelfPermission(StorySaverActivity.this, "android.permission.READ_EXTERNAL_STORAGE");
-        if (permissionState != 0) {
+        if (permissionState != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(StorySaverActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
         }
         // The banner needs both ads not removed and a network connection; otherwise the whole ad

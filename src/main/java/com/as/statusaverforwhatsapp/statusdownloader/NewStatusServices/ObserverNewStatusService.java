@@ -69,7 +69,7 @@ public class ObserverNewStatusService extends Service {
                 // VISIBILITY_PRIVATE shows the notification on the lock screen but hides its
                 // content there.
                 channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Extra channel setup is applied only on API 29 and later.
                     NotificationChannelHelper.configureChannel(channel);
                 }

@@ -81,9 +81,9 @@ public class BusinessActivity extends AppCompatActivity {
    */
   public final void showPermissionDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-    // 16908290 is android.R.id.content. It only supplies layout params, since attachToRoot is
+    // android.R.id.content only supplies layout params, since attachToRoot is
     // false.
-    ViewGroup viewGroup = (ViewGroup)findViewById(16908290);
+    ViewGroup viewGroup = findViewById(android.R.id.content);
     LayoutInflater layoutInflater = LayoutInflater.from(this.activity);
     View view = layoutInflater.inflate(R.layout.custom__layout_permission_dialog, viewGroup, false);
     Button button = (Button)view.findViewById(R.id.buttonAllow);
@@ -103,16 +103,16 @@ public class BusinessActivity extends AppCompatActivity {
     super.onActivityResult(requestCode, resultCode, data);
     // Request code 320 with a result other than RESULT_OK (-1) only shows a toast. Any other OK
     // result that carries data is handled as a folder pick.
-    if (requestCode == 320 && resultCode != -1) {
+    if (requestCode == 320 && resultCode != RESULT_OK) {
       Toast.makeText(this, "Update Failed", Toast.LENGTH_LONG).show();
-    } else if (resultCode == -1 && data != null) {
+    } else if (resultCode == RESULT_OK && data != null) {
       Uri uri = data.getData();
       // Only a picked path ending in ".Statuses" is accepted. Any other folder, or a result without
       // one, is ignored and the flag stays false, so the dialog comes back on the next resume.
       if (uri != null && uri.getPath().endsWith(".Statuses")) {
-        // 3 is read plus write grant. The grant is made persistent so it outlives a restart,
+        // The read and write grant is made persistent so it outlives a restart,
         // because the stored flag stops the dialog from being offered again.
-        getContentResolver().takePersistableUriPermission(uri, 3);
+        getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         PreferenceManager2 preferenceManager = this.prefsHelper;
         preferenceManager.editor.putBoolean("bwpermission_key", true);
         preferenceManager.editor.apply();
@@ -147,7 +147,7 @@ public class BusinessActivity extends AppCompatActivity {
     this.activity = this;
     this.prefsHelper = new PreferenceManager2(this);
     // Folder access is only requested on API 29 and up. Below that nothing is asked here.
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       if (FileUtils.isAppInstalled(this, "com.whatsapp.w4b")) {
         showPermissionDialog();
       } else {
@@ -172,8 +172,7 @@ public class BusinessActivity extends AppCompatActivity {
     BusinessDownloadFragment businessDownloadFragment = new BusinessDownloadFragment();
     str = getResources().getString(R.string.txtGall);
     businessPagerAdapter.fragments.add(businessDownloadFragment);
-    // 0 is ViewPager2.ORIENTATION_HORIZONTAL.
-    this.viewPagerWapp.setOrientation(0);
+    this.viewPagerWapp.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
     // The adapter has to be set before TabLayoutMediator.attach, which throws if the pager has no
     // adapter.
     this.viewPagerWapp.setAdapter(this.pagerAdapter);
@@ -212,8 +211,7 @@ public class BusinessActivity extends AppCompatActivity {
     // The banner loads only when ads are not removed and a network is available; otherwise the
     // whole ad frame is hidden.
     if (!this.appHelper.getRemoveAds() && FileUtils.isNetworkAvailable(this)) {
-      // 8 is View.GONE.
-      if (this.adFrame.getVisibility() == 8)
+      if (this.adFrame.getVisibility() == View.GONE)
         this.adFrame.setVisibility(View.VISIBLE);
       LayoutInflater layoutInflater2 = null;
       LayoutInflater layoutInflater1 = layoutInflater2;
@@ -221,8 +219,8 @@ public class BusinessActivity extends AppCompatActivity {
         layoutInflater1 = (LayoutInflater)getSystemService("layout_inflater"); 
       relativeLayout = (RelativeLayout)layoutInflater1.inflate(R.layout.banner_shrimmer_layout, null);
       ((ShimmerFrameLayout)relativeLayout.findViewById(R.id.banner_shimmer_layouts)).startShimmer();
-      if (this.adShimmer.getVisibility() == 8)
-        this.adShimmer.setVisibility(0); 
+      if (this.adShimmer.getVisibility() == View.GONE)
+        this.adShimmer.setVisibility(View.VISIBLE); 
       this.bannerAdView = new AdView(this);
       this.bannerAdView.setAdUnitId(getResources().getString(R.string.admobBanner));
       this.adContainer.removeAllViews();
@@ -249,7 +247,7 @@ public class BusinessActivity extends AppCompatActivity {
     Dialog dialog = this.permissionDialog;
     if (dialog != null && dialog.isShowing())
       this.permissionDialog.dismiss(); 
-    if (Build.VERSION.SDK_INT >= 29 && FileUtils.isAppInstalled(this, "com.whatsapp.w4b"))
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && FileUtils.isAppInstalled(this, "com.whatsapp.w4b"))
       showPermissionDialog(); 
     // Without a network the ad views are hidden. Nothing here makes them visible again when the
     // network returns.

@@ -388,8 +388,8 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
         connectBillingClient();
         // From API 33 on, the granular READ_MEDIA_* permissions apply; older versions ask for
         // storage access. Request code 1214 must match the check in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(this, Build.VERSION.SDK_INT >= 33 ? mediaPermissions : STORAGE_PERMISSIONS, 1214);
-        getSharedPreferences("settings_prefs", 0).edit();
+        ActivityCompat.requestPermissions(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? mediaPermissions : STORAGE_PERMISSIONS, 1214);
+        getSharedPreferences("settings_prefs", MODE_PRIVATE).edit();
         bottomSheet = findViewById(R.id.bottom_sheet);
         ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
         // The layout must keep bottom_sheet as a direct CoordinatorLayout child with a
@@ -856,8 +856,8 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
         // Losing the network after the banner was set up hides the ad views on the next resume;
         // they are not shown again here when the network returns.
         if (!FileUtils.isNetworkAvailable(this)) {
-            adContainer.setVisibility(8);
-            adShimmer.setVisibility(8);
+            adContainer.setVisibility(View.GONE);
+            adShimmer.setVisibility(View.GONE);
         }
     }
 
@@ -880,7 +880,7 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
             // checked. The superclass is called only for other request codes, empty results or a
             // denied first permission. Exceptions are caught and printed so the callback never
             // crashes the activity.
-            if (requestCode != 1214 || grantResults.length <= 0 || grantResults[0] != 0) {
+            if (requestCode != 1214 || grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         } catch (Exception e) {

@@ -137,7 +137,7 @@ public class ImageViewActivity extends AppCompatActivity {
     this.layoutShare = (LinearLayout)findViewById(R.id.linShare);
     this.layoutDownload = (LinearLayout)findViewById(R.id.linDownload);
     this.viewPager = (ViewPager)findViewById(R.id.hackyViewPager1);
-    getSharedPreferences("StatusSaver", 0).edit();
+    getSharedPreferences("StatusSaver", MODE_PRIVATE).edit();
     this.fabPopup.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
@@ -222,7 +222,7 @@ public class ImageViewActivity extends AppCompatActivity {
     } 
     if (!this.appHelper.getRemoveAds() && FileUtils.isNetworkAvailable(this)) {
       this.adFrame.setVisibility(View.VISIBLE);
-      if (this.adContainer.getVisibility() == 8)
+      if (this.adContainer.getVisibility() == View.GONE)
         this.adContainer.setVisibility(View.VISIBLE); 
       LayoutInflater layoutInflater1 = null;
       LayoutInflater layoutInflater2 = layoutInflater1;
@@ -336,12 +336,12 @@ public class ImageViewActivity extends AppCompatActivity {
    */
   public final void saveBusinessImage(Bitmap bitmap, String fileName) {
     try {
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         ContentResolver contentResolver = getContentResolver();
         ContentValues contentValues = new ContentValues();
         contentValues.put("_display_name", fileName);
         contentValues.put("mime_type", "image/*");
-        if (Build.VERSION.SDK_INT == 29) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
           // fileName is reused as the relative path only after the display name has been
           // stored.
           fileName = Environment.DIRECTORY_DCIM + File.separator + "Business Status Saver";
@@ -366,12 +366,12 @@ public class ImageViewActivity extends AppCompatActivity {
    */
   public final void saveWhatsappImage(Bitmap bitmap, String fileName) {
     try {
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         ContentResolver contentResolver = getContentResolver();
         ContentValues contentValues = new ContentValues();
         contentValues.put("_display_name", fileName);
         contentValues.put("mime_type", "image/*");
-        if (Build.VERSION.SDK_INT == 29) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
           fileName = Environment.DIRECTORY_DCIM + File.separator + "Whatsapp Status Saver";
         } else {
           fileName = Environment.DIRECTORY_PICTURES + File.separator + "Whatsapp Status Saver";
@@ -396,14 +396,13 @@ public class ImageViewActivity extends AppCompatActivity {
   public static void shareImage(ImageViewActivity activity, Bitmap bitmap) {
     try {
       Intent intent = new Intent("android.intent.action.SEND");
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.setType("image/*");
       ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
       bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
       ContentResolver contentResolver;
       String title;
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         contentResolver = activity.getContentResolver();
         // On API 29 and up the title carries the current time; below that every share uses the
         // title "Share".
@@ -433,13 +432,13 @@ public class ImageViewActivity extends AppCompatActivity {
     try {
       Intent intent = new Intent("android.intent.action.SEND");
       intent.setPackage("com.whatsapp");
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.setType("image/*");
       ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
       bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
       ContentResolver contentResolver;
       String title;
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         contentResolver = activity.getContentResolver();
         title = "IMG_" + Calendar.getInstance().getTime();
       } else {

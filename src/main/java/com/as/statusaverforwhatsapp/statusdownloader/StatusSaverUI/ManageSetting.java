@@ -201,10 +201,10 @@ public class ManageSetting extends AppCompatActivity implements View.OnClickList
                 final ShimmerFrameLayout shimmerFrame = bannerShimmer.findViewById(R.id.banner_shimmer_layouts);
                 shimmerFrame.startShimmer();
 
-                // 8 is View.GONE and 0 is View.VISIBLE. The shimmer placeholder is shown while the
+                // The shimmer placeholder is shown while the
                 // banner loads.
-                if (adShimmer.getVisibility() == 8) {
-                    adShimmer.setVisibility(0);
+                if (adShimmer.getVisibility() == View.GONE) {
+                    adShimmer.setVisibility(View.VISIBLE);
                 }
                 adView = new AdView(this);
                 adView.setAdUnitId(getResources().getString(R.string.admobBanner));

@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
@@ -24,14 +25,14 @@ public class StatusSaverVideoPlayerActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getDelegate().requestWindowFeature(9);
+        getDelegate().requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         Window window = getWindow();
-        window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(getResources().getColor(com.as.statusaverforwhatsapp.statusdownloader.R.color.black));
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(getResources().getColor(R.color.black));
         setContentView(R.layout.activity_video_player);
         this.activity = this;
         this.videoView = (VideoView) findViewById(R.id.play_video);
-        AudioManager audioManager = (AudioManager) getSystemService("audio");
+        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         String videoUri = getIntent().getStringExtra("videoFull");
         // The extra is parsed as given and no scheme is added, so the caller must pass a string
         // VideoView can open.

@@ -109,13 +109,13 @@ public class VideoViewActivity extends AppCompatActivity {
             @Override
             public final void onClick(View view) {
                 VideoViewActivity videoViewActivity = VideoViewActivity.this;
-                // Opening makes the rows visible (0 is View.VISIBLE) before animating them.
+                // Opening makes the rows visible before animating them.
                 // Offsets grow from row to row, so the buttons fan out above the popup button.
                 if (!videoViewActivity.menuOpen) {
                     videoViewActivity.menuOpen = true;
-                    videoViewActivity.repostLayout.setVisibility(0);
-                    videoViewActivity.shareLayout.setVisibility(0);
-                    videoViewActivity.downloadLayout.setVisibility(0);
+                    videoViewActivity.repostLayout.setVisibility(View.VISIBLE);
+                    videoViewActivity.shareLayout.setVisibility(View.VISIBLE);
+                    videoViewActivity.downloadLayout.setVisibility(View.VISIBLE);
                     videoViewActivity.popupFab.animate().rotationBy(180.0f);
                     videoViewActivity.repostFab.animate().translationY(-videoViewActivity.getResources().getDimension(R.dimen.standard_12));
                     videoViewActivity.shareFab.animate().translationY(-videoViewActivity.getResources().getDimension(R.dimen.standard_23));
@@ -151,18 +151,17 @@ public class VideoViewActivity extends AppCompatActivity {
         this.shareFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     try {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.SEND");
                         intent.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(VideoViewActivity.this, VideoViewActivity.this.mediaUrl));
                         intent.setType("video/mp4");
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         try {
                             VideoViewActivity.this.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            // Duration 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(VideoViewActivity.this.getApplicationContext(), "Error.", 0).show();
+                            Toast.makeText(VideoViewActivity.this.getApplicationContext(), "Error.", Toast.LENGTH_SHORT).show();
                         }
                         String tag = AppPreferences.tagOne;
                     } catch (Exception e) {
@@ -256,10 +255,10 @@ public class VideoViewActivity extends AppCompatActivity {
             public void onAnimationEnd(Animator animator) {
                 VideoViewActivity videoViewActivity = VideoViewActivity.this;
                 if (!videoViewActivity.menuOpen) {
-                    // 8 is View.GONE, so hidden rows take no layout space.
-                    videoViewActivity.repostLayout.setVisibility(8);
-                    VideoViewActivity.this.shareLayout.setVisibility(8);
-                    VideoViewActivity.this.downloadLayout.setVisibility(8);
+                    // Hidden rows are GONE, so they take no layout space.
+                    videoViewActivity.repostLayout.setVisibility(View.GONE);
+                    VideoViewActivity.this.shareLayout.setVisibility(View.GONE);
+                    VideoViewActivity.this.downloadLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -394,7 +393,7 @@ public class VideoViewActivity extends AppCompatActivity {
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
             // API 29 exactly uses DCIM; every other version uses Pictures. Both use the same
             // subfolder.
-            String relativeLocation = Build.VERSION.SDK_INT == 29 ? Environment.DIRECTORY_DCIM + File.separator + "Whatsapp Status Saver" : Environment.DIRECTORY_PICTURES + File.separator + "Whatsapp Status Saver";
+            String relativeLocation = Build.VERSION.SDK_INT == Build.VERSION_CODES.Q ? Environment.DIRECTORY_DCIM + File.separator + "Whatsapp Status Saver" : Environment.DIRECTORY_PICTURES + File.separator + "Whatsapp Status Saver";
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, relativeLocation);
             Uri videoUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
 
@@ -442,7 +441,7 @@ public class VideoViewActivity extends AppCompatActivity {
             contentValues.put(
                     MediaStore.MediaColumns.DISPLAY_NAME, fileName);
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
-            String relativeLocation = Build.VERSION.SDK_INT == 29 ? Environment.DIRECTORY_DCIM + File.separator + "Business Status Saver" : Environment.DIRECTORY_PICTURES + File.separator + "Business Status Saver";
+            String relativeLocation = Build.VERSION.SDK_INT == Build.VERSION_CODES.Q ? Environment.DIRECTORY_DCIM + File.separator + "Business Status Saver" : Environment.DIRECTORY_PICTURES + File.separator + "Business Status Saver";
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, relativeLocation);
             Uri videoUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
             output = resolver.openOutputStream(videoUri);

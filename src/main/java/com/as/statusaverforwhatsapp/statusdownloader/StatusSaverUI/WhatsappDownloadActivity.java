@@ -96,9 +96,9 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
                     @Override
                     public final void onActivityResult(Object result) {
                         ActivityResult activityResult = (ActivityResult) result;
-                        // -1 is Activity.RESULT_OK. Any other result, including a cancelled system
+                        // Any result but RESULT_OK, including a cancelled system
                         // prompt, only shows the failure toast.
-                        if (activityResult.getResultCode() == -1) {
+                        if (activityResult.getResultCode() == RESULT_OK) {
                             // Deletion successful
                             MediaScannerConnection.scanFile(WhatsappDownloadActivity.this, new String[]{
                                             savedFilePath},
@@ -128,9 +128,9 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
         activity.statusList = new ArrayList();
         // This folder choice must match the one in onCreate for "WSave". API 30+ uses Pictures,
         // API 29 uses DCIM, and older versions use FileUtils.savePath when it is set.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Whatsapp Status Saver");
-        } else if (Build.VERSION.SDK_INT == 29) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Whatsapp Status Saver");
         } else if (FileUtils.savePath != null) {
             file = new File(FileUtils.savePath);
@@ -152,9 +152,9 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
         AppPreferences.downloadedItems.clear();
         activity.viewPager.getAdapter().notifyDataSetChanged();
         activity.statusList = new ArrayList();
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Business Status Saver");
-        } else if (Build.VERSION.SDK_INT == 29) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Business Status Saver");
         } else if (FileUtils.saveDir != null) {
             file = new File(FileUtils.saveDir);
@@ -307,9 +307,9 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
                         this.position = this.extras.getInt("StringPos");
                         this.saveMode = 1;
                         File defaultDir;
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             defaultDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Whatsapp Status Saver");
-                        } else if (Build.VERSION.SDK_INT == 29) {
+                        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                             defaultDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Whatsapp Status Saver");
                         } else if (FileUtils.savePath != null) {
                             defaultDir = new File(FileUtils.savePath);
@@ -326,9 +326,9 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
                         this.saveMode = 2;
 
                         File defaultDir;
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             defaultDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Business Status Saver");
-                        } else if (Build.VERSION.SDK_INT == 29) {
+                        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                             defaultDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Business Status Saver");
                         } else if (FileUtils.saveDir != null) {
                             defaultDir = new File(FileUtils.saveDir);

@@ -67,9 +67,9 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
                 intent.putExtra(streamKey, fileUri);
 
                 intent.setType(this.pageListener.activity.currentItem.isVideo ? "video/mp4" : "image/*");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the target app read the
+                // FLAG_GRANT_READ_URI_PERMISSION lets the target app read the
                 // URI.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     this.pageListener.activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -93,7 +93,7 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
                 intent.putExtra(streamKey, fileUri);
 
                 intent.setType(this.pageListener.activity.currentItem.isVideo ? "video/mp4" : "image/*");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     this.pageListener.activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -115,7 +115,7 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
                 intent.putExtra(streamKey, fileUri);
 
                 intent.setType(this.pageListener.activity.currentItem.isVideo ? "video/mp4" : "image/*");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     this.pageListener.activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
