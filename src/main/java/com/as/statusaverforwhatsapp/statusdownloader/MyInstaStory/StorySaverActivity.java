@@ -39,7 +39,6 @@ import app.ads.WhatsAppSettingsFragment;
 
 import app.stories.StoriesFragment;
 
-import data.AppConstants;
 
 import app.listeners.BackClickListener;
 import app.listeners.BannerAdListener;
@@ -176,7 +175,6 @@ public class StorySaverActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public final void onBackPressed() {
-        String value = AppConstants.value;
 
         // Back always closes this activity, because super.onBackPressed is not called.
         finish();
@@ -190,7 +188,6 @@ public class StorySaverActivity extends AppCompatActivity implements View.OnClic
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        String value = AppConstants.value;
     }
 
     @Override

@@ -119,14 +119,12 @@ public class BusinessActivity extends AppCompatActivity {
         AppPreferences.secondUri = uri;
         AppPreferences.isRunning = true;
         Log.d("lolo", "onActivityResult: " + uri);
-        String str1 = AppPreferences.tagOne;
       } 
     } 
   }
   
   @Override
   public final void onBackPressed() {
-    String str = AppPreferences.tagOne;
     // When this is the only activity in the task, HomeActivity is started first so that back does
     // not leave the task empty.
     if (isTaskRoot())
@@ -183,12 +181,8 @@ public class BusinessActivity extends AppCompatActivity {
     // "video" wins when both extras are true. With neither extra, the pager stays on tab 0.
     if (getIntent() != null)
       if (getIntent().getBooleanExtra("video", false)) {
-        String str2 = AppPreferences.tagOne;
-        str2 = AppPreferences.tagOne;
         this.viewPagerWapp.setCurrentItem(1);
       } else if (getIntent().getBooleanExtra("images", false)) {
-        String str2 = AppPreferences.tagOne;
-        str2 = AppPreferences.tagOne;
         this.viewPagerWapp.setCurrentItem(0);
       }  
     this.relGoBack.setOnClickListener(new View.OnClickListener() {
@@ -200,7 +194,6 @@ public class BusinessActivity extends AppCompatActivity {
     this.relBWappIcon.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            String str = AppPreferences.tagOne;
             if (FileUtils.isAppInstalled(BusinessActivity.this, "com.whatsapp.w4b")) {
               FileUtils.openBusinessWhatsApp(BusinessActivity.this);
             } else {

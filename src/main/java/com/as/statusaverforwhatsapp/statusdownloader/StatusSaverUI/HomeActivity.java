@@ -423,7 +423,6 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
         whatsappCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                String key = AppPreferences.TAG;
                 HomeActivity.this.startActivity(new Intent(HomeActivity.this.getApplicationContext(),
                         WhatsappActivity.class));
             }
@@ -432,7 +431,6 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
         businessCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                String key = AppPreferences.TAG;
                 HomeActivity.this.startActivity(new Intent(HomeActivity.this.getApplicationContext(),
                         BusinessActivity.class));
             }
@@ -863,13 +861,11 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
 
     @Override
     public final void onDestroy() {
-        String key = AppPreferences.TAG;
         super.onDestroy();
     }
 
     @Override
     public final void onPause() {
-        String key = AppPreferences.TAG;
         super.onPause();
     }
 

@@ -416,7 +416,6 @@ public class ImageViewActivity extends AppCompatActivity {
       // catch logs the error.
       intent.putExtra("android.intent.extra.STREAM", Uri.parse(url));
       activity.startActivity(Intent.createChooser(intent, "Select"));
-      String str2 = AppPreferences.tagOne;
     } catch (Exception exception) {
       exception.printStackTrace();
       String message = exception.getMessage();
@@ -448,7 +447,6 @@ public class ImageViewActivity extends AppCompatActivity {
       String url = MediaStore.Images.Media.insertImage(contentResolver, bitmap, title, null);
       intent.putExtra("android.intent.extra.STREAM", Uri.parse(url));
       activity.startActivity(Intent.createChooser(intent, "Select"));
-      String str1 = AppPreferences.tagOne;
     } catch (Exception exception) {
       exception.printStackTrace();
       String message = exception.getMessage();

@@ -63,9 +63,7 @@ public final class MediaStoreDeleteClickListener implements View.OnClickListener
 
                 list.add(ContentUris.withAppendedId(uri, id));
                 WhatsappDownloadActivity activity = this.pageListener.activity;
-                activity.getClass();
-                ContentResolver contentResolver2 = activity.getContentResolver();
-                PendingIntent deleteRequest = MediaStore.createDeleteRequest(contentResolver2, list);
+                PendingIntent deleteRequest = MediaStore.createDeleteRequest(contentResolver, list);
                 IntentSenderRequest intentSender = new IntentSenderRequest.Builder(deleteRequest.getIntentSender()).build();
                 // The system shows its own consent dialog. The request is passed to the activity's
                 // deleteLauncher.

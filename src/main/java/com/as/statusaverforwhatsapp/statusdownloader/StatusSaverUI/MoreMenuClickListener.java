@@ -35,18 +35,12 @@ public final class MoreMenuClickListener implements View.OnClickListener {
                 // Ids not listed here fall through with nothing done.
                 switch (menuItem.getItemId()) {
                     case R.id.moreApps:
-                        String tag = AppPreferences.tagOne;
                         Context moreAppsContext = homeActivity;
-                        String[] permission = HomeActivity.mediaPermissions;
-                        moreAppsContext.getClass();
 
                         moreAppsContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub%3ASample%20Studio&c=apps")));
                         break;
                     case R.id.privacyPolicy:
-                        String privacyPolicyTag = AppPreferences.tagOne;
                         Context privacyContext = homeActivity;
-                        String[] permissions = HomeActivity.mediaPermissions;
-                        privacyContext.getClass();
 
                         try {
                             privacyContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://samplestudio.example/privacy.html")));
@@ -56,10 +50,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
 
                         break;
                     case R.id.rateUs:
-                        String rateUsTag = AppPreferences.tagOne;
                         Context rateUsContext = homeActivity;
-                        String[] permissionsC = HomeActivity.mediaPermissions;
-                        rateUsContext.getClass();
 
                         try {
                             // Built from the runtime package name, so the store link follows the
@@ -73,10 +64,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
 
                         break;
                     case R.id.shareApp:
-                        String shareAppTag = AppPreferences.tagOne;
                         Context shareAppContext = homeActivity;
-                        String[] permissionst = HomeActivity.mediaPermissions;
-                        shareAppContext.getClass();
 
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");

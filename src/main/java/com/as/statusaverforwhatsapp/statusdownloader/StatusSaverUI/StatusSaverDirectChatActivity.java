@@ -102,7 +102,6 @@ public class StatusSaverDirectChatActivity extends AppCompatActivity {
 
     @Override
     public final void onResume() {
-        String tag = AppPreferences.TAG;
         super.onResume();
     }
 }

@@ -116,7 +116,6 @@ public class StatusSaverTutorialActivity extends AppCompatActivity {
 
     @Override
     public final void onResume() {
-        String tag = AppPreferences.TAG;
         super.onResume();
     }
 }

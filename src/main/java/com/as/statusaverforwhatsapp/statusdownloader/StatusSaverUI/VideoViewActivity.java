@@ -163,7 +163,6 @@ public class VideoViewActivity extends AppCompatActivity {
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(VideoViewActivity.this.getApplicationContext(), "Error.", Toast.LENGTH_SHORT).show();
                         }
-                        String tag = AppPreferences.tagOne;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -176,7 +175,6 @@ public class VideoViewActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    String tag = AppPreferences.tagOne;
                 }
             }
         });

@@ -119,7 +119,6 @@ public class WhatsappActivity extends AppCompatActivity {
 
                 AppPreferences.uri = treeUri;
                 AppPreferences.isRunning = true;
-                String tag = AppPreferences.tagOne;
             }
         }
     }
@@ -181,12 +180,8 @@ public class WhatsappActivity extends AppCompatActivity {
         // With neither extra set, the pager stays on its first page, the images tab.
         if (getIntent() != null) {
             if (getIntent().getBooleanExtra("video", false)) {
-                String tag = AppPreferences.tagOne;
-                String tagAgain = AppPreferences.tagOne;
                 viewPager.setCurrentItem(1);
             } else if (getIntent().getBooleanExtra("images", false)) {
-                String tag = AppPreferences.tagOne;
-                String tagAgain = AppPreferences.tagOne;
                 viewPager.setCurrentItem(0);
             }
         }
@@ -194,7 +189,6 @@ public class WhatsappActivity extends AppCompatActivity {
         wappIconLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                String tag = AppPreferences.tagOne;
 
                 if (FileUtils.isAppInstalled(WhatsappActivity.this, "com.whatsapp")) {
 
@@ -266,7 +260,6 @@ public class WhatsappActivity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        String tag = AppPreferences.tagOne;
 
         // When this activity is the only one in the task, Home is started first so going back
         // lands in the app instead of leaving it.

@@ -368,7 +368,6 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
 
     @Override
     public final void onResume() {
-        String saveExtra2 = AppPreferences.tagOne;
         super.onResume();
     }
 

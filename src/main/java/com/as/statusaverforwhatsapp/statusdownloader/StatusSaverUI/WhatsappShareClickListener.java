@@ -25,7 +25,6 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
         // false.
         PackageManager packageManager = pageListener.activity.getPackageManager();
 
-        pageListener.activity.getClass();
         boolean isWhatsappInstalled = false;
         try {
             packageManager.getPackageInfo("com.whatsapp", 0);
@@ -35,7 +34,6 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
         }
 
 
-        pageListener.activity.getClass();
         boolean isBusinessInstalled = false;
         try {
             packageManager.getPackageInfo("com.whatsapp.w4b", 0);
@@ -44,7 +42,6 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
         } catch (PackageManager.NameNotFoundException e) {
         }
 
-        pageListener.activity.getClass();
         boolean isGbWhatsappInstalled = false;
         try {
             packageManager.getPackageInfo("com.gbwhatsapp", 0);

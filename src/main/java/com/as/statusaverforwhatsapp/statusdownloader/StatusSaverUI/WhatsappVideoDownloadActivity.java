@@ -71,7 +71,6 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
 
     @Override
     public final void onResume() {
-        String tagOne = AppPreferences.tagOne;
         super.onResume();
     }
 
@@ -200,19 +199,16 @@ public class WhatsappVideoDownloadActivity extends AppCompatActivity {
                 boolean isWhatsappInstalled = false;
                 boolean isBusinessInstalled = false;
                 boolean isGBWhatsappInstalled = false;
-                WhatsappVideoDownloadActivity.this.getClass();
                 try {
                     packageManager.getPackageInfo("com.whatsapp", FLAG_NONE);
                     isWhatsappInstalled = true;
                 } catch (PackageManager.NameNotFoundException e) {
                 }
-                WhatsappVideoDownloadActivity.this.getClass();
                 try {
                     packageManager.getPackageInfo("com.whatsapp.w4b", FLAG_NONE);
                     isBusinessInstalled = true;
                 } catch (PackageManager.NameNotFoundException e) {
                 }
-                WhatsappVideoDownloadActivity.this.getClass();
                 try {
                     packageManager.getPackageInfo("com.gbwhatsapp", FLAG_NONE);
                     isGBWhatsappInstalled = true;
