@@ -162,22 +162,19 @@ public class BusinessActivity extends AppCompatActivity {
     // Tab positions are fixed by insertion order: 0 images, 1 videos, 2 downloads. The
     // setCurrentItem calls below rely on this order.
     this.pagerAdapter.fragments.add(businessImageFragment);
-    TabPagerAdapter businessPagerAdapter = this.pagerAdapter;
     BusinessVideoFragment businessVideoFragment = new BusinessVideoFragment();
     str = getResources().getString(R.string.txtVid);
-    businessPagerAdapter.fragments.add(businessVideoFragment);
-    businessPagerAdapter = this.pagerAdapter;
+    pagerAdapter.fragments.add(businessVideoFragment);
     BusinessDownloadFragment businessDownloadFragment = new BusinessDownloadFragment();
     str = getResources().getString(R.string.txtGall);
-    businessPagerAdapter.fragments.add(businessDownloadFragment);
+    pagerAdapter.fragments.add(businessDownloadFragment);
     this.viewPagerWapp.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
     // The adapter has to be set before TabLayoutMediator.attach, which throws if the pager has no
     // adapter.
     this.viewPagerWapp.setAdapter(this.pagerAdapter);
     (new TabLayoutMediator(this.tabLayout, this.viewPagerWapp, new BusinessTabConfigurator(this))).attach();
-    ViewPager2 viewPager2 = this.viewPagerWapp;
     PageChangeLogger pageChangeLogger = new PageChangeLogger();
-    viewPager2.registerOnPageChangeCallback(pageChangeLogger);
+    viewPagerWapp.registerOnPageChangeCallback(pageChangeLogger);
     // "video" wins when both extras are true. With neither extra, the pager stays on tab 0.
     if (getIntent() != null)
       if (getIntent().getBooleanExtra("video", false)) {
@@ -206,18 +203,17 @@ public class BusinessActivity extends AppCompatActivity {
     if (!this.appHelper.getRemoveAds() && FileUtils.isNetworkAvailable(this)) {
       if (this.adFrame.getVisibility() == View.GONE)
         this.adFrame.setVisibility(View.VISIBLE);
-      LayoutInflater layoutInflater2 = null;
-      LayoutInflater layoutInflater1 = layoutInflater2;
+      LayoutInflater inflater = null;
       if (getSystemService("layout_inflater") != null)
-        layoutInflater1 = (LayoutInflater)getSystemService("layout_inflater"); 
-      relativeLayout = (RelativeLayout)layoutInflater1.inflate(R.layout.banner_shrimmer_layout, null);
+        inflater = (LayoutInflater)getSystemService("layout_inflater"); 
+      relativeLayout = (RelativeLayout)inflater.inflate(R.layout.banner_shrimmer_layout, null);
       ((ShimmerFrameLayout)relativeLayout.findViewById(R.id.banner_shimmer_layouts)).startShimmer();
       if (this.adShimmer.getVisibility() == View.GONE)
         this.adShimmer.setVisibility(View.VISIBLE); 
       this.bannerAdView = new AdView(this);
       this.bannerAdView.setAdUnitId(getResources().getString(R.string.admobBanner));
       this.adContainer.removeAllViews();
-      this.adContainer.addView((View)this.bannerAdView);
+      this.adContainer.addView(this.bannerAdView);
       AdRequest adRequest = (new AdRequest.Builder()).build();
       Display display = getWindowManager().getDefaultDisplay();
       DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -224,16 +224,15 @@ public class ImageViewActivity extends AppCompatActivity {
       this.adFrame.setVisibility(View.VISIBLE);
       if (this.adContainer.getVisibility() == View.GONE)
         this.adContainer.setVisibility(View.VISIBLE); 
-      LayoutInflater layoutInflater1 = null;
-      LayoutInflater layoutInflater2 = layoutInflater1;
+      LayoutInflater inflater = null;
       if (getSystemService("layout_inflater") != null)
-        layoutInflater2 = (LayoutInflater)getSystemService("layout_inflater"); 
-      RelativeLayout relativeLayout = (RelativeLayout)layoutInflater2.inflate(R.layout.banner_shrimmer_layout, null);
-      ((ShimmerFrameLayout)relativeLayout.findViewById(R.id.banner_shimmer_layouts)).startShimmer();
+        inflater = (LayoutInflater)getSystemService("layout_inflater"); 
+      RelativeLayout shimmerLayout = (RelativeLayout)inflater.inflate(R.layout.banner_shrimmer_layout, null);
+      ((ShimmerFrameLayout)shimmerLayout.findViewById(R.id.banner_shimmer_layouts)).startShimmer();
       this.bannerAdView = new AdView(this);
       this.bannerAdView.setAdUnitId(getResources().getString(R.string.admobBanner));
       this.adContainer.removeAllViews();
-      this.adContainer.addView((View)this.bannerAdView);
+      this.adContainer.addView(this.bannerAdView);
       AdRequest adRequest = (new AdRequest.Builder()).build();
       Display display = getWindowManager().getDefaultDisplay();
       DisplayMetrics bannerMetrics = new DisplayMetrics();
