@@ -158,15 +158,15 @@ public class BusinessActivity extends AppCompatActivity {
     this.tabLayout = (TabLayout)findViewById(R.id.tablayout);
     this.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), getLifecycle());
     BusinessImageFragment businessImageFragment = new BusinessImageFragment();
-    String str = getResources().getString(R.string.txtImages);
+    String tabTitle = getResources().getString(R.string.txtImages);
     // Tab positions are fixed by insertion order: 0 images, 1 videos, 2 downloads. The
     // setCurrentItem calls below rely on this order.
     this.pagerAdapter.fragments.add(businessImageFragment);
     BusinessVideoFragment businessVideoFragment = new BusinessVideoFragment();
-    str = getResources().getString(R.string.txtVid);
+    tabTitle = getResources().getString(R.string.txtVid);
     pagerAdapter.fragments.add(businessVideoFragment);
     BusinessDownloadFragment businessDownloadFragment = new BusinessDownloadFragment();
-    str = getResources().getString(R.string.txtGall);
+    tabTitle = getResources().getString(R.string.txtGall);
     pagerAdapter.fragments.add(businessDownloadFragment);
     this.viewPagerWapp.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
     // The adapter has to be set before TabLayoutMediator.attach, which throws if the pager has no

@@ -10,8 +10,8 @@ import android.util.Log;
  */
 public final class MediaScanLogListener implements MediaScannerConnection.OnScanCompletedListener {
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
-        Log.d("lolo", "onScanCompleted: " + str);
+    public final void onScanCompleted(String path, Uri uri) {
+        Log.d("lolo", "onScanCompleted: " + path);
         Log.d("lolo", "onScanCompleteduri: " + uri);
     }
 }

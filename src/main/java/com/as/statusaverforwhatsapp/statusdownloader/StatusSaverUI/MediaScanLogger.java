@@ -9,8 +9,8 @@ import android.util.Log;
  */
 public final class MediaScanLogger implements MediaScannerConnection.OnScanCompletedListener {
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
-        Log.d("lolo", "onScanCompleted: " + str);
+    public final void onScanCompleted(String path, Uri uri) {
+        Log.d("lolo", "onScanCompleted: " + path);
         Log.d("lolo", "onScanCompleteduri: " + uri);
     }
 }

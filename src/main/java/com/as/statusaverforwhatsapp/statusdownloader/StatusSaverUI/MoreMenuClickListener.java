@@ -9,8 +9,6 @@ import android.widget.PopupMenu;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 
-import app.statuses.AppPreferences;
-
 /**
  * Opens the overflow popup anchored to homeActivity.toolbarTop, with items for more apps,
  * privacy policy, rating and sharing.

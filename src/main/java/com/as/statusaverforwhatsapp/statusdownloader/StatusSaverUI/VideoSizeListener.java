@@ -8,6 +8,6 @@ import android.media.MediaPlayer;
  */
 public final class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener {
     @Override
-    public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i2) {
+    public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
     }
 }
