@@ -1,8 +1,6 @@
 package com.bumptech.glide.util;
 
-import android.net.Uri;
-
-import app.resource.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import com.bumptech.glide.load.resource.bytes.BytesResource;
 
@@ -12,10 +10,6 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.util.List;
-import java.util.Map;
-import java.util.TreeSet;
-import java.util.concurrent.atomic.AtomicReference;
 
 import com.bumptech.glide.load.Options;
 
@@ -52,7 +46,7 @@ public final class ResourceUtils implements ResourceTranscoder {
     /**
      * Same rule as above: the order fixes each TypedArray index.
      */
-    public static final int[] RippleView = {
+    public static final int[] MaterialRippleLayout = {
 
             R.attr.mrl_rippleAlpha,
             R.attr.mrl_rippleBackground,
