@@ -137,14 +137,14 @@ public class ManageSetting extends AppCompatActivity implements View.OnClickList
 
         goBackLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 finish();
                 superOnBackPressed();
             }
         });
         languageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 String[] choiceArray = new String[]{"English", "French", "Espanol", "German", "Russian", "Italian", "Hindi", "Indonesian", "Telegu", "Tamil", "Arabic"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(ManageSetting.this);
                 builder.setTitle("Select Language");
@@ -162,7 +162,7 @@ public class ManageSetting extends AppCompatActivity implements View.OnClickList
 
         disclaimerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 final Dialog dialog = new Dialog(ManageSetting.this);
                 dialog.setContentView(R.layout.custom_layout_disclaimer_popup);
                 // Back presses and outside taps do not close this dialog, so closing it is left to
@@ -176,7 +176,7 @@ public class ManageSetting extends AppCompatActivity implements View.OnClickList
 
         userGuidanceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 startActivity(new Intent(getApplicationContext(), StatusSaverTutorialActivity.class));
             }
         });
@@ -198,13 +198,13 @@ public class ManageSetting extends AppCompatActivity implements View.OnClickList
         if (!appPrefs.getRemoveAds()) {
             if (FileUtils.isNetworkAvailable(this)) {
                 RelativeLayout bannerShimmer = (RelativeLayout) (getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null ? (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE) : null).inflate(R.layout.banner_shrimmer_layout, null);
-                final ShimmerFrameLayout mShimmerViewContainer2 = bannerShimmer.findViewById(R.id.banner_shimmer_layouts);
-                mShimmerViewContainer2.startShimmer();
+                final ShimmerFrameLayout shimmerFrame = bannerShimmer.findViewById(R.id.banner_shimmer_layouts);
+                shimmerFrame.startShimmer();
 
-                // 8 is View.GONE and 0 is View.VISIBLE. The shimmer placeholder is shown while the
+                // The shimmer placeholder is shown while the
                 // banner loads.
-                if (adShimmer.getVisibility() == 8) {
-                    adShimmer.setVisibility(0);
+                if (adShimmer.getVisibility() == View.GONE) {
+                    adShimmer.setVisibility(View.VISIBLE);
                 }
                 adView = new AdView(this);
                 adView.setAdUnitId(getResources().getString(R.string.admobBanner));
@@ -212,7 +212,7 @@ public class ManageSetting extends AppCompatActivity implements View.OnClickList
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
-                // step 2: Determine the screen width (less decorations) to use for the ad width.
+                // Determine the screen width (less decorations) to use for the ad width.
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 display.getMetrics(outMetrics);
@@ -222,10 +222,10 @@ public class ManageSetting extends AppCompatActivity implements View.OnClickList
                 // The adaptive size API takes the width in dp. For example, 1080 px at density
                 // 2.75 gives 392.7, which truncates to 392.
                 int adWidth = (int) (adWidthPixels / density);
-                // step 3: Get adaptive ad size for the ad view.
+                // Get adaptive ad size for the ad view.
                 AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                 adView.setAdSize(adSize);
-                // step 4: Load the adView.
+                // Load the adView.
                 adView.loadAd(adRequest);
                 adView.setAdListener(new SettingsAdListener(this));
             } else {

@@ -9,8 +9,6 @@ import android.widget.PopupMenu;
 
 import com.as.statusaverforwhatsapp.statusdownloader.R;
 
-import app.statuses.AppPreferences;
-
 /**
  * Opens the overflow popup anchored to homeActivity.toolbarTop, with items for more apps,
  * privacy policy, rating and sharing.
@@ -35,18 +33,12 @@ public final class MoreMenuClickListener implements View.OnClickListener {
                 // Ids not listed here fall through with nothing done.
                 switch (menuItem.getItemId()) {
                     case R.id.moreApps:
-                        String tag = AppPreferences.whatsappTag;
                         Context moreAppsContext = homeActivity;
-                        String[] permission = HomeActivity.mediaPermissions;
-                        moreAppsContext.getClass();
 
                         moreAppsContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub%3ASample%20Studio&c=apps")));
                         break;
                     case R.id.privacyPolicy:
-                        String privacyPolicyTag = AppPreferences.whatsappTag;
                         Context privacyContext = homeActivity;
-                        String[] permissions = HomeActivity.mediaPermissions;
-                        privacyContext.getClass();
 
                         try {
                             privacyContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://samplestudio.example/privacy.html")));
@@ -56,10 +48,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
 
                         break;
                     case R.id.rateUs:
-                        String rateUsTag = AppPreferences.whatsappTag;
                         Context rateUsContext = homeActivity;
-                        String[] permissionsC = HomeActivity.mediaPermissions;
-                        rateUsContext.getClass();
 
                         try {
                             // Built from the runtime package name, so the store link follows the
@@ -73,10 +62,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
 
                         break;
                     case R.id.shareApp:
-                        String shareAppTag = AppPreferences.whatsappTag;
                         Context shareAppContext = homeActivity;
-                        String[] permissionst = HomeActivity.mediaPermissions;
-                        shareAppContext.getClass();
 
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");

@@ -96,19 +96,19 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
                     @Override
                     public final void onActivityResult(Object result) {
                         ActivityResult activityResult = (ActivityResult) result;
-                        // -1 is Activity.RESULT_OK. Any other result, including a cancelled system
+                        // Any result but RESULT_OK, including a cancelled system
                         // prompt, only shows the failure toast.
-                        if (activityResult.getResultCode() == -1) {
+                        if (activityResult.getResultCode() == RESULT_OK) {
                             // Deletion successful
                             MediaScannerConnection.scanFile(WhatsappDownloadActivity.this, new String[]{
                                             savedFilePath},
                                     null, new MediaScanLogger());
                             // saveMode 1 reloads the WhatsApp folder and 2 reloads the Business
                             // folder. 0 (the "GBSave" entry or no extra) reloads nothing.
-                            int index = saveMode;
-                            if (index == 1) {
+                            int mode = saveMode;
+                            if (mode == 1) {
                                 loadWhatsappStatuses(WhatsappDownloadActivity.this);
-                            } else if (index == 2) {
+                            } else if (mode == 2) {
                                 loadBusinessStatuses(WhatsappDownloadActivity.this);
                             }
                             Toast.makeText(getApplicationContext(), "Deleted successfully!", Toast.LENGTH_SHORT).show();
@@ -128,9 +128,9 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
         activity.statusList = new ArrayList();
         // This folder choice must match the one in onCreate for "WSave". API 30+ uses Pictures,
         // API 29 uses DCIM, and older versions use FileUtils.savePath when it is set.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Whatsapp Status Saver");
-        } else if (Build.VERSION.SDK_INT == 29) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Whatsapp Status Saver");
         } else if (FileUtils.savePath != null) {
             file = new File(FileUtils.savePath);
@@ -152,9 +152,9 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
         AppPreferences.downloadedItems.clear();
         activity.viewPager.getAdapter().notifyDataSetChanged();
         activity.statusList = new ArrayList();
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Business Status Saver");
-        } else if (Build.VERSION.SDK_INT == 29) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Business Status Saver");
         } else if (FileUtils.saveDir != null) {
             file = new File(FileUtils.saveDir);
@@ -176,8 +176,8 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
         try {
             ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(this, AppPreferences.downloadedItems, this.screenHeight, this.screenWidth);
             this.viewPager.setAdapter(pagerAdapter);
-            LoadingDialog progressDialog2 = this.loadingDialog;
-            if (progressDialog2 != null && progressDialog2.dialog.isShowing()) {
+            LoadingDialog loader = this.loadingDialog;
+            if (loader != null && loader.dialog.isShowing()) {
                 this.loadingDialog.dialog.dismiss();
                 if (AppPreferences.downloadedItems.size() == 0) {
                     finish();
@@ -222,23 +222,23 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
                 adContainer.setVisibility(View.VISIBLE);
             }
 
-            final LayoutInflater inflater2 = (getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null)
+            final LayoutInflater inflater = (getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null)
                     ? (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE) : null;
 
 
-            View adsShrimmerView = inflater2.inflate(R.layout.banner_shrimmer_layout, null);
+            View shimmerLayout = inflater.inflate(R.layout.banner_shrimmer_layout, null);
 
-            ShimmerFrameLayout mShimmerViewContainer = adsShrimmerView.findViewById(R.id.banner_shimmer_layouts);
+            ShimmerFrameLayout shimmerFrame = shimmerLayout.findViewById(R.id.banner_shimmer_layouts);
 
 
-            mShimmerViewContainer.startShimmer();
+            shimmerFrame.startShimmer();
 
             this.adView = new AdView(this);
             this.adView.setAdUnitId(getResources().getString(R.string.admobBanner));
             // Clears the container first so only one AdView sits in it.
             adContainer.removeAllViews();
             adContainer.addView(this.adView);
-            AdRequest adRequest2 = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
 
             Display display = getWindowManager().getDefaultDisplay();
@@ -259,7 +259,7 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
             adView.setAdSize(adSize);
 
 
-            this.adView.loadAd(adRequest2);
+            this.adView.loadAd(adRequest);
             this.adView.setAdListener(new DownloadAdListener(this));
         }
         popupFab.setOnClickListener(new View.OnClickListener() {
@@ -307,9 +307,9 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
                         this.position = this.extras.getInt("StringPos");
                         this.saveMode = 1;
                         File defaultDir;
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             defaultDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Whatsapp Status Saver");
-                        } else if (Build.VERSION.SDK_INT == 29) {
+                        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                             defaultDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Whatsapp Status Saver");
                         } else if (FileUtils.savePath != null) {
                             defaultDir = new File(FileUtils.savePath);
@@ -317,8 +317,8 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
                             defaultDir = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "Whatsapp Statuses");
                         } this.savedFilePath = defaultDir.getAbsolutePath();
 
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else if ("BSave".equals(this.saveExtra)) {
                     try {
@@ -326,9 +326,9 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
                         this.saveMode = 2;
 
                         File defaultDir;
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             defaultDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Business Status Saver");
-                        } else if (Build.VERSION.SDK_INT == 29) {
+                        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                             defaultDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Business Status Saver");
                         } else if (FileUtils.saveDir != null) {
                             defaultDir = new File(FileUtils.saveDir);
@@ -338,21 +338,21 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
 
                         this.savedFilePath = defaultDir.getAbsolutePath();
 
-                    } catch (Exception e4) {
-                        e4.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else if ("GBSave".equals(this.saveExtra)) {
                     try {
                         this.position = this.extras.getInt("StringPos");
-                    } catch (Exception e5) {
-                        e5.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
             try {
                 this.viewPager.addOnPageChangeListener(new PageChangeListener(this));
-            } catch (IllegalStateException e6) {
-                Log.e("lolo", "IllegalStateException caught: " + e6.getMessage());
+            } catch (IllegalStateException e) {
+                Log.e("lolo", "IllegalStateException caught: " + e.getMessage());
             }
             try {
                 // setCurrentItem runs after setAdapter because the pager needs an adapter to
@@ -360,15 +360,14 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
                 ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(this, AppPreferences.downloadedItems, this.screenHeight, this.screenWidth);
                 this.viewPager.setAdapter(pagerAdapter);
                 this.viewPager.setCurrentItem(this.position);
-            } catch (IllegalStateException e7) {
-                Log.e("lolo", "IllegalStateException caught: " + e7.getMessage());
+            } catch (IllegalStateException e) {
+                Log.e("lolo", "IllegalStateException caught: " + e.getMessage());
             }
         }
     }
 
     @Override
     public final void onResume() {
-        String saveExtra2 = AppPreferences.whatsappTag;
         super.onResume();
     }
 
@@ -380,8 +379,8 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
         }
         // Dismissing a still-showing dialog here keeps its window from outliving the activity.
         try {
-            LoadingDialog progressDialog2 = this.loadingDialog;
-            if (progressDialog2 != null && progressDialog2.dialog.isShowing()) {
+            LoadingDialog loader = this.loadingDialog;
+            if (loader != null && loader.dialog.isShowing()) {
                 this.loadingDialog.dialog.dismiss();
             }
         } catch (Exception e) {
@@ -397,10 +396,10 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
         }
 
         try {
-            ViewPager viewPager2 = this.viewPager;
-            if (viewPager2 != null) {
+            ViewPager pager = this.viewPager;
+            if (pager != null) {
                 // The adapter is detached before leaving.
-                viewPager2.setAdapter(null);
+                pager.setAdapter(null);
             }
 
             // With ads enabled, InterstitialAdManager is handed the progress layout. finish() is
@@ -465,14 +464,14 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
        public final WhatsappDownloadActivity activity;
 
        @Override
-       public final void onPageSelected(int i) {
-          Log.d("lolo", "onPageSelected: " + i);
-          this.activity.position = i;
+       public final void onPageSelected(int position) {
+          Log.d("lolo", "onPageSelected: " + position);
+          this.activity.position = position;
           Log.d("lolo", "onPageSelectedPos: " + this.activity.position);
        }
 
        @Override
-       public final void onPageScrollStateChanged(int i) {
+       public final void onPageScrollStateChanged(int state) {
        }
 
        public PageChangeListener(WhatsappDownloadActivity activity) {
@@ -480,17 +479,17 @@ public class WhatsappDownloadActivity extends AppCompatActivity {
        }
 
        @Override
-       public final void onPageScrolled(int i, float f, int px) {
-          // Index i reads the shared list directly, so it must be within downloadedItems.
-          this.activity.currentItem = (StatusItem) AppPreferences.downloadedItems.get(i);
+       public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+          // Index position reads the shared list directly, so it must be within downloadedItems.
+          this.activity.currentItem = (StatusItem) AppPreferences.downloadedItems.get(position);
           Log.d("lolo", "onPageScrolled: ");
           // Only ".mp4" files show the video button and update videoPath. Other pages leave the old
           // videoPath in place.
-          if (AppPreferences.downloadedItems == null || !((StatusItem) AppPreferences.downloadedItems.get(i)).file.getAbsolutePath().endsWith(".mp4")) {
+          if (AppPreferences.downloadedItems == null || !((StatusItem) AppPreferences.downloadedItems.get(position)).file.getAbsolutePath().endsWith(".mp4")) {
              this.activity.videoIconButton.setVisibility(View.GONE);
           } else {
              this.activity.videoIconButton.setVisibility(View.VISIBLE);
-             this.activity.videoPath = ((StatusItem) AppPreferences.downloadedItems.get(i)).file.getAbsolutePath();
+             this.activity.videoPath = ((StatusItem) AppPreferences.downloadedItems.get(position)).file.getAbsolutePath();
           }
 
           // New listeners are installed on every call, so the listeners always refer to this page
