@@ -15,7 +15,7 @@ import app.statuses.FileUtils;
 
 import java.io.File;
 
-import data.AppConstants;
+import data.StorySelection;
 
 /**
  * One listener for three buttons, chosen by kind. The target must be the class that kind casts to,
@@ -50,11 +50,11 @@ public final class ButtonClickDispatcher implements View.OnClickListener
             InstaVPlayerActivity context = (InstaVPlayerActivity) target;
             int index = InstaVPlayerActivity.POSITION;
             // Nothing is shared unless a file path has been stored.
-            if (AppConstants.selectedMediaPath != null) {
+            if (StorySelection.selectedMediaPath != null) {
                 try {
                     String packageName = context.getPackageName();
                     // drop the "file://" prefix of the stored path
-                    Uri uri = FileProvider.getUriForFile(context, packageName + ".provider", new File(AppConstants.selectedMediaPath.substring(7)));
+                    Uri uri = FileProvider.getUriForFile(context, packageName + ".provider", new File(StorySelection.selectedMediaPath.substring(7)));
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
                     // Flag 1 grants read permission on the content URI, so the chosen app can open

@@ -28,7 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import data.AppConstants;
+import data.StorySelection;
 import data.FavouritesStore;
 import data.StoryItem;
 
@@ -173,7 +173,7 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
         Bundle bundle = new Bundle();
         bundle.putString("username", storyItem.userName);
         // This global is overwritten by every click on any row.
-        AppConstants.selectedUserName = storyItem.userName;
+        StorySelection.selectedUserName = storyItem.userName;
         bundle.putString("user_id", storyItem.userId);
         storyOverviewFragment.setArguments(bundle);
         final FragmentManager fragmentManager = StoryOverviewAdapter.this.fragmentManager;
@@ -210,7 +210,7 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
    */
   public static void resetProgress(StoryHolder storyHolder) {
     ValueAnimator duration = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(500L);
-    ProgressUpdateListener progressUpdateListener = new ProgressUpdateListener(storyHolder);
+    ProgressUpdateListenerOnReset progressUpdateListener = new ProgressUpdateListenerOnReset(storyHolder);
     duration.addUpdateListener(progressUpdateListener);
     storyHolder.favouriteView.setProgress(0.0f);
   }

@@ -3,7 +3,7 @@ package app.ui;
 import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaVPlayerActivity;
 import com.welvolia.iosdialogs4android.IOSDialogBuilder;
 
-import data.AppConstants;
+import data.StorySelection;
 
 public final class DeleteVideoConfirmListener implements IOSDialogBuilder.OnDialogButtonListener {
     public final InstaVPlayerActivity activity;
@@ -22,8 +22,8 @@ public final class DeleteVideoConfirmListener implements IOSDialogBuilder.OnDial
         IOSDialogBuilder.dismissCurrentDialog();
 
         try {
-            this.activity.videoStore.deleteByServerId(AppConstants.selectedMediaId);
-            this.activity.deleteMedia(AppConstants.selectedMediaPath);
+            this.activity.videoStore.deleteByServerId(StorySelection.selectedMediaId);
+            this.activity.deleteMedia(StorySelection.selectedMediaPath);
         } catch (Exception e) {
             e.printStackTrace();
         }

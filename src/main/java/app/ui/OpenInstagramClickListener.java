@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaVPlayerActivity;
 
-import data.AppConstants;
+import data.StorySelection;
 
 public final class OpenInstagramClickListener implements View.OnClickListener {
     public final InstaVPlayerActivity activity;
@@ -25,12 +25,12 @@ public final class OpenInstagramClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent;
         try {
-            intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.selectedPostUrl));
+            intent = new Intent("android.intent.action.VIEW", Uri.parse(StorySelection.selectedPostUrl));
             intent.setPackage("com.instagram.android");
             this.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Log.e("Exceptionn", e.toString());
-            intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.selectedPostUrl));
+            intent = new Intent("android.intent.action.VIEW", Uri.parse(StorySelection.selectedPostUrl));
             // If nothing handles the plain intent either, that exception leaves onClick.
             this.activity.startActivity(intent);
         }

@@ -9,7 +9,7 @@ import com.welvolia.iosdialogs4android.IOSDialogBuilder;
 import java.io.File;
 import java.net.URI;
 
-import data.AppConstants;
+import data.StorySelection;
 
 public final class ThumbnailDeleteConfirmListener implements IOSDialogBuilder.OnDialogButtonListener {
     public final InstaVideoThumbnailActivity activity;
@@ -25,9 +25,9 @@ public final class ThumbnailDeleteConfirmListener implements IOSDialogBuilder.On
     @Override
     public final void onButtonClick(IOSDialogBuilder iosDialog) {
         IOSDialogBuilder.dismissCurrentDialog();
-        this.activity.videoStore.deleteByServerId(AppConstants.selectedMediaId);
+        this.activity.videoStore.deleteByServerId(StorySelection.selectedMediaId);
 
-        String fullPath = AppConstants.selectedMediaPath;
+        String fullPath = StorySelection.selectedMediaPath;
         try {
             // mediaPath must be an absolute file URI. Anything else throws, shows the retry toast,
             // and still reaches finish.

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaVideoThumbnailActivity;
 
-import data.AppConstants;
+import data.StorySelection;
 
 public final class ThumbnailOpenInstagramListener implements View.OnClickListener {
     public final InstaVideoThumbnailActivity activity;
@@ -23,7 +23,7 @@ public final class ThumbnailOpenInstagramListener implements View.OnClickListene
      */
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.selectedPostUrl));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(StorySelection.selectedPostUrl));
         intent.setPackage("com.instagram.android");
 
         try {
@@ -31,7 +31,7 @@ public final class ThumbnailOpenInstagramListener implements View.OnClickListene
         } catch (ActivityNotFoundException e) {
             Log.e("Exceptionn", e.toString());
             // This fallback call is not guarded.
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.selectedPostUrl)));
+            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StorySelection.selectedPostUrl)));
         }
     }
 }

@@ -12,7 +12,7 @@ import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaV
 
 import java.io.File;
 
-import data.AppConstants;
+import data.StorySelection;
 
 /**
  * Shares the current media. A null mediaPath does nothing. A path ending in "mp4" takes the video
@@ -27,14 +27,14 @@ public final class ThumbnailShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (AppConstants.selectedMediaPath != null) {
-            if (AppConstants.selectedMediaPath.endsWith("mp4")) {
+        if (StorySelection.selectedMediaPath != null) {
+            if (StorySelection.selectedMediaPath.endsWith("mp4")) {
                 // API 30 and up. The first seven characters of mediaPath are dropped and the rest
                 // is parsed as a content uri.
                 if (Build.VERSION.SDK_INT > 29) {
 
                     // Resolve the content uri to a file path through its "_data" column
-                    Uri contentUri = Uri.parse(AppConstants.selectedMediaPath.substring(7));
+                    Uri contentUri = Uri.parse(StorySelection.selectedMediaPath.substring(7));
                     Cursor cursor = this.activity.getContentResolver().query(contentUri, null, null, null, null);
                     String filePath;
                     // With a null or empty cursor, or one without "_data", the uri's own path is
@@ -62,7 +62,7 @@ public final class ThumbnailShareClickListener implements View.OnClickListener {
                 } else {
 
                     String applicationIds = this.activity.getPackageName();
-                    Uri uri = FileProvider.getUriForFile(this.activity, applicationIds + ".provider", new File(AppConstants.selectedMediaPath.substring(7)));
+                    Uri uri = FileProvider.getUriForFile(this.activity, applicationIds + ".provider", new File(StorySelection.selectedMediaPath.substring(7)));
 
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
@@ -72,12 +72,12 @@ public final class ThumbnailShareClickListener implements View.OnClickListener {
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                     this.activity.startActivity(Intent.createChooser(intent, "Choose an app"));
                 }
-            } else if (AppConstants.selectedMediaPath == null) {
+            } else if (StorySelection.selectedMediaPath == null) {
                 return;
             } else if (Build.VERSION.SDK_INT > 29) {
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                Uri uri = FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".provider", new File(AppConstants.selectedMediaPath.substring(7)));
+                Uri uri = FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".provider", new File(StorySelection.selectedMediaPath.substring(7)));
 
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -88,7 +88,7 @@ public final class ThumbnailShareClickListener implements View.OnClickListener {
 
             } else {
                 String applicationIds = this.activity.getPackageName();
-                Uri uri = FileProvider.getUriForFile(this.activity, applicationIds + ".provider", new File(AppConstants.selectedMediaPath.substring(7)));
+                Uri uri = FileProvider.getUriForFile(this.activity, applicationIds + ".provider", new File(StorySelection.selectedMediaPath.substring(7)));
 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);

@@ -10,11 +10,11 @@ import java.io.File;
 
 public final class DeleteFileClickListener implements View.OnClickListener {
 
-	public final StatusListFragment fragment;
+	public final StoryPageFragment fragment;
 	public final File file;
 	public final AlertDialog dialog;
 
-	public DeleteFileClickListener(StatusListFragment fragment, File file, AlertDialog dialog) {
+	public DeleteFileClickListener(StoryPageFragment fragment, File file, AlertDialog dialog) {
 		this.fragment = fragment;
 		this.file = file;
 		this.dialog = dialog;
@@ -22,10 +22,10 @@ public final class DeleteFileClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		StatusListFragment f0 = fragment;
+		StoryPageFragment f0 = fragment;
 		File file0 = file;
 		Dialog dialog0 = dialog;
-		Boolean bool = StatusListFragment.isSavedMode;
+		Boolean bool = StoryPageFragment.isSavedMode;
 		f0.getClass();
 		try {
 			// The scan is requested before the delete, and any failure is swallowed so the delete

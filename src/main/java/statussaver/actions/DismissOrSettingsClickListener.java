@@ -25,7 +25,7 @@ public final class DismissOrSettingsClickListener implements View.OnClickListene
         switch (type) {
             case 0:
                 AlertDialog sd = (AlertDialog) target;
-                Boolean bool = StatusListFragment.isSavedMode;
+                Boolean bool = StoryPageFragment.isSavedMode;
                 sd.dismiss();
                 break;
             default:

@@ -13,7 +13,7 @@ import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.VideoViewActi
 import statussaver.model.MediaItem;
 
 /**
- * Type 0 shares the selected status from a StatusListFragment; any other value downloads the media
+ * Type 0 shares the selected status from a StoryPageFragment; any other value downloads the media
  * shown in a VideoViewActivity. The target must match the type or the cast throws.
  */
 public final class ShareDownloadClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ public final class ShareDownloadClickListener implements View.OnClickListener {
 
             case 0:
 
-                StatusListFragment f = (StatusListFragment) target;
+                StoryPageFragment f = (StoryPageFragment) target;
 
 
                 Boolean bool = f.isSavedMode;
@@ -41,7 +41,7 @@ public final class ShareDownloadClickListener implements View.OnClickListener {
                 // The static flag is unboxed here, so it must be non-null before a click. Outside
                 // saved mode the selected item is shared straight from its path: type 0 is sent as
                 // image/png and every other type as video.
-                if (!StatusListFragment.isSavedMode) {
+                if (!StoryPageFragment.isSavedMode) {
                     if (f.selectedItem.type == 0) {
                         MediaItem status = f.selectedItem;
                         Uri uri = Uri.parse(status.path);

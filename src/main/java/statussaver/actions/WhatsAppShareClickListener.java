@@ -14,7 +14,7 @@ import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.VideoViewActi
 
 /**
  * Click handler shared by two screens, with type choosing how target is cast. Type 0 expects a
- * StatusListFragment and any other value a VideoViewActivity; a target of the wrong class throws
+ * StoryPageFragment and any other value a VideoViewActivity; a target of the wrong class throws
  * ClassCastException.
  */
 public final class WhatsAppShareClickListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                StatusListFragment f = (StatusListFragment) target;
+                StoryPageFragment f = (StoryPageFragment) target;
                 Boolean bool = f.isSavedMode;
                 // When f() returns non-null, the click is forwarded as a back press; otherwise the
                 // click does nothing.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.WhatsappDownloadActivity;
 
-import app.download.WhatsappDownloadTask;
+import app.download.RefreshDownloadPagerTask;
 import app.statuses.AppPreferences;
 import app.statuses.StatusItem;
 
@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 /**
  * Type 0 only shows the fragment's empty view. Other values rescan the activity's status folder
- * and post WhatsappDownloadTask.
+ * and post RefreshDownloadPagerTask.
  */
 public final class FileScanRunnable implements Runnable {
     public final Object target;
@@ -66,7 +66,7 @@ public final class FileScanRunnable implements Runnable {
                         // list.
                         AppPreferences.downloadedItems = list;
                     }
-                    activity.handler.post(new WhatsappDownloadTask(activity));
+                    activity.handler.post(new RefreshDownloadPagerTask(activity));
                     return;
                 }
                 activity.finish();

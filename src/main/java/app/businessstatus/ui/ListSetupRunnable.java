@@ -9,7 +9,7 @@ import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.WhatsappDownl
 import app.adapters.ImageAdapter;
 import app.statuses.AppPreferences;
 import app.statuses.StatusItem;
-import app.download.WhatsappDownloadTask;
+import app.download.RefreshDownloadPagerTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public final class ListSetupRunnable implements Runnable {
                         // the downloaded items.
                         AppPreferences.downloadedItems = list;
                     }
-                    activity.handler.post(new WhatsappDownloadTask(activity));
+                    activity.handler.post(new RefreshDownloadPagerTask(activity));
                     return;
                 }
                 activity.finish();

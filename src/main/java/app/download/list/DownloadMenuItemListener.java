@@ -16,9 +16,9 @@ import com.welvolia.iosdialogs4android.IOSDialogBuilder;
 
 import java.io.File;
 
-import data.AppConstants;
+import data.StorySelection;
 import data.DownloadedMedia;
-import util.CopyUtils;
+import util.ShareUtils;
 
 public final class DownloadMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
@@ -38,7 +38,7 @@ public final class DownloadMenuItemListener implements PopupMenu.OnMenuItemClick
         switch (menuItem.getItemId()) {
             // The post URL is opened in the package set below first.
             case R.id.Menu_post: {
-                String selectedPath = AppConstants.selectedMediaPath;
+                String selectedPath = StorySelection.selectedMediaPath;
                 Uri uri = Uri.parse(item.postUrl);
                 Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
 
@@ -57,14 +57,14 @@ public final class DownloadMenuItemListener implements PopupMenu.OnMenuItemClick
                 return true;
             }
             case R.id.Menu_share: {
-                String selectedPath = AppConstants.selectedMediaPath;
-                // From API 30 on, CopyUtils shares the file. Only a "jpg" suffix counts as an
+                String selectedPath = StorySelection.selectedMediaPath;
+                // From API 30 on, ShareUtils shares the file. Only a "jpg" suffix counts as an
                 // image, so every other file goes out as a video.
                 if (Build.VERSION.SDK_INT >= 30) {
                     if (item.filePath.endsWith("jpg")) {
-                        CopyUtils.shareImage(adapter.context, item.filePath.substring(7));
+                        ShareUtils.shareImage(adapter.context, item.filePath.substring(7));
                     } else {
-                        CopyUtils.shareVideo(adapter.context, item.filePath.substring(7));
+                        ShareUtils.shareVideo(adapter.context, item.filePath.substring(7));
                     }
                 } else {
                     // Unlike the story menu, this branch has no try/catch, so any exception here

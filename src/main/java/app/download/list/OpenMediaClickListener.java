@@ -6,7 +6,7 @@ import android.view.View;
 import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaVPlayerActivity;
 import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaVideoThumbnailActivity;
 
-import data.AppConstants;
+import data.StorySelection;
 import data.DownloadedMedia;
 
 public final class OpenMediaClickListener implements View.OnClickListener {
@@ -27,9 +27,9 @@ public final class OpenMediaClickListener implements View.OnClickListener {
         }
         // The intents below carry no extras. The selection is handed over through these static
         // fields, which are set before the activity starts.
-        AppConstants.selectedMediaPath = item.filePath;
-        AppConstants.selectedPostUrl = item.postUrl;
-        AppConstants.selectedMediaId = item.id;
+        StorySelection.selectedMediaPath = item.filePath;
+        StorySelection.selectedPostUrl = item.postUrl;
+        StorySelection.selectedMediaId = item.id;
         item.filePath.endsWith(".jpg");
 
         // Only a ".mp4" suffix opens the player. Every other path, ".jpg" included, opens

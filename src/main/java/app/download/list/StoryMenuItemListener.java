@@ -13,9 +13,9 @@ import com.welvolia.iosdialogs4android.IOSDialogBuilder;
 
 import java.io.File;
 
-import data.AppConstants;
+import data.StorySelection;
 import data.DownloadedMedia;
-import util.CopyUtils;
+import util.ShareUtils;
 
 public final class StoryMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
@@ -33,14 +33,14 @@ public final class StoryMenuItemListener implements PopupMenu.OnMenuItemClickLis
     public boolean onMenuItemClick(MenuItem menuItem) {
         int id = menuItem.getItemId();
         if (id == R.id.Menu_share) {
-            String selectedPath = AppConstants.selectedMediaPath;
-            // From API 30 on, CopyUtils shares the file. Only a "jpg" suffix counts as an image,
+            String selectedPath = StorySelection.selectedMediaPath;
+            // From API 30 on, ShareUtils shares the file. Only a "jpg" suffix counts as an image,
             // so any other file is shared as a video.
             if (Build.VERSION.SDK_INT >= 30) {
                 if (item.filePath.endsWith("jpg")) {
-                    CopyUtils.shareImage(adapter.context, item.filePath.substring(7));
+                    ShareUtils.shareImage(adapter.context, item.filePath.substring(7));
                 } else {
-                    CopyUtils.shareVideo(adapter.context, item.filePath.substring(7));
+                    ShareUtils.shareVideo(adapter.context, item.filePath.substring(7));
                 }
             } else {
                 try {

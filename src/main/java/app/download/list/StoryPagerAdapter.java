@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import statussaver.actions.StatusListFragment;
+import statussaver.actions.StoryPageFragment;
 import statussaver.model.MediaItem;
 
 public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
@@ -52,7 +52,7 @@ public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
         Bundle args = new Bundle();
         args.putInt("type", item.type);
         args.putString("path", item.path);
-        StatusListFragment page = new StatusListFragment();
+        StoryPageFragment page = new StoryPageFragment();
         page.setArguments(args);
         return page;
     }

@@ -38,7 +38,7 @@ import app.ads.WhatsAppSettingsFragment;
 
 import app.stories.StoriesFragment;
 
-import data.AppConstants;
+import data.StorySelection;
 
 import app.listeners.BackClickListener;
 import app.listeners.BannerAdListener;
@@ -175,7 +175,7 @@ public class StorySaverActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public final void onBackPressed() {
-        String value = AppConstants.value;
+        String value = StorySelection.value;
 
         // Back always closes this activity, because super.onBackPressed is not called.
         finish();
@@ -189,7 +189,7 @@ public class StorySaverActivity extends AppCompatActivity implements View.OnClic
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        String value = AppConstants.value;
+        String value = StorySelection.value;
     }
 
     @Override

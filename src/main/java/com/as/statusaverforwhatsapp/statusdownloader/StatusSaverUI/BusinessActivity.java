@@ -34,13 +34,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.download.BusinessAdListener;
 import app.download.BusinessTabConfigurator;
 import app.download.OpenBusinessFolderListener;
-import app.download.PageChangeLogger;
+import app.download.BusinessPageLogger;
 import app.businessstatus.ui.BusinessDownloadFragment;
 import app.businessstatus.ui.BusinessImageFragment;
 import app.businessstatus.ui.BusinessVideoFragment;
 import app.statuses.AppPreferences;
 import app.statuses.FileUtils;
-import prefs.PreferenceManager2;
+import prefs.FolderGrantPrefs;
 
 /**
  * Shows three tabs for the status folder of package "com.whatsapp.w4b". On API 29 and up it asks
@@ -63,7 +63,7 @@ public class BusinessActivity extends AppCompatActivity {
   
   public TabPagerAdapter pagerAdapter;
   
-  public PreferenceManager2 prefsHelper;
+  public FolderGrantPrefs prefsHelper;
   
   public RelativeLayout relBWappIcon;
   
@@ -113,7 +113,7 @@ public class BusinessActivity extends AppCompatActivity {
         // 3 is read plus write grant. The grant is made persistent so it outlives a restart,
         // because the stored flag stops the dialog from being offered again.
         getContentResolver().takePersistableUriPermission(uri, 3);
-        PreferenceManager2 preferenceManager = this.prefsHelper;
+        FolderGrantPrefs preferenceManager = this.prefsHelper;
         preferenceManager.editor.putBoolean("bwpermission_key", true);
         preferenceManager.editor.apply();
         AppPreferences.secondUri = uri;
@@ -145,7 +145,7 @@ public class BusinessActivity extends AppCompatActivity {
     RelativeLayout relativeLayout = (RelativeLayout)findViewById(R.id.rel_btn_install);
     this.adFrame = (RelativeLayout)findViewById(R.id.adFrame);
     this.activity = this;
-    this.prefsHelper = new PreferenceManager2(this);
+    this.prefsHelper = new FolderGrantPrefs(this);
     // Folder access is only requested on API 29 and up. Below that nothing is asked here.
     if (Build.VERSION.SDK_INT >= 29) {
       if (FileUtils.isAppInstalled(this, "com.whatsapp.w4b")) {
@@ -179,7 +179,7 @@ public class BusinessActivity extends AppCompatActivity {
     this.viewPagerWapp.setAdapter(this.pagerAdapter);
     (new TabLayoutMediator(this.tabLayout, this.viewPagerWapp, new BusinessTabConfigurator(this))).attach();
     ViewPager2 viewPager2 = this.viewPagerWapp;
-    PageChangeLogger pageChangeLogger = new PageChangeLogger();
+    BusinessPageLogger pageChangeLogger = new BusinessPageLogger();
     viewPager2.registerOnPageChangeCallback(pageChangeLogger);
     // "video" wins when both extras are true. With neither extra, the pager stays on tab 0.
     if (getIntent() != null)

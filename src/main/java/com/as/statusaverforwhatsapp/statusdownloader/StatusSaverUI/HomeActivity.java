@@ -73,7 +73,7 @@ import app.statuses.AppPreferences;
 
 import app.download.PurchaseListener;
 import app.download.HomeAdListener;
-import app.download.ActivityClickListener;
+import app.download.DirectChatOrFolderPickerListener;
 import app.download.OpenInstaHowToListener;
 import listeners.ProductDetailsCallback;
 import app.download.BillingPurchaseListener;
@@ -437,7 +437,7 @@ public class HomeActivity extends AppCompatActivity implements PurchaseUpdateLis
                         BusinessActivity.class));
             }
         });
-        directChatButton.setOnClickListener(new ActivityClickListener(this, 0));
+        directChatButton.setOnClickListener(new DirectChatOrFolderPickerListener(this, 0));
         whatsappWebButton.setOnClickListener(new OpenWhatsappWebListener(this));
         instaStoriesButton.setOnClickListener(new OpenInstaHowToListener(this));
         // Launches the billing flow for the first loaded product.

@@ -36,10 +36,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import androidx.appcompat.app.AppCompatActivity;
 import app.download.DownloadClickListener;
 import app.download.ImageAdListener;
-import app.download.ImagePagerPostTask;
-import app.download.ImagePagerSetupTask;
-import app.download.LoadPrimaryImagesTask;
-import app.download.LoadSecondaryImagesTask;
+import app.download.PostWhatsappSelectionTask;
+import app.download.PostBusinessSelectionTask;
+import app.download.LoadWhatsappImagesTask;
+import app.download.LoadBusinessImagesTask;
 import app.download.ShareImageClickListener;
 import app.download.WhatsappShareClickListener;
 import app.statuses.AppPreferences;
@@ -174,9 +174,9 @@ public class ImageViewActivity extends AppCompatActivity {
         // Loading runs on a new thread. Which task runs depends on whether the status folder
         // exists on disk.
         if (FileUtils.statusesDir.exists()) {
-          (new Thread(new LoadPrimaryImagesTask(this, i, j))).start();
+          (new Thread(new LoadWhatsappImagesTask(this, i, j))).start();
         } else {
-          (new Thread(new ImagePagerPostTask(this, i, j))).start();
+          (new Thread(new PostWhatsappSelectionTask(this, i, j))).start();
         } 
       } else if (AppPreferences.tagTwo.equals(str1)) {
         Log.d("ContentValues", "Business Whatsapp1");
@@ -185,9 +185,9 @@ public class ImageViewActivity extends AppCompatActivity {
         this.mediaType = 4;
         if (FileUtils.businessStatusesDir.exists()) {
           Log.d("TAG", "getImagesListDirectory: ");
-          (new Thread(new LoadSecondaryImagesTask(this, i, j))).start();
+          (new Thread(new LoadBusinessImagesTask(this, i, j))).start();
         } else {
-          (new Thread(new ImagePagerSetupTask(this, i, j))).start();
+          (new Thread(new PostBusinessSelectionTask(this, i, j))).start();
         } 
       } 
       try {

@@ -32,8 +32,8 @@ import app.businessstatus.ui.WhatsAppDownloadFragment;
 import app.businessstatus.ui.WhatsappImagesFragment;
 import app.businessstatus.ui.WhatsappVideoFragment;
 
-import app.download.ActivityClickListener;
-import app.download.PageScrollLogger;
+import app.download.DirectChatOrFolderPickerListener;
+import app.download.WhatsappPageLogger;
 import app.download.WhatsappAdListener;
 import app.download.WhatsappTabConfigurator;
 
@@ -44,7 +44,7 @@ import adapters.TabPagerAdapter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import prefs.PreferenceManager2;
+import prefs.FolderGrantPrefs;
 
 /**
  * Hosts the image, video and download tabs and an optional banner ad, and asks for folder access
@@ -53,7 +53,7 @@ import prefs.PreferenceManager2;
 public class WhatsappActivity extends AppCompatActivity {
     public static final int FLAG_NONE = 0;
     public FrameLayout adViewContainer;
-    public PreferenceManager2 preferences;
+    public FolderGrantPrefs preferences;
     public ViewPager2 viewPager;
     public TabPagerAdapter pagerAdapter;
     public RelativeLayout goBackLayout;
@@ -83,7 +83,7 @@ public class WhatsappActivity extends AppCompatActivity {
         builder.setView(dialogView);
         Dialog = builder.create();
 
-        buttonAllow.setOnClickListener(new ActivityClickListener(this, 1));
+        buttonAllow.setOnClickListener(new DirectChatOrFolderPickerListener(this, 1));
 
         Boolean dialogShown = preferences.sharedPreferences.getBoolean("permission_key", false);
         if (!dialogShown) {
@@ -132,7 +132,7 @@ public class WhatsappActivity extends AppCompatActivity {
 
         statusStore = new AppPreferences(this);
         activity = this;
-        preferences = new PreferenceManager2(this);
+        preferences = new FolderGrantPrefs(this);
 
         adViewContainer = findViewById(R.id.adView);
         adFrameLayout = findViewById(R.id.adFrame);
@@ -173,7 +173,7 @@ public class WhatsappActivity extends AppCompatActivity {
         new TabLayoutMediator(tabLayout, viewPager, new WhatsappTabConfigurator(WhatsappActivity.this)).attach();
 
         // Register a page change callback
-        PageScrollLogger pageScrollLogger = new PageScrollLogger();
+        WhatsappPageLogger pageScrollLogger = new WhatsappPageLogger();
         viewPager.registerOnPageChangeCallback(pageScrollLogger);
 
         getSharedPreferences("myPrefs", MODE_PRIVATE);

@@ -54,7 +54,7 @@ import app.stories.StoriesFragment;
 import data.FavouritesStore;
 import instagram.InstagramSignIn;
 import instagram.StoryServer;
-import statussaver.actions.StatusListFragment;
+import statussaver.actions.StoryPageFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstaStoriesTest {
@@ -208,14 +208,14 @@ public class InstaStoriesTest {
 
     @Test
     public void savingAStoryKeepsItOnceInTheHistory() throws Exception {
-        data.AppConstants.selectedUserName = "jane_doe";
+        data.StorySelection.selectedUserName = "jane_doe";
         String media = server.url() + "media/jane_doe/";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstaStoryViewActivity.class)
                 .putExtra("isFromNet", true).putExtra("pos", 1)
                 .putStringArrayListExtra("urls", new ArrayList<>(Arrays.asList(media + "a.jpg.jpg", media + "b.mp4")));
         InstaStoryViewActivity viewer = Robolectric.buildActivity(InstaStoryViewActivity.class, intent).setup().get();
-        StatusListFragment page = (StatusListFragment) viewer.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> ((StatusListFragment) f).filePath.endsWith("b.mp4")).findFirst().get();
+        StoryPageFragment page = (StoryPageFragment) viewer.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> ((StoryPageFragment) f).filePath.endsWith("b.mp4")).findFirst().get();
         assertEquals(1, page.selectedItem.type);
         page.getView().findViewById(R.id.story_save).performClick();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Saved"));
@@ -241,7 +241,7 @@ public class InstaStoriesTest {
         assertEquals("jane_doe", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         list.getChildAt(0).findViewById(R.id.rl_child).performClick();
         assertEquals(InstaVideoThumbnailActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals("file://" + saved, data.AppConstants.selectedMediaPath);
+        assertEquals("file://" + saved, data.StorySelection.selectedMediaPath);
     }
 
     @Test
@@ -265,8 +265,8 @@ public class InstaStoriesTest {
     @Test
     public void thumbnailScreenDeletesTheSavedStory() throws Exception {
         File saved = saveStory("a.jpg");
-        data.AppConstants.selectedMediaPath = "file://" + saved;
-        data.AppConstants.selectedMediaId = "a.jpg";
+        data.StorySelection.selectedMediaPath = "file://" + saved;
+        data.StorySelection.selectedMediaId = "a.jpg";
         InstaVideoThumbnailActivity screen = Robolectric.buildActivity(InstaVideoThumbnailActivity.class).setup().get();
         screen.findViewById(R.id.imgDelete).performClick();
         IOSDialogView dialog = Robolectric.buildActivity(IOSDialogView.class, nextStarted()).setup().get();
@@ -279,7 +279,7 @@ public class InstaStoriesTest {
     @Test
     public void thumbnailScreenSharesTheSavedVideoAndImageThroughTheProvider() throws Exception {
         for (String name : new String[]{"b.mp4", "a.jpg"}) {
-            data.AppConstants.selectedMediaPath = "file://" + saveStory(name);
+            data.StorySelection.selectedMediaPath = "file://" + saveStory(name);
             Robolectric.buildActivity(InstaVideoThumbnailActivity.class).setup().get().findViewById(R.id.imgShare).performClick();
             Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals("content://com.as.statusaverforwhatsapp.statusdownloader.provider/external/InstaStories/" + name,
@@ -290,8 +290,8 @@ public class InstaStoriesTest {
     @Test
     public void playerSharesTheSavedVideoAndOpensItsPost() throws Exception {
         File saved = saveStory("b.mp4");
-        data.AppConstants.selectedMediaPath = "file://" + saved;
-        data.AppConstants.selectedPostUrl = "http://127.0.0.1:18089/stories/jane_doe/";
+        data.StorySelection.selectedMediaPath = "file://" + saved;
+        data.StorySelection.selectedPostUrl = "http://127.0.0.1:18089/stories/jane_doe/";
         InstaVPlayerActivity player = Robolectric.buildActivity(InstaVPlayerActivity.class).setup().get();
         player.findViewById(R.id.imgShare).performClick();
         Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);

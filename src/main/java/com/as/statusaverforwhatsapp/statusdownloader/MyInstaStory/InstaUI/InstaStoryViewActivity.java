@@ -11,7 +11,7 @@ import com.as.statusaverforwhatsapp.statusdownloader.R;
 import app.download.list.StoryPagerAdapter;
 import app.ui.InstaStoryAdListener;
 import app.ui.LoadingPermissionActivity;
-import statussaver.actions.StatusListFragment;
+import statussaver.actions.StoryPageFragment;
 
 /**
  * Swipes through one user's stories (extras "isFromNet", "urls", "pos"), one page each.
@@ -24,7 +24,7 @@ public class InstaStoryViewActivity extends LoadingPermissionActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_insta_story_view);
-        StatusListFragment.isSavedMode = !getIntent().getBooleanExtra("isFromNet", false);
+        StoryPageFragment.isSavedMode = !getIntent().getBooleanExtra("isFromNet", false);
         ViewPager pager = findViewById(R.id.story_pager);
         pager.setAdapter(new StoryPagerAdapter(getSupportFragmentManager(), null, true,
                 getIntent().getStringArrayListExtra("urls"), false, false, false));

@@ -17,7 +17,7 @@ import app.ui.InstaVPlayerBackClickListener;
 import app.ui.InstaVPlayerDeleteClickListener;
 import app.ui.LoadingPermissionActivity;
 import app.ui.OpenInstagramClickListener;
-import data.AppConstants;
+import data.StorySelection;
 
 /**
  * Plays the saved story video chosen in the downloads list; share, delete, open in Instagram.
@@ -36,7 +36,7 @@ public class InstaVPlayerActivity extends LoadingPermissionActivity {
         videoStore.open();
         VideoView video = findViewById(R.id.videoView);
         video.setMediaController(new MediaController(this));
-        video.setVideoURI(Uri.parse(AppConstants.selectedMediaPath));
+        video.setVideoURI(Uri.parse(StorySelection.selectedMediaPath));
         video.start();
         findViewById(R.id.imgBack).setOnClickListener(new InstaVPlayerBackClickListener(this));
         findViewById(R.id.imgShare).setOnClickListener(new ButtonClickDispatcher(1, this));

@@ -16,7 +16,7 @@ import app.ui.ThumbnailDeleteClickListener;
 import app.ui.ThumbnailOpenInstagramListener;
 import app.ui.ThumbnailPlayClickListener;
 import app.ui.ThumbnailShareClickListener;
-import data.AppConstants;
+import data.StorySelection;
 
 /**
  * Shows the saved story chosen in the downloads list; share, delete, play (videos), open in
@@ -33,14 +33,14 @@ public class InstaVideoThumbnailActivity extends LoadingPermissionActivity {
         setContentView(R.layout.activity_insta_thumbnail);
         videoStore = new HistoryStore(this);
         videoStore.open();
-        Glide.with(this).load(AppConstants.selectedMediaPath).into((ImageView) findViewById(R.id.ivThumbnail));
+        Glide.with(this).load(StorySelection.selectedMediaPath).into((ImageView) findViewById(R.id.ivThumbnail));
         findViewById(R.id.imgBack).setOnClickListener(new ThumbnailBackClickListener(this));
         findViewById(R.id.imgShare).setOnClickListener(new ThumbnailShareClickListener(this));
         findViewById(R.id.imgDelete).setOnClickListener(new ThumbnailDeleteClickListener(this));
         findViewById(R.id.imgInstagram).setOnClickListener(new ThumbnailOpenInstagramListener(this));
         View play = findViewById(R.id.imgPlay);
         play.setOnClickListener(new ThumbnailPlayClickListener(this));
-        play.setVisibility(AppConstants.selectedMediaPath.endsWith(".mp4") ? View.VISIBLE : View.GONE);
+        play.setVisibility(StorySelection.selectedMediaPath.endsWith(".mp4") ? View.VISIBLE : View.GONE);
         adContainer = findViewById(R.id.adView);
         progressView = findViewById(R.id.ad_shrimmer);
         loadBanner(adContainer, progressView, new InstaThumbnailAdListener(this));

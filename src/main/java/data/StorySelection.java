@@ -4,7 +4,7 @@ package data;
  * The selection handed from the downloads list to the player and thumbnail screens, and the
  * user whose stories are open.
  */
-public final class AppConstants {
+public final class StorySelection {
     public static String selectedMediaPath;
     public static String selectedPostUrl;
     public static String selectedMediaId;

@@ -4,15 +4,14 @@ import android.util.Log;
 
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
 
-import app.statuses.AppPreferences;
 import adapters.ImagePagerAdapter;
 
-public final class ImagePagerReloader implements Runnable {
+public final class BusinessImagePagerBinder implements Runnable {
     public final ImageViewActivity activity;
     public final int position;
     public final int pageIndex;
 
-    public ImagePagerReloader(ImageViewActivity activity, int position, int pageIndex) {
+    public BusinessImagePagerBinder(ImageViewActivity activity, int position, int pageIndex) {
         this.activity = activity;
         this.position = position;
         this.pageIndex = pageIndex;
@@ -25,8 +24,6 @@ public final class ImagePagerReloader implements Runnable {
         int pageIndex = this.pageIndex;
         int defaultValue = ImageViewActivity.defaultValue;
         try {
-            if (imageViewActivity.mediaList != AppPreferences.selectedItems) imageViewActivity.mediaList.clear();
-            imageViewActivity.mediaList = AppPreferences.selectedItems;
             if (imageViewActivity.mediaList == null || imageViewActivity.mediaList.size() <= 0) {
                 return;
             }

@@ -33,14 +33,14 @@ import java.net.URL;
 
 import app.api.StoryFetcher;
 import app.history.HistoryStore;
-import data.AppConstants;
+import data.StorySelection;
 import statussaver.model.MediaItem;
 
 /**
  * One page of the story viewer: shows selectedItem (arguments "type" and "path"), saves it into
  * the app folder and the history database, shares it with Instagram, goes back.
  */
-public class StatusListFragment extends Fragment {
+public class StoryPageFragment extends Fragment {
     public static Boolean isSavedMode = false;
     public Context context;
     public Bitmap bitmap;
@@ -89,7 +89,7 @@ public class StatusListFragment extends Fragment {
         }
         File file = new File(Environment.getExternalStorageDirectory(), "InstaStories/" + id);
         file.getParentFile().mkdirs();
-        String postUrl = StoryFetcher.baseUrl + "stories/" + AppConstants.selectedUserName + "/";
+        String postUrl = StoryFetcher.baseUrl + "stories/" + StorySelection.selectedUserName + "/";
         Activity activity = requireActivity();
         new Thread(() -> {
             String message = "Saved to " + file.getParent();
@@ -99,7 +99,7 @@ public class StatusListFragment extends Fragment {
                     out.write(buffer, 0, n);
                 }
                 String path = "file://" + file.getAbsolutePath();
-                store.insertHistory(id, postUrl, path, path, AppConstants.selectedUserName, null, null);
+                store.insertHistory(id, postUrl, path, path, StorySelection.selectedUserName, null, null);
             } catch (Exception e) {
                 message = "Could not save the story";
             }

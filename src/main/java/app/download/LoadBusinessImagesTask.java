@@ -9,12 +9,12 @@ import app.statuses.StatusItem;
 import java.io.File;
 import java.util.Arrays;
 
-public final class LoadSecondaryImagesTask implements Runnable {
+public final class LoadBusinessImagesTask implements Runnable {
     public final ImageViewActivity activity;
     public final int position;
     public final int pageIndex;
 
-    public LoadSecondaryImagesTask(ImageViewActivity activity, int position, int pageIndex) {
+    public LoadBusinessImagesTask(ImageViewActivity activity, int position, int pageIndex) {
         this.activity = activity;
         this.position = position;
         this.pageIndex = pageIndex;
@@ -41,6 +41,6 @@ public final class LoadSecondaryImagesTask implements Runnable {
                 }
             }
         }
-        imageViewActivity.handler.post(new ImagePagerRebinder(imageViewActivity, position, pageIndex));
+        imageViewActivity.handler.post(new BusinessImagePagerBinder(imageViewActivity, position, pageIndex));
     }
 }

@@ -4,14 +4,15 @@ import android.util.Log;
 
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
 
+import app.statuses.AppPreferences;
 import adapters.ImagePagerAdapter;
 
-public final class ImagePagerUpdater implements Runnable {
+public final class WhatsappSelectionPagerBinder implements Runnable {
     public final ImageViewActivity activity;
     public final int position;
     public final int pageIndex;
 
-    public ImagePagerUpdater(ImageViewActivity activity, int position, int pageIndex) {
+    public WhatsappSelectionPagerBinder(ImageViewActivity activity, int position, int pageIndex) {
         this.activity = activity;
         this.position = position;
         this.pageIndex = pageIndex;
@@ -24,6 +25,8 @@ public final class ImagePagerUpdater implements Runnable {
         int pageIndex = this.pageIndex;
         int defaultValue = ImageViewActivity.defaultValue;
         try {
+            if (imageViewActivity.mediaList != AppPreferences.selectedItems) imageViewActivity.mediaList.clear();
+            imageViewActivity.mediaList = AppPreferences.selectedItems;
             if (imageViewActivity.mediaList == null || imageViewActivity.mediaList.size() <= 0) {
                 return;
             }

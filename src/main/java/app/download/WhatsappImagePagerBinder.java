@@ -6,12 +6,12 @@ import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActi
 
 import adapters.ImagePagerAdapter;
 
-public final class ImagePagerRebinder implements Runnable {
+public final class WhatsappImagePagerBinder implements Runnable {
     public final ImageViewActivity activity;
     public final int position;
     public final int pageIndex;
 
-    public ImagePagerRebinder(ImageViewActivity activity, int position, int pageIndex) {
+    public WhatsappImagePagerBinder(ImageViewActivity activity, int position, int pageIndex) {
         this.activity = activity;
         this.position = position;
         this.pageIndex = pageIndex;

@@ -11,7 +11,7 @@ import java.io.File;
 /**
  * Shares a saved file through the app's FileProvider.
  */
-public final class CopyUtils {
+public final class ShareUtils {
 
     public static void shareImage(Context context, String path) {
         share(context, path, "image/*");

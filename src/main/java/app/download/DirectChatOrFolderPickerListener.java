@@ -24,12 +24,12 @@ import androidx.appcompat.app.AppCompatActivity;
  * kind picks the action. 0 opens direct chat and needs a HomeActivity owner; any other value opens
  * the folder picker and needs a WhatsappActivity owner.
  */
-public final class ActivityClickListener implements View.OnClickListener {
+public final class DirectChatOrFolderPickerListener implements View.OnClickListener {
 
     public final AppCompatActivity owner;
     public final int kind;
 
-    public ActivityClickListener(AppCompatActivity owner, int kind) {
+    public DirectChatOrFolderPickerListener(AppCompatActivity owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

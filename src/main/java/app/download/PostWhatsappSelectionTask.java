@@ -2,12 +2,12 @@ package app.download;
 
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
 
-public final class ImagePagerSetupTask implements Runnable {
+public final class PostWhatsappSelectionTask implements Runnable {
     public final ImageViewActivity activity;
     public final int position;
     public final int pageIndex;
 
-    public ImagePagerSetupTask(ImageViewActivity activity, int position, int pageIndex) {
+    public PostWhatsappSelectionTask(ImageViewActivity activity, int position, int pageIndex) {
         this.activity = activity;
         this.position = position;
         this.pageIndex = pageIndex;
@@ -18,6 +18,6 @@ public final class ImagePagerSetupTask implements Runnable {
         ImageViewActivity imageViewActivity = this.activity;
         int position = this.position;
         int pageIndex = this.pageIndex;
-        imageViewActivity.handler.post(new ImagePagerReloader(imageViewActivity, position, pageIndex));
+        imageViewActivity.handler.post(new WhatsappSelectionPagerBinder(imageViewActivity, position, pageIndex));
     }
 }

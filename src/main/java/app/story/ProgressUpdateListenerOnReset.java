@@ -5,11 +5,11 @@ import android.animation.ValueAnimator;
 /**
  * Copies each animated float onto the favourite view's progress, so 0 to 1 fills it.
  */
-public final class ProgressUpdateListener
+public final class ProgressUpdateListenerOnReset
     implements ValueAnimator.AnimatorUpdateListener {
   public final StoryOverviewAdapter.StoryHolder holder;
 
-  public ProgressUpdateListener(StoryOverviewAdapter.StoryHolder storyHolder) {
+  public ProgressUpdateListenerOnReset(StoryOverviewAdapter.StoryHolder storyHolder) {
     this.holder = storyHolder;
   }
 

@@ -2,12 +2,12 @@ package app.download;
 
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
 
-public final class ImagePagerPostTask implements Runnable {
+public final class PostBusinessSelectionTask implements Runnable {
     public final ImageViewActivity activity;
     public final int position;
     public final int pageIndex;
 
-    public ImagePagerPostTask(ImageViewActivity activity, int position, int pageIndex) {
+    public PostBusinessSelectionTask(ImageViewActivity activity, int position, int pageIndex) {
         this.activity = activity;
         this.position = position;
         this.pageIndex = pageIndex;
@@ -18,6 +18,6 @@ public final class ImagePagerPostTask implements Runnable {
         ImageViewActivity imageViewActivity = this.activity;
         int position = this.position;
         int pageIndex = this.pageIndex;
-        imageViewActivity.handler.post(new ImagePagerRefresher(imageViewActivity, position, pageIndex));
+        imageViewActivity.handler.post(new BusinessSelectionPagerBinder(imageViewActivity, position, pageIndex));
     }
 }

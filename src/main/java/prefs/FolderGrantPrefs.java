@@ -7,11 +7,11 @@ import android.content.SharedPreferences;
  * Keeps whether the statuses folder grant was already given ("permission_key" for WhatsApp,
  * "bwpermission_key" for Business), so the folder dialog is not shown again.
  */
-public class PreferenceManager2 {
+public class FolderGrantPrefs {
     public final SharedPreferences sharedPreferences;
     public final SharedPreferences.Editor editor;
 
-    public PreferenceManager2(Context context) {
+    public FolderGrantPrefs(Context context) {
         sharedPreferences = context.getSharedPreferences("folder_permissions", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
     }

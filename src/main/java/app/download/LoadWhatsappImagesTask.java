@@ -9,12 +9,12 @@ import app.statuses.StatusItem;
 import java.io.File;
 import java.util.Arrays;
 
-public final class LoadPrimaryImagesTask implements Runnable {
+public final class LoadWhatsappImagesTask implements Runnable {
     public final ImageViewActivity activity;
     public final int position;
     public final int pageIndex;
 
-    public LoadPrimaryImagesTask(ImageViewActivity activity, int position, int pageIndex) {
+    public LoadWhatsappImagesTask(ImageViewActivity activity, int position, int pageIndex) {
         this.activity = activity;
         this.position = position;
         this.pageIndex = pageIndex;
@@ -41,6 +41,6 @@ public final class LoadPrimaryImagesTask implements Runnable {
                 }
             }
         }
-        imageViewActivity.handler.post(new ImagePagerUpdater(imageViewActivity, position, pageIndex));
+        imageViewActivity.handler.post(new WhatsappImagePagerBinder(imageViewActivity, position, pageIndex));
     }
 }

@@ -7,8 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 /**
  * Only logs the selected page index at error level; the scroll callbacks do nothing.
  */
-public final class PageChangeLogger extends ViewPager2.OnPageChangeCallback {
-
+public final class WhatsappPageLogger extends ViewPager2.OnPageChangeCallback {
     @Override
     public final void onPageSelected(int position) {
         Log.e("Selected_Page", String.valueOf(position));

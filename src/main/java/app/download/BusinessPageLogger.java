@@ -7,7 +7,8 @@ import androidx.viewpager2.widget.ViewPager2;
 /**
  * Only logs the selected page index at error level; the scroll callbacks do nothing.
  */
-public final class PageScrollLogger extends ViewPager2.OnPageChangeCallback {
+public final class BusinessPageLogger extends ViewPager2.OnPageChangeCallback {
+
     @Override
     public final void onPageSelected(int position) {
         Log.e("Selected_Page", String.valueOf(position));

@@ -7,12 +7,12 @@ import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActi
 import app.statuses.AppPreferences;
 import adapters.ImagePagerAdapter;
 
-public final class ImagePagerRefresher implements Runnable {
+public final class BusinessSelectionPagerBinder implements Runnable {
     public final ImageViewActivity activity;
     public final int position;
     public final int pageIndex;
 
-    public ImagePagerRefresher(ImageViewActivity activity, int position, int pageIndex) {
+    public BusinessSelectionPagerBinder(ImageViewActivity activity, int position, int pageIndex) {
         this.activity = activity;
         this.position = position;
         this.pageIndex = pageIndex;

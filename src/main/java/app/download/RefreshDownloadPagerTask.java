@@ -2,9 +2,9 @@ package app.download;
 
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.WhatsappDownloadActivity;
 
-public final class WhatsappDownloadTask implements Runnable{
+public final class RefreshDownloadPagerTask implements Runnable{
     public final WhatsappDownloadActivity activity;
-    public WhatsappDownloadTask(WhatsappDownloadActivity whatsappDownloadActivity) {
+    public RefreshDownloadPagerTask(WhatsappDownloadActivity whatsappDownloadActivity) {
         this.activity = whatsappDownloadActivity;
     }
 
