@@ -39,23 +39,23 @@ public final class DirectChatOrFolderPickerListener implements View.OnClickListe
         switch (kind) {
             case 0:
                 // An owner of any other type throws a ClassCastException here.
-                HomeActivity act = (HomeActivity) owner;
-                act.getClass();
-                act.startActivity(new Intent(act.getApplicationContext(), StatusSaverDirectChatActivity.class));
+                HomeActivity home = (HomeActivity) owner;
+                home.getClass();
+                home.startActivity(new Intent(home.getApplicationContext(), StatusSaverDirectChatActivity.class));
                 break;
             default:
                 // Any non-zero kind takes this branch, so the owner must be a WhatsappActivity.
                 WhatsappActivity activity = (WhatsappActivity) owner;
                 activity.getClass();
                 String rootPath = String.valueOf(Environment.getExternalStorageDirectory());
-                String StatusFilePath = rootPath + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
-                File statusesFile = new File(StatusFilePath);
+                String statusesPath = rootPath + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
+                File statusesFile = new File(statusesPath);
                 // The Android/media location is used when it exists on disk, otherwise the folder
                 // at the storage root. Slashes are pre-encoded as %2F.
                 if (statusesFile.exists()) {
-                    StatusFilePath = "Android%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses";
+                    statusesPath = "Android%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses";
                 } else {
-                    StatusFilePath = "WhatsApp%2FMedia%2F.Statuses";
+                    statusesPath = "WhatsApp%2FMedia%2F.Statuses";
                 }
                 try {
                     StorageManager sm = (StorageManager) activity.getSystemService(Context.STORAGE_SERVICE);
@@ -64,13 +64,13 @@ public final class DirectChatOrFolderPickerListener implements View.OnClickListe
                     Uri uri = intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
                     // If the intent carries no initial URI, this throws a NullPointerException,
                     // which is not caught here.
-                    String StatusFile = Objects.requireNonNull(uri).toString();
-                    Log.d("TAG", "INITIAL_URI scheme: " + StatusFile);
+                    String initialUri = Objects.requireNonNull(uri).toString();
+                    Log.d("TAG", "INITIAL_URI scheme: " + initialUri);
                     // Point the document picker at the statuses folder instead of the volume root.
-                    StatusFile = StatusFile.replace("/root/", "/document/");
+                    initialUri = initialUri.replace("/root/", "/document/");
                     // %3A is the encoded colon between the volume and the path in the document id.
-                    StatusFile += "%3A" + StatusFilePath;
-                    uri = Uri.parse(StatusFile);
+                    initialUri += "%3A" + statusesPath;
+                    uri = Uri.parse(initialUri);
                     intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri);
                     // The chosen folder comes back to the activity with request code 6.
                     activity.startActivityForResult(intent, 6);

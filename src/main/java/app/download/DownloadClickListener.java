@@ -107,26 +107,26 @@ public final class DownloadClickListener implements View.OnClickListener {
                     Context applicationContext = imageViewHolder.activity.getApplicationContext();
                     // FileUtils.savePath overrides the default folder under external storage when
                     // it is set.
-                    File file = FileUtils.savePath != null
+                    File folder = FileUtils.savePath != null
                             ? new File(FileUtils.savePath)
                             : new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "Whatsapp Statuses");
-                    if (!file.exists() && !file.mkdirs()) {
+                    if (!folder.exists() && !folder.mkdirs()) {
                         Toast.makeText(applicationContext, "Something Went Wrong", Toast.LENGTH_LONG).show();
                     }
                     // The target name is the part after the last "/": "/a/b/c.jpg" gives "c.jpg".
                     // A url without "/" is used whole.
-                    String substring = item.url.substring(item.url.lastIndexOf("/") + 1);
-                    File file2 = new File(file + File.separator + substring);
+                    String targetName = item.url.substring(item.url.lastIndexOf("/") + 1);
+                    File target = new File(folder + File.separator + targetName);
                     try {
-                        FileCopier.copy(item.file, file2);
+                        FileCopier.copy(item.file, target);
                         // The copy gets the current time rather than the source file's timestamp.
-                        file2.setLastModified(System.currentTimeMillis());
+                        target.setLastModified(System.currentTimeMillis());
 
                         // The scan broadcast makes the copied file visible to media apps. If it
                         // throws, the error is only printed and the success toast still follows.
                         try {
                             final Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                            intent.setData(Uri.fromFile(file2));
+                            intent.setData(Uri.fromFile(target));
                             applicationContext.sendBroadcast(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -195,18 +195,18 @@ public final class DownloadClickListener implements View.OnClickListener {
             }
             else {
                 Context applicationContext = imageViewHolder.activity.getApplicationContext();
-                File file = new File(FileUtils.galleryPath);
-                if (!file.exists() && !file.mkdirs()) {
+                File folder = new File(FileUtils.galleryPath);
+                if (!folder.exists() && !folder.mkdirs()) {
                     Toast.makeText(applicationContext, "Something Went Wrong", Toast.LENGTH_LONG).show();
                 }
-                String substring = item.url.substring(item.url.lastIndexOf("/") + 1);
-                File file2 = new File(file + File.separator + substring);
+                String targetName = item.url.substring(item.url.lastIndexOf("/") + 1);
+                File target = new File(folder + File.separator + targetName);
                 try {
-                    FileCopier.copy(item.file, file2);
-                    file2.setLastModified(System.currentTimeMillis());
+                    FileCopier.copy(item.file, target);
+                    target.setLastModified(System.currentTimeMillis());
                     try {
                         final Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                        intent.setData(Uri.fromFile(file2));
+                        intent.setData(Uri.fromFile(target));
                         applicationContext.sendBroadcast(intent);
                     } catch (Exception e) {
                         e.printStackTrace();

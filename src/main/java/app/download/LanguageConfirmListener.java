@@ -20,7 +20,7 @@ public final class LanguageConfirmListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         FileUtils.setLocale(settings, settings.selectedLanguage);
         settings.prefsEditor.putString("Locale.Helper.Selected.Language", settings.selectedLanguage).apply();
         try {

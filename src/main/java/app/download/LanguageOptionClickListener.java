@@ -16,10 +16,10 @@ public final class LanguageOptionClickListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Positions must match the order of the dialog items; position 4, for example, stores 4
         // and "ru". Any other position changes nothing.
-        switch (i) {
+        switch (which) {
             case 0:
                 // apply() writes the preference asynchronously, so a read straight afterwards may
                 // still see the old index.

@@ -11,20 +11,20 @@ import java.util.Arrays;
 
 public final class LoadBusinessImagesTask implements Runnable {
     public final ImageViewActivity activity;
-    public final int position;
-    public final int pageIndex;
+    public final int height;
+    public final int width;
 
-    public LoadBusinessImagesTask(ImageViewActivity activity, int position, int pageIndex) {
+    public LoadBusinessImagesTask(ImageViewActivity activity, int height, int width) {
         this.activity = activity;
-        this.position = position;
-        this.pageIndex = pageIndex;
+        this.height = height;
+        this.width = width;
     }
 
     @Override
     public final void run() {
         ImageViewActivity imageViewActivity = this.activity;
-        int position = this.position;
-        int pageIndex = this.pageIndex;
+        int height = this.height;
+        int width = this.width;
         int defaultValue = ImageViewActivity.defaultValue;
         File[] listFiles = FileUtils.businessStatusesDir.listFiles();
         imageViewActivity.mediaList.clear();
@@ -41,6 +41,6 @@ public final class LoadBusinessImagesTask implements Runnable {
                 }
             }
         }
-        imageViewActivity.handler.post(new BusinessImagePagerBinder(imageViewActivity, position, pageIndex));
+        imageViewActivity.handler.post(new BusinessImagePagerBinder(imageViewActivity, height, width));
     }
 }

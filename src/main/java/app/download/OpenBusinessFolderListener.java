@@ -30,14 +30,14 @@ public final class OpenBusinessFolderListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String rootPath = String.valueOf(Environment.getExternalStorageDirectory());
-        String StatusFilePath = rootPath + "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses";
-        File statusesFile = new File(StatusFilePath);
+        String statusesPath = rootPath + "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses";
+        File statusesFile = new File(statusesPath);
         // The Android/media location is used when it exists on disk, otherwise the folder at the
         // storage root. Slashes are pre-encoded as %2F for the document id.
         if (statusesFile.exists()) {
-            StatusFilePath = "Android%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia%2F.Statuses";
+            statusesPath = "Android%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia%2F.Statuses";
         } else {
-            StatusFilePath = "WhatsApp Business%2FMedia%2F.Statuses";
+            statusesPath = "WhatsApp Business%2FMedia%2F.Statuses";
         }
         try {
             StorageManager sm = (StorageManager) activity.getSystemService(Context.STORAGE_SERVICE);
@@ -46,13 +46,13 @@ public final class OpenBusinessFolderListener implements View.OnClickListener {
             Uri uri = intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
             // If the intent carries no initial URI, this throws a NullPointerException, which the
             // catch below does not handle.
-            String StatusFile = Objects.requireNonNull(uri).toString();
-            Log.d("TAG", "INITIAL_URI scheme: " + StatusFile);
+            String initialUri = Objects.requireNonNull(uri).toString();
+            Log.d("TAG", "INITIAL_URI scheme: " + initialUri);
             // Point the document picker at the statuses folder instead of the volume root.
-            StatusFile = StatusFile.replace("/root/", "/document/");
+            initialUri = initialUri.replace("/root/", "/document/");
             // %3A is the encoded colon that separates the volume from the path in the document id.
-            StatusFile += "%3A" + StatusFilePath;
-            uri = Uri.parse(StatusFile);
+            initialUri += "%3A" + statusesPath;
+            uri = Uri.parse(initialUri);
             intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri);
             // The chosen folder comes back to the activity with request code 6.
             activity.startActivityForResult(intent, 6);

@@ -4,20 +4,20 @@ import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActi
 
 public final class PostWhatsappSelectionTask implements Runnable {
     public final ImageViewActivity activity;
-    public final int position;
-    public final int pageIndex;
+    public final int height;
+    public final int width;
 
-    public PostWhatsappSelectionTask(ImageViewActivity activity, int position, int pageIndex) {
+    public PostWhatsappSelectionTask(ImageViewActivity activity, int height, int width) {
         this.activity = activity;
-        this.position = position;
-        this.pageIndex = pageIndex;
+        this.height = height;
+        this.width = width;
     }
 
     @Override
     public final void run() {
         ImageViewActivity imageViewActivity = this.activity;
-        int position = this.position;
-        int pageIndex = this.pageIndex;
-        imageViewActivity.handler.post(new WhatsappSelectionPagerBinder(imageViewActivity, position, pageIndex));
+        int height = this.height;
+        int width = this.width;
+        imageViewActivity.handler.post(new WhatsappSelectionPagerBinder(imageViewActivity, height, width));
     }
 }

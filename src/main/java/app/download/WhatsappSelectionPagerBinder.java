@@ -9,20 +9,20 @@ import adapters.ImagePagerAdapter;
 
 public final class WhatsappSelectionPagerBinder implements Runnable {
     public final ImageViewActivity activity;
-    public final int position;
-    public final int pageIndex;
+    public final int height;
+    public final int width;
 
-    public WhatsappSelectionPagerBinder(ImageViewActivity activity, int position, int pageIndex) {
+    public WhatsappSelectionPagerBinder(ImageViewActivity activity, int height, int width) {
         this.activity = activity;
-        this.position = position;
-        this.pageIndex = pageIndex;
+        this.height = height;
+        this.width = width;
     }
 
     @Override
     public final void run() {
         ImageViewActivity imageViewActivity = this.activity;
-        int position = this.position;
-        int pageIndex = this.pageIndex;
+        int height = this.height;
+        int width = this.width;
         int defaultValue = ImageViewActivity.defaultValue;
         try {
             if (imageViewActivity.mediaList != AppPreferences.selectedItems) imageViewActivity.mediaList.clear();
@@ -30,7 +30,7 @@ public final class WhatsappSelectionPagerBinder implements Runnable {
             if (imageViewActivity.mediaList == null || imageViewActivity.mediaList.size() <= 0) {
                 return;
             }
-            ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter(imageViewActivity, imageViewActivity.mediaList, position, pageIndex);
+            ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter(imageViewActivity, imageViewActivity.mediaList, height, width);
             imageViewActivity.viewPager.setAdapter(imagePagerAdapter);
             imageViewActivity.viewPager.setCurrentItem(imageViewActivity.imageIndex);
         } catch (IllegalStateException e) {

@@ -30,11 +30,11 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
         ImageViewActivity.PageHandler pageHandler = this.holder;
         StatusItem statusItem = this.media;
         PackageManager packageManager = pageHandler.activity.getPackageManager();
-        boolean isPackageInstalled = ImageViewActivity.isPackageInstalled(pageHandler.activity, "com.whatsapp", packageManager);
-        boolean isPackageInstalled2 = ImageViewActivity.isPackageInstalled(pageHandler.activity, "com.whatsapp.w4b", packageManager);
-        boolean isPackageInstalled3 = ImageViewActivity.isPackageInstalled(pageHandler.activity, "com.gbwhatsapp", packageManager);
+        boolean isWhatsappInstalled = ImageViewActivity.isPackageInstalled(pageHandler.activity, "com.whatsapp", packageManager);
+        boolean isBusinessInstalled = ImageViewActivity.isPackageInstalled(pageHandler.activity, "com.whatsapp.w4b", packageManager);
+        boolean isGbInstalled = ImageViewActivity.isPackageInstalled(pageHandler.activity, "com.gbwhatsapp", packageManager);
         try {
-            if (isPackageInstalled && pageHandler.activity.mediaType == 3) {
+            if (isWhatsappInstalled && pageHandler.activity.mediaType == 3) {
                 if (Build.VERSION.SDK_INT >= 29) {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(pageHandler.activity.getApplicationContext().getContentResolver(), FileUtils.statusUri(pageHandler.activity, statusItem.url));
                     ImageViewActivity imageViewActivity = pageHandler.activity;
@@ -52,27 +52,27 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(pageHandler.activity.getApplicationContext(), "Whatsapp have not been installed.", 0).show();
                 }
-            } else if (isPackageInstalled2 && pageHandler.activity.mediaType == 4) {
-                Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.SEND");
-                intent2.setPackage("com.whatsapp.w4b");
-                intent2.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(pageHandler.activity, statusItem.url));
-                intent2.setType("image/jpeg");
-                intent2.addFlags(1);
+            } else if (isBusinessInstalled && pageHandler.activity.mediaType == 4) {
+                Intent businessIntent = new Intent();
+                businessIntent.setAction("android.intent.action.SEND");
+                businessIntent.setPackage("com.whatsapp.w4b");
+                businessIntent.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(pageHandler.activity, statusItem.url));
+                businessIntent.setType("image/jpeg");
+                businessIntent.addFlags(1);
                 try {
-                    pageHandler.activity.startActivity(intent2);
+                    pageHandler.activity.startActivity(businessIntent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(pageHandler.activity.getApplicationContext(), "Whatsapp have not been installed.", 0).show();
                 }
-            } else if (isPackageInstalled3 && pageHandler.activity.mediaType == 5) {
-                Intent intent3 = new Intent();
-                intent3.setAction("android.intent.action.SEND");
-                intent3.setPackage("com.gbwhatsapp");
-                intent3.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(pageHandler.activity, statusItem.file.getAbsolutePath()));
-                intent3.setType("image/jpeg");
-                intent3.addFlags(1);
+            } else if (isGbInstalled && pageHandler.activity.mediaType == 5) {
+                Intent gbIntent = new Intent();
+                gbIntent.setAction("android.intent.action.SEND");
+                gbIntent.setPackage("com.gbwhatsapp");
+                gbIntent.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(pageHandler.activity, statusItem.file.getAbsolutePath()));
+                gbIntent.setType("image/jpeg");
+                gbIntent.addFlags(1);
                 try {
-                    pageHandler.activity.startActivity(intent3);
+                    pageHandler.activity.startActivity(gbIntent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(pageHandler.activity.getApplicationContext(), "Whatsapp have not been installed.", 0).show();
                 }

@@ -32,13 +32,13 @@ public final class HistoryStore {
     }
 
     /**
-     * Columns without a parameter are set to "story". A null server_id breaks the NOT NULL rule,
+     * Columns without a parameter are set to "story". A null serverId breaks the NOT NULL rule,
      * and insert then returns -1 instead of throwing.
      */
-    public final void insertHistory(String server_id,String url,String path,String thumbnail,String user_name,String user_profile,String user_image) {
+    public final void insertHistory(String serverId,String url,String path,String thumbnail,String userName,String userProfile,String userImage) {
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put("_media_server_id" , server_id);
+        contentValues.put("_media_server_id" , serverId);
         contentValues.put("_media_title" , "story");
         contentValues.put("_media_description" , "story");
         contentValues.put("_media_duration" , "story");
@@ -47,9 +47,9 @@ public final class HistoryStore {
         contentValues.put("_media_path" , path);
         contentValues.put("_media_thumbnail" , thumbnail);
         contentValues.put("_media_post" , "story");
-        contentValues.put("_user_name" , user_name);
-        contentValues.put("_user_profile" , user_profile);
-        contentValues.put("_user_image" , user_image);
+        contentValues.put("_user_name" , userName);
+        contentValues.put("_user_profile" , userProfile);
+        contentValues.put("_user_image" , userImage);
 
         ((SQLiteDatabase)database).insert("HISTORY", (String)null, contentValues);
     }
@@ -59,8 +59,8 @@ public final class HistoryStore {
      * close it.
      */
     public final Cursor queryHistory() {
-        String[] colums = {"_media_id","_media_server_id","_media_title","_media_description","_media_url","_media_path","_media_thumbnail","_media_post","_media_duration","_media_size","_user_name","_user_image"};
-        Cursor query = ((SQLiteDatabase)database).query("HISTORY", colums, (String)null, (String[])null, (String)null, (String)null, "_media_id DESC");
+        String[] columns = {"_media_id","_media_server_id","_media_title","_media_description","_media_url","_media_path","_media_thumbnail","_media_post","_media_duration","_media_size","_user_name","_user_image"};
+        Cursor query = ((SQLiteDatabase)database).query("HISTORY", columns, (String)null, (String[])null, (String)null, (String)null, "_media_id DESC");
         if (query != null) {
             query.moveToFirst();
         }
@@ -84,11 +84,11 @@ public final class HistoryStore {
         }
     }
 
-    public final void deleteByServerId(String server_id){
+    public final void deleteByServerId(String serverId){
         // A null id never matches a row.
-        if (server_id == null) {
+        if (serverId == null) {
             return;
         }
-        ((SQLiteDatabase)database).delete("HISTORY", "_media_server_id= ?", new String[]{server_id});
+        ((SQLiteDatabase)database).delete("HISTORY", "_media_server_id= ?", new String[]{serverId});
     }
 }

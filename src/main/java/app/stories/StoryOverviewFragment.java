@@ -44,8 +44,8 @@ public class StoryOverviewFragment extends DialogFragment {
     public TextView usernameView;
 
     public ArrayList<Object> storyItems;
-    public ArrayList<MediaItem> storyGroups;
-    public ArrayList<String> storyNames;
+    public ArrayList<MediaItem> storyMedia;
+    public ArrayList<String> storyUrls;
     public RecyclerView storiesList;
     public LinearLayout noNetLayout;
     public LinearLayout noStoriesLayout;
@@ -101,8 +101,8 @@ public class StoryOverviewFragment extends DialogFragment {
         storiesList.setHasFixedSize(true);
         storiesList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         storyItems = new ArrayList<>();
-        storyNames = new ArrayList<>();
-        storyGroups = new ArrayList<>();
+        storyUrls = new ArrayList<>();
+        storyMedia = new ArrayList<>();
         // The adapter starts empty and is filled by LoadStoriesTask.onPostExecute.
         adapter = new StoryUrlAdapter(getActivity());
         storiesList.setAdapter(adapter);
@@ -195,10 +195,10 @@ public class StoryOverviewFragment extends DialogFragment {
 
         public String doInBackground(String... strings) {
             try {
-                // Items and names each come from their own fetchStories call.
+                // Items and URLs each come from their own fetchStories call.
                 storyItems.addAll(StoryFetcher.fetchStories(userId));
-                storyNames.addAll(StoryFetcher.fetchStories(userId));
-                storyGroups.addAll(StoryFetcher.fetchStoryMedia(userId));
+                storyUrls.addAll(StoryFetcher.fetchStories(userId));
+                storyMedia.addAll(StoryFetcher.fetchStoryMedia(userId));
             } catch (Exception e) {
                 e.printStackTrace();
                 return "failed";
@@ -209,7 +209,7 @@ public class StoryOverviewFragment extends DialogFragment {
         public void onPostExecute(String result) {
             loadingView.setVisibility(View.GONE);
             // A failed fetch shows the no-network layout. Otherwise only storyItems decides the
-            // empty state; storyNames is not checked.
+            // empty state; storyUrls is not checked.
             if (result != null)
                 noNetLayout.setVisibility(View.VISIBLE);
             else if (storyItems.size() == 0)
@@ -220,7 +220,7 @@ public class StoryOverviewFragment extends DialogFragment {
                 adapter.items.clear();
                 adapter.urls.clear();
                 adapter.items.addAll(storyItems);
-                adapter.urls.addAll(storyNames);
+                adapter.urls.addAll(storyUrls);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -95,10 +95,10 @@ public final class FavouriteClickListener implements View.OnClickListener {
           }
       FavouritesStore.saveFavourites(prefsActivity, new ArrayList());
       FavouritesStore.saveFavourites(prefsActivity, favourites);
-      ValueAnimator duration = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(500L);
+      ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(500L);
       ProgressUpdateListenerOnRemove progressUpdateListenerOnRemove =
           new ProgressUpdateListenerOnRemove(storyHolder);
-      duration.addUpdateListener(progressUpdateListenerOnRemove);
+      animator.addUpdateListener(progressUpdateListenerOnRemove);
       // The heart is emptied at once rather than animated.
       if (storyHolder.favouriteView.getProgress() != 0.0f) {
         storyHolder.favouriteView.setProgress(0.0f);

@@ -66,7 +66,7 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
       @Override
       public Filter.FilterResults performFiltering(CharSequence charSequence) {
         Filter.FilterResults filterResults = new Filter.FilterResults();
-        ArrayList arrayList = new ArrayList();
+        ArrayList matches = new ArrayList();
         // A null or empty query shows allStories itself, not a copy.
         if (charSequence != null && charSequence.length() != 0) {
           String lowerCase = charSequence.toString().toLowerCase();
@@ -92,10 +92,10 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
             storyItem.realName = ((StoryItem) allStories.get(i)).realName;
             storyItem.userName = ((StoryItem) allStories.get(i)).userName;
             storyItem.userId = ((StoryItem) allStories.get(i)).userId;
-            arrayList.add(storyItem);
+            matches.add(storyItem);
           }
-          filterResults.count = arrayList.size();
-          filterResults.values = arrayList;
+          filterResults.count = matches.size();
+          filterResults.values = matches;
         } else {
           filterResults.count = allStories.size();
           filterResults.values = allStories;
@@ -186,9 +186,9 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
   }
 
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
-    return new StoryHolder(LayoutInflater.from(recyclerView.getContext())
-        .inflate(R.layout.story_list_object, recyclerView, false));
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return new StoryHolder(LayoutInflater.from(parent.getContext())
+        .inflate(R.layout.story_list_object, parent, false));
   }
 
   /**
@@ -196,12 +196,12 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
    * full is not replayed on rebind.
    */
   public static void animateProgressIn(StoryHolder storyHolder) {
-    ValueAnimator duration = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(500L);
+    ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(500L);
     ProgressUpdateListenerOnShow progressUpdateListener =
         new ProgressUpdateListenerOnShow(storyHolder);
-    duration.addUpdateListener(progressUpdateListener);
+    animator.addUpdateListener(progressUpdateListener);
     if (storyHolder.favouriteView.getProgress() == 0.0f) {
-        duration.start();
+        animator.start();
     }
   }
 
@@ -209,9 +209,9 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
    * Sets the heart to empty at once, without animation.
    */
   public static void resetProgress(StoryHolder storyHolder) {
-    ValueAnimator duration = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(500L);
+    ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(500L);
     ProgressUpdateListenerOnReset progressUpdateListener = new ProgressUpdateListenerOnReset(storyHolder);
-    duration.addUpdateListener(progressUpdateListener);
+    animator.addUpdateListener(progressUpdateListener);
     storyHolder.favouriteView.setProgress(0.0f);
   }
 

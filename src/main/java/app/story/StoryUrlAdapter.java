@@ -81,9 +81,9 @@ public final class StoryUrlAdapter
   }
 
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
-    return new UrlHolder(LayoutInflater.from(recyclerView.getContext())
-        .inflate(R.layout.stories_overview_object, recyclerView, false));
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return new UrlHolder(LayoutInflater.from(parent.getContext())
+        .inflate(R.layout.stories_overview_object, parent, false));
   }
 
   public final class UrlHolder extends RecyclerView.ViewHolder {

@@ -39,10 +39,10 @@ public class LoadingPermissionActivity extends AppCompatActivity {
         if (!prefs.getBoolean("dontshowagain",false)){
             SharedPreferences.Editor editor = prefs.edit();
 
-            long launch_count = prefs.getLong("launch_count", 0) +1;
-            editor.putLong("launch_count", launch_count);
+            long launchCount = prefs.getLong("launch_count", 0) +1;
+            editor.putLong("launch_count", launchCount);
 
-            if (launch_count > 5) {
+            if (launchCount > 5) {
                 editor.putLong("launch_count", 0);
             }
             editor.commit();

@@ -55,8 +55,8 @@ public final class ThumbnailShareClickListener implements View.OnClickListener {
                         intentShareVideo.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         this.activity.startActivity(Intent.createChooser(intentShareVideo, "Share"));
 
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                 } else {

@@ -24,16 +24,16 @@ public final class DismissOrSettingsClickListener implements View.OnClickListene
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                AlertDialog sd = (AlertDialog) target;
+                AlertDialog dialog = (AlertDialog) target;
                 Boolean bool = StoryPageFragment.isSavedMode;
-                sd.dismiss();
+                dialog.dismiss();
                 break;
             default:
-                HomeActivity s = (HomeActivity) target;
+                HomeActivity home = (HomeActivity) target;
                 String[] strArr = HomeActivity.mediaPermissions;
-                s.getClass();
+                home.getClass();
                 // The intent is built from the application context rather than the activity.
-                s.startActivity(new Intent(s.getApplicationContext(), ManageSetting.class));
+                home.startActivity(new Intent(home.getApplicationContext(), ManageSetting.class));
         }
     }
 }

@@ -32,157 +32,157 @@ public final class ShareDownloadClickListener implements View.OnClickListener {
 
             case 0:
 
-                StoryPageFragment f = (StoryPageFragment) target;
+                StoryPageFragment page = (StoryPageFragment) target;
 
 
-                Boolean bool = f.isSavedMode;
+                Boolean bool = page.isSavedMode;
 
-                f.getClass();
+                page.getClass();
                 // The static flag is unboxed here, so it must be non-null before a click. Outside
                 // saved mode the selected item is shared straight from its path: type 0 is sent as
                 // image/png and every other type as video.
                 if (!StoryPageFragment.isSavedMode) {
-                    if (f.selectedItem.type == 0) {
-                        MediaItem status = f.selectedItem;
+                    if (page.selectedItem.type == 0) {
+                        MediaItem status = page.selectedItem;
                         Uri uri = Uri.parse(status.path);
-                        Intent insta = new Intent(Intent.ACTION_SEND);
-                        insta.setType("image/png");
-                        insta.putExtra(Intent.EXTRA_STREAM, uri);
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.setType("image/png");
+                        intent.putExtra(Intent.EXTRA_STREAM, uri);
                         // Setting the package on the wrapped intent limits the chooser to that
                         // single app.
-                        insta.setPackage("com.instagram.android");
-                        f.startActivity(Intent.createChooser(insta, "Share via..."));
+                        intent.setPackage("com.instagram.android");
+                        page.startActivity(Intent.createChooser(intent, "Share via..."));
                     } else {
-                        MediaItem status = f.selectedItem;
+                        MediaItem status = page.selectedItem;
                         Uri uri = Uri.parse(status.path);
-                        Intent insta = new Intent(Intent.ACTION_SEND);
-                        insta.setType("video/*");
-                        insta.putExtra(Intent.EXTRA_STREAM, uri);
-                        insta.setPackage("com.instagram.android");
-                        f.startActivity(Intent.createChooser(insta, "Share via..."));
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.setType("video/*");
+                        intent.putExtra(Intent.EXTRA_STREAM, uri);
+                        intent.setPackage("com.instagram.android");
+                        page.startActivity(Intent.createChooser(intent, "Share via..."));
                     }
-                } else if (f.filePath.endsWith(".jpg")) {
-                    if (f.bitmap != null) {
+                } else if (page.filePath.endsWith(".jpg")) {
+                    if (page.bitmap != null) {
                         // insertImage adds a new gallery entry on every call, so repeated shares
                         // leave repeated copies.
-                        String path = MediaStore.Images.Media.insertImage(f.getActivity().getContentResolver(), f.bitmap, "title", null);
+                        String path = MediaStore.Images.Media.insertImage(page.getActivity().getContentResolver(), page.bitmap, "title", null);
                         Uri uri = Uri.parse(path);
-                        Intent insta = new Intent(Intent.ACTION_SEND);
-                        insta.setType("image/png");
-                        insta.setPackage("com.instagram.android");
-                        insta.putExtra(Intent.EXTRA_STREAM, uri);
-                        f.startActivity(Intent.createChooser(insta, "Share via..."));
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.setType("image/png");
+                        intent.setPackage("com.instagram.android");
+                        intent.putExtra(Intent.EXTRA_STREAM, uri);
+                        page.startActivity(Intent.createChooser(intent, "Share via..."));
                     } else {
-                        Toast.makeText(f.getContext(), "Something went wrong.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(page.getContext(), "Something went wrong.", Toast.LENGTH_SHORT).show();
                     }
 
-                } else if (f.filePath.contains(".jpg") && f.isImageLoaded) {
+                } else if (page.filePath.contains(".jpg") && page.isImageLoaded) {
 
-                    if (f.bitmap != null) {
+                    if (page.bitmap != null) {
 
-                        String path = MediaStore.Images.Media.insertImage(f.getActivity().getContentResolver(), f.bitmap, "title", null);
+                        String path = MediaStore.Images.Media.insertImage(page.getActivity().getContentResolver(), page.bitmap, "title", null);
                         Uri uri = Uri.parse(path);
-                        Intent insta = new Intent(Intent.ACTION_SEND);
-                        insta.setType("image/png");
-                        insta.setPackage("com.instagram.android");
-                        insta.putExtra(Intent.EXTRA_STREAM, uri);
-                        f.startActivity(Intent.createChooser(insta, "Share via..."));
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.setType("image/png");
+                        intent.setPackage("com.instagram.android");
+                        intent.putExtra(Intent.EXTRA_STREAM, uri);
+                        page.startActivity(Intent.createChooser(intent, "Share via..."));
 
                     } else {
-                        Toast.makeText(f.getContext(), "Something went wrong.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(page.getContext(), "Something went wrong.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // Any other saved file is shared through ShareTask as a background task.
-                    f.new ShareTask().execute();
+                    page.new ShareTask().execute();
 
                 }
                 break;
             default:
-                VideoViewActivity q = (VideoViewActivity) target;
+                VideoViewActivity viewer = (VideoViewActivity) target;
 
                 final int ii = VideoViewActivity.DEFAULT_TYPE;
 
-                q.getClass();
+                viewer.getClass();
 
                 try {
                     // The file name of the path or of the document uri: "/a/b/c.mp4" gives "c.mp4".
-                    String filename = FileUtils.statusName(q.mediaUrl);
+                    String filename = FileUtils.statusName(viewer.mediaUrl);
                     // mediaType picks the destination. Types 1, 2 and 3 each have their own
                     // already-downloaded check and save routine; any other value does nothing.
-                    if (q.mediaType == 1) {
+                    if (viewer.mediaType == 1) {
                         // From API 29, types 1 and 2 check and save through the gallery, while
                         // older versions check the file system. Type 3 takes the same path on
                         // every version.
                         if (Build.VERSION.SDK_INT >= 29) {
                             try {
-                                String fileName = FileUtils.statusName(q.mediaUrl);
-                                boolean alreadydownloaded = FileUtils.isAlreadyInGallery(q.getApplicationContext(), fileName);
-                                if (alreadydownloaded) {
-                                    Toast.makeText(q.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG).show();
+                                String fileName = FileUtils.statusName(viewer.mediaUrl);
+                                boolean alreadyDownloaded = FileUtils.isAlreadyInGallery(viewer.getApplicationContext(), fileName);
+                                if (alreadyDownloaded) {
+                                    Toast.makeText(viewer.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG).show();
                                 } else {
-                                    q.downloadToWhatsappGallery(q.mediaUrl, fileName);
+                                    viewer.downloadToWhatsappGallery(viewer.mediaUrl, fileName);
                                 }
-                            } catch (Exception ignored) {
-                                ignored.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         } else {
                             Toast toast;
                             Log.d("hey", "onCreateurllll: " + filename);
                             String fileName1 = filename;
-                            q.getApplicationContext();
-                            boolean alreadydownloaded = FileUtils.isAlreadyDownloaded(fileName1);
-                            if (alreadydownloaded) {
-                                Toast.makeText(q.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG).show();
+                            viewer.getApplicationContext();
+                            boolean alreadyDownloaded = FileUtils.isAlreadyDownloaded(fileName1);
+                            if (alreadyDownloaded) {
+                                Toast.makeText(viewer.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG).show();
                             } else {
-                                String whatsappUri = q.mediaUrl;
-                                if (!q.saveToStatusFolder(q.getApplicationContext(), whatsappUri)) return;
-                                toast = Toast.makeText(q.getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_LONG);
+                                String whatsappUri = viewer.mediaUrl;
+                                if (!viewer.saveToStatusFolder(viewer.getApplicationContext(), whatsappUri)) return;
+                                toast = Toast.makeText(viewer.getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_LONG);
                                 toast.show();
                             }
                         }
-                    } else if (q.mediaType == 2) {
+                    } else if (viewer.mediaType == 2) {
                         String whatsappUri;
                         if (Build.VERSION.SDK_INT >= 29) {
-                            q.getApplicationContext();
-                            boolean alreadydownloaded = FileUtils.isAlreadyInBusinessGallery(filename);
-                            if (!alreadydownloaded) {
-                                q.downloadToBusinessGallery(q.mediaUrl, filename);
+                            viewer.getApplicationContext();
+                            boolean alreadyDownloaded = FileUtils.isAlreadyInBusinessGallery(filename);
+                            if (!alreadyDownloaded) {
+                                viewer.downloadToBusinessGallery(viewer.mediaUrl, filename);
                             } else {
-                                Toast.makeText(q.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG).show();
+                                Toast.makeText(viewer.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG).show();
                             }
                         } else {
                             Toast toast;
-                            q.getApplicationContext();
-                            boolean alreadydownloaded = FileUtils.isAlreadyDownloadedBusiness(filename);
-                            if (alreadydownloaded) {
-                                toast = Toast.makeText(q.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG);
+                            viewer.getApplicationContext();
+                            boolean alreadyDownloaded = FileUtils.isAlreadyDownloadedBusiness(filename);
+                            if (alreadyDownloaded) {
+                                toast = Toast.makeText(viewer.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG);
                             } else {
                                 try {
-                                    whatsappUri = q.mediaUrl;
+                                    whatsappUri = viewer.mediaUrl;
                                     if (whatsappUri != null && !whatsappUri.equals("")) {
-                                        whatsappUri = q.mediaUrl;
-                                        if (!q.saveToDefaultFolder(q.getApplicationContext(), whatsappUri)) return;
+                                        whatsappUri = viewer.mediaUrl;
+                                        if (!viewer.saveToDefaultFolder(viewer.getApplicationContext(), whatsappUri)) return;
                                     }
-                                } catch (Exception ignored) {
-                                    ignored.printStackTrace();
-                                    Toast.makeText(q.getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    Toast.makeText(viewer.getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
                                     return;
                                 }
-                                toast = Toast.makeText(q.getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_LONG);
+                                toast = Toast.makeText(viewer.getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_LONG);
                             }
                             toast.show();
                         }
-                    } else if (q.mediaType == 3) {
+                    } else if (viewer.mediaType == 3) {
                         String whatsappUri;
                         Toast toast;
-                        q.getApplicationContext();
-                        boolean alreadydownloaded = FileUtils.isAlreadyDownloadedGb(filename);
-                        if (alreadydownloaded) {
-                            toast = Toast.makeText(q.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG);
+                        viewer.getApplicationContext();
+                        boolean alreadyDownloaded = FileUtils.isAlreadyDownloadedGb(filename);
+                        if (alreadyDownloaded) {
+                            toast = Toast.makeText(viewer.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG);
                         } else {
-                            whatsappUri = q.mediaUrl;
-                            if (!q.saveToAltFolder(q.getApplicationContext(), whatsappUri)) return;
-                            toast = Toast.makeText(q.getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_LONG);
+                            whatsappUri = viewer.mediaUrl;
+                            if (!viewer.saveToAltFolder(viewer.getApplicationContext(), whatsappUri)) return;
+                            toast = Toast.makeText(viewer.getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_LONG);
                         }
                         toast.show();
                     }

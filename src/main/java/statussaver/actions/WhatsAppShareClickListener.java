@@ -30,104 +30,104 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                StoryPageFragment f = (StoryPageFragment) target;
-                Boolean bool = f.isSavedMode;
-                // When f() returns non-null, the click is forwarded as a back press; otherwise the
+                StoryPageFragment page = (StoryPageFragment) target;
+                Boolean bool = page.isSavedMode;
+                // When getActivity() returns non-null, the click is forwarded as a back press; otherwise the
                 // click does nothing.
-                if (f.getActivity() != null) {
-                    f.getActivity().onBackPressed();
+                if (page.getActivity() != null) {
+                    page.getActivity().onBackPressed();
                     return;
                 }
                 break;
             default:
-                VideoViewActivity v = (VideoViewActivity) target;
+                VideoViewActivity viewer = (VideoViewActivity) target;
                 final int ii = VideoViewActivity.DEFAULT_TYPE;
-                String pkgName = "com.whatsapp.w4b";
-                String pkgName2 = "com.gbwhatsapp";
-                PackageManager pm = v.getPackageManager();
+                String businessPackage = "com.whatsapp.w4b";
+                String gbPackage = "com.gbwhatsapp";
+                PackageManager pm = viewer.getPackageManager();
                 boolean isInstalled = false;
                 boolean isInstalledGb = false;
                 // Both package lookups run on every click, even when the chosen branch ignores the
                 // result. A missing package only leaves its flag false.
                 try {
-                    pm.getPackageInfo(pkgName, 0);
+                    pm.getPackageInfo(businessPackage, 0);
                     isInstalled = true;
                 } catch (PackageManager.NameNotFoundException e) {
                 }
                 try {
-                    pm.getPackageInfo(pkgName2, 0);
+                    pm.getPackageInfo(gbPackage, 0);
                     isInstalledGb = true;
                 } catch (PackageManager.NameNotFoundException e) {
                 }
                 // The "isFromVid" extra selects the receiving app. Calling equals on the literal
                 // keeps a missing extra (null) from throwing, and an unrecognised value shares
                 // nothing.
-                if ("WVID".equals(v.intent.getStringExtra("isFromVid"))) {
+                if ("WVID".equals(viewer.intent.getStringExtra("isFromVid"))) {
                     int iv = Build.VERSION.SDK_INT;
                     try {
                         // From API 29 mediaUrl is parsed as it stands, so it must already be a
                         // complete URI string; below that it is treated as a bare path.
                         if (iv >= 29) {
-                            Intent i = new Intent();
-                            i.setAction(Intent.ACTION_SEND);
-                            i.setPackage("com.whatsapp");
-                            i.putExtra(Intent.EXTRA_STREAM, FileUtils.statusUri(v, v.mediaUrl));
-                            i.setType("video/mp4");
-                            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            Intent intent = new Intent();
+                            intent.setAction(Intent.ACTION_SEND);
+                            intent.setPackage("com.whatsapp");
+                            intent.putExtra(Intent.EXTRA_STREAM, FileUtils.statusUri(viewer, viewer.mediaUrl));
+                            intent.setType("video/mp4");
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             // The inner catch turns a missing receiving app into a toast; any
                             // other failure reaches the outer catch and is only logged.
                             try {
-                                v.startActivity(i);
+                                viewer.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(v.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(viewer.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                             }
                         }
                         else {
-                            Intent i = new Intent();
-                            i.setAction(Intent.ACTION_SEND);
-                            i.setPackage("com.whatsapp");
-                            i.putExtra(Intent.EXTRA_STREAM, FileUtils.statusUri(v, v.mediaUrl));
-                            i.setType("video/mp4");
-                            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            Intent intent = new Intent();
+                            intent.setAction(Intent.ACTION_SEND);
+                            intent.setPackage("com.whatsapp");
+                            intent.putExtra(Intent.EXTRA_STREAM, FileUtils.statusUri(viewer, viewer.mediaUrl));
+                            intent.setType("video/mp4");
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             try {
-                                v.startActivity(i);
+                                viewer.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(v.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(viewer.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                             }
                         }
                         String str = AppPreferences.tagOne;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (isInstalled && "BVID".equals(v.intent.getStringExtra("isFromVid"))) {
+                } else if (isInstalled && "BVID".equals(viewer.intent.getStringExtra("isFromVid"))) {
                     try {
-                        Intent i = new Intent();
-                        i.setAction(Intent.ACTION_SEND);
-                        i.setPackage(pkgName);
-                        i.putExtra(Intent.EXTRA_STREAM, FileUtils.statusUri(v, v.mediaUrl));
-                        i.setType("video/mp4");
-                        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_SEND);
+                        intent.setPackage(businessPackage);
+                        intent.putExtra(Intent.EXTRA_STREAM, FileUtils.statusUri(viewer, viewer.mediaUrl));
+                        intent.setType("video/mp4");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         try {
-                            v.startActivity(i);
+                            viewer.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(v.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(viewer.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                         }
                         String str = AppPreferences.tagOne;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (isInstalledGb && "GBVID".equals(v.intent.getStringExtra("isFromVid"))) {
+                } else if (isInstalledGb && "GBVID".equals(viewer.intent.getStringExtra("isFromVid"))) {
                     try {
-                        Intent i = new Intent();
-                        i.setAction(Intent.ACTION_SEND);
-                        i.setPackage(pkgName2);
-                        i.putExtra(Intent.EXTRA_STREAM, FileUtils.statusUri(v, v.mediaUrl));
-                        i.setType("video/mp4");
-                        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_SEND);
+                        intent.setPackage(gbPackage);
+                        intent.putExtra(Intent.EXTRA_STREAM, FileUtils.statusUri(viewer, viewer.mediaUrl));
+                        intent.setType("video/mp4");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         try {
-                            v.startActivity(i);
+                            viewer.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(v.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(viewer.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                         }
                         String str = AppPreferences.tagOne;
                     } catch (Exception e) {

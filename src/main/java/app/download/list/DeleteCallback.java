@@ -13,10 +13,10 @@ public final class DeleteCallback implements IOSDialogBuilder.OnDialogButtonList
     public final int position;
     public final Object menuListener;
 
-    public DeleteCallback(int i, Object menuListener, Object item) {
+    public DeleteCallback(int position, Object menuListener, Object item) {
         this.menuListener = menuListener;
         this.item = item;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class DeleteCallback implements IOSDialogBuilder.OnDialogButtonList
         DownloadedMedia item = (DownloadedMedia) this.item;
         int position = this.position;
         IOSDialogBuilder.dismissCurrentDialog();
-        menuListener.adapter.settingsHelper.deleteByServerId(item.id);
+        menuListener.adapter.historyStore.deleteByServerId(item.id);
         menuListener.adapter.deleteFile(item.filePath);
         menuListener.adapter.items.remove(position);
         menuListener.adapter.notifyItemRemoved(position);

@@ -22,7 +22,7 @@ public final class DeleteConfirmListener implements IOSDialogBuilder.OnDialogBut
     @Override
     public final void onButtonClick(IOSDialogBuilder dialog) {
         IOSDialogBuilder.dismissCurrentDialog();
-        menuListener.adapter.settingsHelper.deleteByServerId(item.id);
+        menuListener.adapter.historyStore.deleteByServerId(item.id);
         menuListener.adapter.deleteFile(item.filePath);
         menuListener.adapter.items.remove(position);
         menuListener.adapter.notifyItemRemoved(position);

@@ -31,12 +31,12 @@ import data.DownloadedMedia;
 import app.history.HistoryStore;
 
 /**
- * The row listeners reach back into items, context and settingsHelper, so these fields stay
+ * The row listeners reach back into items, context and historyStore, so these fields stay
  * public.
  */
 public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<DownloadedMedia> items;
-    public HistoryStore settingsHelper;
+    public HistoryStore historyStore;
     public Context context;
 
     public DownloadAdapter(Context context, List<DownloadedMedia> items) {
@@ -108,10 +108,10 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         MediaViewHolder holder = new MediaViewHolder(view);
         SharedPreferences sharedPreferences = context.getSharedPreferences("keyboard_prefs", Context.MODE_PRIVATE);
         sharedPreferences.edit();
-        // settingsHelper stays null until onCreateViewHolder has run once, and deletes rely on it. Every later call
+        // historyStore stays null until onCreateViewHolder has run once, and deletes rely on it. Every later call
         // replaces it with a newly opened DownloadStore.
-        settingsHelper = new HistoryStore(context);
-        settingsHelper.open();
+        historyStore = new HistoryStore(context);
+        historyStore.open();
         return holder;
     }
 

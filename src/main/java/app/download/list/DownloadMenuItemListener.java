@@ -40,14 +40,14 @@ public final class DownloadMenuItemListener implements PopupMenu.OnMenuItemClick
             case R.id.Menu_post: {
                 String selectedPath = StorySelection.selectedMediaPath;
                 Uri uri = Uri.parse(item.postUrl);
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
                 // If that package is absent, startActivity throws ActivityNotFoundException, and
                 // the catch reopens the same URL with any app that can view it.
-                likeIng.setPackage("com.instagram.android");
+                intent.setPackage("com.instagram.android");
 
                 try {
-                    adapter.context.startActivity(likeIng);
+                    adapter.context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Log.e("Exceptionn", e.toString());
                     // This fallback has no catch of its own.
@@ -85,17 +85,17 @@ public final class DownloadMenuItemListener implements PopupMenu.OnMenuItemClick
                 return true;
             }
             case R.id.Menu_delete: {
-                IOSDialogBuilder iOSDialogBuilder = new IOSDialogBuilder(adapter.context);
-                iOSDialogBuilder.title = "Delete Media";
-                iOSDialogBuilder.message = "Are you want to delete item?";
-                iOSDialogBuilder.positiveText = "Yeah, sure";
-                iOSDialogBuilder.negativeText = "No Thanks";
-                iOSDialogBuilder.animated = true;
+                IOSDialogBuilder builder = new IOSDialogBuilder(adapter.context);
+                builder.title = "Delete Media";
+                builder.message = "Are you want to delete item?";
+                builder.positiveText = "Yeah, sure";
+                builder.negativeText = "No Thanks";
+                builder.animated = true;
                 // DeleteCallback takes the position first, then this listener and the item. Its
                 // dialog role casts them back to these types.
-                iOSDialogBuilder.positiveListener = new DeleteCallback(position, this, item);
-                iOSDialogBuilder.negativeListener = new NoOpDismissListener();
-                iOSDialogBuilder.show();
+                builder.positiveListener = new DeleteCallback(position, this, item);
+                builder.negativeListener = new NoOpDismissListener();
+                builder.show();
                 return true;
             }
         }

@@ -41,13 +41,13 @@ public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
      * (the marker is cut off), any other a video.
      */
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         MediaItem item;
         if (useStringList) {
-            String path = mediaPaths.get(i);
+            String path = mediaPaths.get(position);
             item = path.endsWith(".jpg") ? new MediaItem(0, path.substring(0, path.length() - 4)) : new MediaItem(1, path);
         } else {
-            item = mediaItems.get(i);
+            item = mediaItems.get(position);
         }
         Bundle args = new Bundle();
         args.putInt("type", item.type);
