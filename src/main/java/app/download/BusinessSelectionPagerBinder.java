@@ -23,7 +23,6 @@ public final class BusinessSelectionPagerBinder implements Runnable {
         ImageViewActivity imageViewActivity = this.activity;
         int height = this.height;
         int width = this.width;
-        int defaultValue = ImageViewActivity.defaultValue;
         try {
             if (imageViewActivity.mediaList != AppPreferences.selectedItems) imageViewActivity.mediaList.clear();
             imageViewActivity.mediaList = AppPreferences.selectedItems;

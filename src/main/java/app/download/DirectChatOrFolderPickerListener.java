@@ -40,13 +40,11 @@ public final class DirectChatOrFolderPickerListener implements View.OnClickListe
             case 0:
                 // An owner of any other type throws a ClassCastException here.
                 HomeActivity home = (HomeActivity) owner;
-                home.getClass();
                 home.startActivity(new Intent(home.getApplicationContext(), StatusSaverDirectChatActivity.class));
                 break;
             default:
                 // Any non-zero kind takes this branch, so the owner must be a WhatsappActivity.
                 WhatsappActivity activity = (WhatsappActivity) owner;
-                activity.getClass();
                 String rootPath = String.valueOf(Environment.getExternalStorageDirectory());
                 String statusesPath = rootPath + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
                 File statusesFile = new File(statusesPath);

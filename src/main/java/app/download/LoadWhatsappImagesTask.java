@@ -25,7 +25,6 @@ public final class LoadWhatsappImagesTask implements Runnable {
         ImageViewActivity imageViewActivity = this.activity;
         int height = this.height;
         int width = this.width;
-        int defaultValue = ImageViewActivity.defaultValue;
         File[] listFiles = FileUtils.statusesDir.listFiles();
         imageViewActivity.mediaList.clear();
         if (listFiles == null || listFiles.length <= 0) {

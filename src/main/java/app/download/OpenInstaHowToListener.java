@@ -18,7 +18,6 @@ public final class OpenInstaHowToListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.getClass();
         activity.startActivity(new Intent(activity.getApplicationContext(), InstaHowToUse.class));
     }
 }

@@ -15,9 +15,6 @@ public final class PostBusinessSelectionTask implements Runnable {
 
     @Override
     public final void run() {
-        ImageViewActivity imageViewActivity = this.activity;
-        int height = this.height;
-        int width = this.width;
-        imageViewActivity.handler.post(new BusinessSelectionPagerBinder(imageViewActivity, height, width));
+        activity.handler.post(new BusinessSelectionPagerBinder(activity, height, width));
     }
 }

@@ -15,9 +15,6 @@ public final class PostWhatsappSelectionTask implements Runnable {
 
     @Override
     public final void run() {
-        ImageViewActivity imageViewActivity = this.activity;
-        int height = this.height;
-        int width = this.width;
-        imageViewActivity.handler.post(new WhatsappSelectionPagerBinder(imageViewActivity, height, width));
+        activity.handler.post(new WhatsappSelectionPagerBinder(activity, height, width));
     }
 }

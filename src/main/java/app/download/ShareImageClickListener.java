@@ -46,7 +46,6 @@ public final class ShareImageClickListener implements View.OnClickListener {
                 intent.setType("image/*");
                 intent.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(pageHandler.activity, statusItem.file.getAbsolutePath()));
                 pageHandler.activity.startActivity(Intent.createChooser(intent, "Share image"));
-                String tag = AppPreferences.tagOne;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,6 @@ public final class SplashNavigator implements Runnable {
 
     @Override
     public final void run() {
-        activity.getClass();
         activity.startActivity(new Intent(activity.getApplicationContext(), HomeActivity.class));
         activity.finish();
     }

@@ -22,7 +22,6 @@ public final class WhatsappImagePagerBinder implements Runnable {
         ImageViewActivity imageViewActivity = this.activity;
         int height = this.height;
         int width = this.width;
-        int defaultValue = ImageViewActivity.defaultValue;
         try {
             if (imageViewActivity.mediaList == null || imageViewActivity.mediaList.size() <= 0) {
                 return;

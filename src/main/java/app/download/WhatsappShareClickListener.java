@@ -46,11 +46,11 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
                 intent.setPackage("com.whatsapp");
                 intent.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(pageHandler.activity, statusItem.file.getAbsolutePath()));
                 intent.setType("image/jpeg");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     pageHandler.activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(pageHandler.activity.getApplicationContext(), "Whatsapp have not been installed.", 0).show();
+                    Toast.makeText(pageHandler.activity.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                 }
             } else if (isBusinessInstalled && pageHandler.activity.mediaType == 4) {
                 Intent businessIntent = new Intent();
@@ -58,11 +58,11 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
                 businessIntent.setPackage("com.whatsapp.w4b");
                 businessIntent.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(pageHandler.activity, statusItem.url));
                 businessIntent.setType("image/jpeg");
-                businessIntent.addFlags(1);
+                businessIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     pageHandler.activity.startActivity(businessIntent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(pageHandler.activity.getApplicationContext(), "Whatsapp have not been installed.", 0).show();
+                    Toast.makeText(pageHandler.activity.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                 }
             } else if (isGbInstalled && pageHandler.activity.mediaType == 5) {
                 Intent gbIntent = new Intent();
@@ -70,17 +70,16 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
                 gbIntent.setPackage("com.gbwhatsapp");
                 gbIntent.putExtra("android.intent.extra.STREAM", FileUtils.statusUri(pageHandler.activity, statusItem.file.getAbsolutePath()));
                 gbIntent.setType("image/jpeg");
-                gbIntent.addFlags(1);
+                gbIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     pageHandler.activity.startActivity(gbIntent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(pageHandler.activity.getApplicationContext(), "Whatsapp have not been installed.", 0).show();
+                    Toast.makeText(pageHandler.activity.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                 }
             }
-            String tag = AppPreferences.tagOne;
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(pageHandler.activity.getApplicationContext(), "Something Went Wrong", 0).show();
+            Toast.makeText(pageHandler.activity.getApplicationContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -41,14 +41,12 @@ public final class ButtonClickDispatcher implements View.OnClickListener
         case 0:
         {
             StoryOverviewFragment fragment = (StoryOverviewFragment) target;
-            int defaultIndex = StoryOverviewFragment.DEFAULT_INDEX;
             fragment.dismiss();
             break;
         }
         case 1:
         {
             InstaVPlayerActivity context = (InstaVPlayerActivity) target;
-            int index = InstaVPlayerActivity.POSITION;
             // Nothing is shared unless a file path has been stored.
             if (StorySelection.selectedMediaPath != null) {
                 try {
@@ -57,9 +55,7 @@ public final class ButtonClickDispatcher implements View.OnClickListener
                     Uri uri = FileProvider.getUriForFile(context, packageName + ".provider", new File(StorySelection.selectedMediaPath.substring(7)));
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
-                    // Flag 1 grants read permission on the content URI, so the chosen app can open
-                    // the file.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(uri, context.getContentResolver().getType(uri));
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     context.startActivity(Intent.createChooser(intent, "Choose an app"));
@@ -73,7 +69,6 @@ public final class ButtonClickDispatcher implements View.OnClickListener
         default:
         {
             WhatsappVideoFragment fragment = (WhatsappVideoFragment) target;
-            int defaultPosition = WhatsappVideoFragment.DEFAULT_POSITION;
             if (FileUtils.isAppInstalled(fragment.getContext(), "com.whatsapp"))
             {
                 AppPreferences.isRunning = true;

@@ -38,7 +38,6 @@ public final class FavouriteClickListener implements View.OnClickListener {
     StoryOverviewAdapter adapter = this.adapter;
     StoryItem storyItem = this.story;
     StoryOverviewAdapter.StoryHolder storyHolder = this.holder;
-    Objects.requireNonNull(adapter);
     // The item's own flag decides whether this click adds the favourite or removes it.
     if (storyItem.favourite == false) {
       Activity activity = adapter.activity;
@@ -70,7 +69,7 @@ public final class FavouriteClickListener implements View.OnClickListener {
       FavouritesStore.saveFavourites(prefsActivity, new ArrayList());
       FavouritesStore.saveFavourites(prefsActivity, favourites);
       StoryOverviewAdapter.animateProgressIn(storyHolder);
-      Toast.makeText(adapter.activity, storyItem.userName + " added to favourites", 0).show();
+      Toast.makeText(adapter.activity, storyItem.userName + " added to favourites", Toast.LENGTH_SHORT).show();
     } else {
       storyItem.favourite = false;
       Activity activity = adapter.activity;
@@ -103,7 +102,7 @@ public final class FavouriteClickListener implements View.OnClickListener {
       if (storyHolder.favouriteView.getProgress() != 0.0f) {
         storyHolder.favouriteView.setProgress(0.0f);
       }
-      Toast.makeText(adapter.activity, storyItem.userName + " removed from favourites", 0)
+      Toast.makeText(adapter.activity, storyItem.userName + " removed from favourites", Toast.LENGTH_SHORT)
           .show();
     }
   }

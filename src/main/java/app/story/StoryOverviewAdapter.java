@@ -121,7 +121,6 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
   @Override
   @SuppressLint("StaticFieldLeak")
   public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-    getItemViewType(position);
     StoryHolder storyHolder = (StoryHolder) viewHolder;
     StoryItem storyItem = (StoryItem) this.displayedStories.get(position);
 
@@ -130,7 +129,7 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
     // ClassCastException here.
     this.fragmentManager = ((StorySaverActivity) this.activity).getSupportFragmentManager();
 
-    storyHolder.storyContainer.setVisibility(0);
+    storyHolder.storyContainer.setVisibility(View.VISIBLE);
 
     storyHolder.realName.setText(storyItem.realName);
     storyHolder.userName.setText(storyItem.userName);
@@ -167,7 +166,6 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
         Activity activity = StoryOverviewAdapter.this.activity;
         SharedPreferences sp = activity.getSharedPreferences("Zoomsta", 0);
         int clickCount = sp.getInt("clickCount", 0);
-        Integer.valueOf(clickCount).intValue();
         final StoryOverviewFragment storyOverviewFragment =
             new StoryOverviewFragment();
         Bundle bundle = new Bundle();

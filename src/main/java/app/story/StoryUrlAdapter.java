@@ -48,15 +48,14 @@ public final class StoryUrlAdapter
   @Override
   @SuppressLint(value="RecyclerView")
   public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-    getItemViewType(position);
     final UrlHolder urlHolder = (UrlHolder) viewHolder;
     urlHolder.setIsRecyclable(false);
     String url = (String) this.items.get(position);
     // A trailing ".jpg" marks a still image; it is cut off to get the URL to load
     if (!url.endsWith(".jpg")) {
-      urlHolder.playIcon.setVisibility(0);
+      urlHolder.playIcon.setVisibility(View.VISIBLE);
     } else {
-      urlHolder.playIcon.setVisibility(8);
+      urlHolder.playIcon.setVisibility(View.GONE);
       // Drops the four-character suffix, for example "abc.jpg" becomes "abc".
       url = url.substring(0, url.length() - 4);
     }
@@ -64,7 +63,7 @@ public final class StoryUrlAdapter
         .load(url)
         .thumbnail(0.2f)
         .into(urlHolder.image);
-    urlHolder.container.setVisibility(0);
+    urlHolder.container.setVisibility(View.VISIBLE);
     urlHolder.container.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import com.as.statusaverforwhatsapp.statusdownloader.MyInstaStory.InstaUI.InstaStoryViewActivity;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
@@ -20,18 +22,17 @@ public final class InstaStoryAdListener extends AdListener {
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
 
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.activity.adContainer.setVisibility(8);
+        this.activity.adContainer.setVisibility(View.GONE);
 
-        if (this.activity.progressView.getVisibility() == 0) {
-            this.activity.progressView.setVisibility(8);
+        if (this.activity.progressView.getVisibility() == View.VISIBLE) {
+            this.activity.progressView.setVisibility(View.GONE);
         }
     }
 
     @Override
     public final void onAdLoaded() {
-        this.activity.progressView.setVisibility(8);
+        this.activity.progressView.setVisibility(View.GONE);
 
-        this.activity.adContainer.setVisibility(0);
+        this.activity.adContainer.setVisibility(View.VISIBLE);
     }
 }

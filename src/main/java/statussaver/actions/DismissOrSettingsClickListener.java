@@ -25,13 +25,10 @@ public final class DismissOrSettingsClickListener implements View.OnClickListene
         switch (type) {
             case 0:
                 AlertDialog dialog = (AlertDialog) target;
-                Boolean bool = StoryPageFragment.isSavedMode;
                 dialog.dismiss();
                 break;
             default:
                 HomeActivity home = (HomeActivity) target;
-                String[] strArr = HomeActivity.mediaPermissions;
-                home.getClass();
                 // The intent is built from the application context rather than the activity.
                 home.startActivity(new Intent(home.getApplicationContext(), ManageSetting.class));
         }

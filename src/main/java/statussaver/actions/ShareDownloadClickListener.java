@@ -35,9 +35,7 @@ public final class ShareDownloadClickListener implements View.OnClickListener {
                 StoryPageFragment page = (StoryPageFragment) target;
 
 
-                Boolean bool = page.isSavedMode;
 
-                page.getClass();
                 // The static flag is unboxed here, so it must be non-null before a click. Outside
                 // saved mode the selected item is shared straight from its path: type 0 is sent as
                 // image/png and every other type as video.
@@ -100,9 +98,7 @@ public final class ShareDownloadClickListener implements View.OnClickListener {
             default:
                 VideoViewActivity viewer = (VideoViewActivity) target;
 
-                final int ii = VideoViewActivity.DEFAULT_TYPE;
 
-                viewer.getClass();
 
                 try {
                     // The file name of the path or of the document uri: "/a/b/c.mp4" gives "c.mp4".
@@ -116,8 +112,8 @@ public final class ShareDownloadClickListener implements View.OnClickListener {
                         if (Build.VERSION.SDK_INT >= 29) {
                             try {
                                 String fileName = FileUtils.statusName(viewer.mediaUrl);
-                                boolean alreadyDownloaded = FileUtils.isAlreadyInGallery(viewer.getApplicationContext(), fileName);
-                                if (alreadyDownloaded) {
+                                boolean alreadydownloaded = FileUtils.isAlreadyInGallery(viewer.getApplicationContext(), fileName);
+                                if (alreadydownloaded) {
                                     Toast.makeText(viewer.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG).show();
                                 } else {
                                     viewer.downloadToWhatsappGallery(viewer.mediaUrl, fileName);
@@ -129,9 +125,8 @@ public final class ShareDownloadClickListener implements View.OnClickListener {
                             Toast toast;
                             Log.d("hey", "onCreateurllll: " + filename);
                             String fileName1 = filename;
-                            viewer.getApplicationContext();
-                            boolean alreadyDownloaded = FileUtils.isAlreadyDownloaded(fileName1);
-                            if (alreadyDownloaded) {
+                            boolean alreadydownloaded = FileUtils.isAlreadyDownloaded(fileName1);
+                            if (alreadydownloaded) {
                                 Toast.makeText(viewer.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG).show();
                             } else {
                                 String whatsappUri = viewer.mediaUrl;
@@ -143,18 +138,16 @@ public final class ShareDownloadClickListener implements View.OnClickListener {
                     } else if (viewer.mediaType == 2) {
                         String whatsappUri;
                         if (Build.VERSION.SDK_INT >= 29) {
-                            viewer.getApplicationContext();
-                            boolean alreadyDownloaded = FileUtils.isAlreadyInBusinessGallery(filename);
-                            if (!alreadyDownloaded) {
+                            boolean alreadydownloaded = FileUtils.isAlreadyInBusinessGallery(filename);
+                            if (!alreadydownloaded) {
                                 viewer.downloadToBusinessGallery(viewer.mediaUrl, filename);
                             } else {
                                 Toast.makeText(viewer.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG).show();
                             }
                         } else {
                             Toast toast;
-                            viewer.getApplicationContext();
-                            boolean alreadyDownloaded = FileUtils.isAlreadyDownloadedBusiness(filename);
-                            if (alreadyDownloaded) {
+                            boolean alreadydownloaded = FileUtils.isAlreadyDownloadedBusiness(filename);
+                            if (alreadydownloaded) {
                                 toast = Toast.makeText(viewer.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG);
                             } else {
                                 try {
@@ -175,9 +168,8 @@ public final class ShareDownloadClickListener implements View.OnClickListener {
                     } else if (viewer.mediaType == 3) {
                         String whatsappUri;
                         Toast toast;
-                        viewer.getApplicationContext();
-                        boolean alreadyDownloaded = FileUtils.isAlreadyDownloadedGb(filename);
-                        if (alreadyDownloaded) {
+                        boolean alreadydownloaded = FileUtils.isAlreadyDownloadedGb(filename);
+                        if (alreadydownloaded) {
                             toast = Toast.makeText(viewer.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG);
                         } else {
                             whatsappUri = viewer.mediaUrl;

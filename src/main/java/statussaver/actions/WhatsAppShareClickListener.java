@@ -31,7 +31,6 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 StoryPageFragment page = (StoryPageFragment) target;
-                Boolean bool = page.isSavedMode;
                 // When getActivity() returns non-null, the click is forwarded as a back press; otherwise the
                 // click does nothing.
                 if (page.getActivity() != null) {
@@ -41,7 +40,6 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
                 break;
             default:
                 VideoViewActivity viewer = (VideoViewActivity) target;
-                final int ii = VideoViewActivity.DEFAULT_TYPE;
                 String businessPackage = "com.whatsapp.w4b";
                 String gbPackage = "com.gbwhatsapp";
                 PackageManager pm = viewer.getPackageManager();
@@ -95,7 +93,6 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
                                 Toast.makeText(viewer.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                             }
                         }
-                        String str = AppPreferences.tagOne;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -112,7 +109,6 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(viewer.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                         }
-                        String str = AppPreferences.tagOne;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -129,7 +125,6 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(viewer.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                         }
-                        String str = AppPreferences.tagOne;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

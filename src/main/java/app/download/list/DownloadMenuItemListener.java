@@ -38,7 +38,6 @@ public final class DownloadMenuItemListener implements PopupMenu.OnMenuItemClick
         switch (menuItem.getItemId()) {
             // The post URL is opened in the package set below first.
             case R.id.Menu_post: {
-                String selectedPath = StorySelection.selectedMediaPath;
                 Uri uri = Uri.parse(item.postUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
@@ -57,7 +56,6 @@ public final class DownloadMenuItemListener implements PopupMenu.OnMenuItemClick
                 return true;
             }
             case R.id.Menu_share: {
-                String selectedPath = StorySelection.selectedMediaPath;
                 // From API 30 on, ShareUtils shares the file. Only a "jpg" suffix counts as an
                 // image, so every other file goes out as a video.
                 if (Build.VERSION.SDK_INT >= 30) {

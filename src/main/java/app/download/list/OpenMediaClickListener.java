@@ -30,7 +30,6 @@ public final class OpenMediaClickListener implements View.OnClickListener {
         StorySelection.selectedMediaPath = item.filePath;
         StorySelection.selectedPostUrl = item.postUrl;
         StorySelection.selectedMediaId = item.id;
-        item.filePath.endsWith(".jpg");
 
         // Only a ".mp4" suffix opens the player. Every other path, ".jpg" included, opens
         // InstaVideoThumbnailActivity.

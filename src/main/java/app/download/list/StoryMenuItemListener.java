@@ -33,7 +33,6 @@ public final class StoryMenuItemListener implements PopupMenu.OnMenuItemClickLis
     public boolean onMenuItemClick(MenuItem menuItem) {
         int id = menuItem.getItemId();
         if (id == R.id.Menu_share) {
-            String selectedPath = StorySelection.selectedMediaPath;
             // From API 30 on, ShareUtils shares the file. Only a "jpg" suffix counts as an image,
             // so any other file is shared as a video.
             if (Build.VERSION.SDK_INT >= 30) {
@@ -48,9 +47,7 @@ public final class StoryMenuItemListener implements PopupMenu.OnMenuItemClickLis
                     share.setAction("android.intent.action.SEND");
                     Uri uri = FileProvider.getUriForFile(adapter.context, adapter.context.getPackageName() + ".provider",
                             new File(item.filePath.substring(7)));
-                    // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
-                    // read the stream.
-                    share.addFlags(1);
+                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     share.setDataAndType(uri, adapter.context.getContentResolver().getType(uri));
                     share.putExtra(Intent.EXTRA_STREAM, uri);
                     adapter.context.startActivity(
