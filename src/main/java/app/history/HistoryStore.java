@@ -7,25 +7,25 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The history database handle. The untyped fields are cast back when used.
+ * The history database handle.
  */
 public final class HistoryStore {
-    public Object database;
-    public Object helper;
-    public Object context;
+    public SQLiteDatabase database;
+    public SQLiteOpenHelper helper;
+    public Context context;
 
     public HistoryStore(Context context){
         this.context = context;
     }
 
     /**
-     * Must run before any other history call, since each of them casts database to SQLiteDatabase.
+     * Must run before any other history call, since each of them uses database.
      * A failure to open is only printed.
      */
     public final void open() {
-        helper = new HistoryDbHelper((Context)this.context);
+        helper = new HistoryDbHelper(this.context);
         try {
-            database = ((SQLiteOpenHelper)helper).getWritableDatabase();
+            database = helper.getWritableDatabase();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -51,7 +51,7 @@ public final class HistoryStore {
         contentValues.put("_user_profile" , userProfile);
         contentValues.put("_user_image" , userImage);
 
-        ((SQLiteDatabase)database).insert("HISTORY", (String)null, contentValues);
+        database.insert("HISTORY", null, contentValues);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class HistoryStore {
      */
     public final Cursor queryHistory() {
         String[] columns = {"_media_id","_media_server_id","_media_title","_media_description","_media_url","_media_path","_media_thumbnail","_media_post","_media_duration","_media_size","_user_name","_user_image"};
-        Cursor query = ((SQLiteDatabase)database).query("HISTORY", columns, (String)null, (String[])null, (String)null, (String)null, "_media_id DESC");
+        Cursor query = database.query("HISTORY", columns, null, null, null, null, "_media_id DESC");
         if (query != null) {
             query.moveToFirst();
         }
@@ -74,7 +74,7 @@ public final class HistoryStore {
             return false;
         }
         String query = "Select * from HISTORY where _media_server_id = ?";
-        Cursor cursor = ((SQLiteDatabase)database).rawQuery(query, new String[]{id});
+        Cursor cursor = database.rawQuery(query, new String[]{id});
         int cursorCount = cursor.getCount();
         cursor.close();
         if (cursorCount > 0){
@@ -89,6 +89,6 @@ public final class HistoryStore {
         if (serverId == null) {
             return;
         }
-        ((SQLiteDatabase)database).delete("HISTORY", "_media_server_id= ?", new String[]{serverId});
+        database.delete("HISTORY", "_media_server_id= ?", new String[]{serverId});
     }
 }
