@@ -19,13 +19,13 @@ public final class FavouritesStore {
      * Null while no id list has been saved.
      */
     public static ArrayList<String> getFavouriteIds(Context context) {
-        String json = context.getSharedPreferences("Zoomsta", 0).getString("favouriteIds", null);
+        String json = context.getSharedPreferences("Zoomsta", Context.MODE_PRIVATE).getString("favouriteIds", null);
         String[] ids = (String[]) new JsonParser().fromJson(String[].class, json);
         return ids == null ? null : new ArrayList<>(Arrays.asList(ids));
     }
 
     public static void saveFavouriteIds(Context context, ArrayList<String> ids) {
-        context.getSharedPreferences("Zoomsta", 0).edit()
+        context.getSharedPreferences("Zoomsta", Context.MODE_PRIVATE).edit()
                 .putString("favouriteIds", new JsonParser().toJson(ids)).apply();
     }
 
@@ -35,7 +35,7 @@ public final class FavouritesStore {
     }
 
     public static void saveInt(int value, Context context, String key) {
-        context.getSharedPreferences("Zoomsta", 0).edit().putInt(key, value).apply();
+        context.getSharedPreferences("Zoomsta", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
     }
 
     public static boolean isOnline(Context context) {

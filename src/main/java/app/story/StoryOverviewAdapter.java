@@ -3,6 +3,7 @@ package app.story;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -164,7 +165,7 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
       @Override
       public void onClick(View v) {
         Activity activity = StoryOverviewAdapter.this.activity;
-        SharedPreferences sp = activity.getSharedPreferences("Zoomsta", 0);
+        SharedPreferences sp = activity.getSharedPreferences("Zoomsta", Context.MODE_PRIVATE);
         int clickCount = sp.getInt("clickCount", 0);
         final StoryOverviewFragment storyOverviewFragment =
             new StoryOverviewFragment();

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.Manifest;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -33,7 +34,7 @@ public class LoadingPermissionActivity extends AppCompatActivity {
         currentActivity = this;
         // Launch counter for the app rater, reset after more than five launches
         SharedPreferences prefs = this.getSharedPreferences(
-                "apprater", 0);
+                "apprater", Context.MODE_PRIVATE);
         // Once "dontshowagain" is true the counter is left untouched. Otherwise a stored 5 becomes
         // 6, and because 6 > 5 the 0 written below replaces it before commit.
         if (!prefs.getBoolean("dontshowagain",false)){
