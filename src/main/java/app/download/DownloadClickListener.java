@@ -35,11 +35,11 @@ public final class DownloadClickListener implements View.OnClickListener {
 
     public final String fileName;
 
-    public DownloadClickListener(PageHandler imageViewHolder,
+    public DownloadClickListener(PageHandler viewHolder,
                                  StatusItem statusItem,
                                  String fileName
     ) {
-        this.viewHolder = imageViewHolder;
+        this.viewHolder = viewHolder;
         this.status = statusItem;
         this.fileName = fileName;
     }
@@ -51,9 +51,6 @@ public final class DownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Toast toast;
-        PageHandler imageViewHolder = viewHolder;
-        StatusItem item = status;
-        String name = fileName;
 
         // MD5 of the status path; only written to the log
         MessageDigest md5;
@@ -64,7 +61,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             e.printStackTrace();
             md5 = null;
         }
-        md5.update(item.url.getBytes(), 0, item.url.length());
+        md5.update(status.url.getBytes(), 0, status.url.length());
         // BigInteger drops leading zero bytes. A digest whose first byte is 0x0a prints as 31 hex
         // digits, so the loop below pads it back to 32.
         String digest = new BigInteger(1, md5.digest()).toString(16);
@@ -74,20 +71,20 @@ public final class DownloadClickListener implements View.OnClickListener {
         Log.d("lolo","getMD5EncryptedString: " + digest);
 
         // Only mediaType values 3, 4 and 5 are handled. Any other value returns without a toast.
-        if (imageViewHolder.activity.mediaType == 3) {
+        if (viewHolder.activity.mediaType == 3) {
             try {
-                // On API 29 and above, item.url is parsed as a Uri and saved as a decoded bitmap.
+                // On API 29 and above, status.url is parsed as a Uri and saved as a decoded bitmap.
                 // Below that, it is treated as a file path and copied byte for byte.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    Uri fileUri = FileUtils.statusUri(imageViewHolder.activity, item.url);
-                    if (WhatsappImagesFragment.hasMimeType(imageViewHolder.activity, fileUri)) {
-                        if (FileUtils.isAlreadyInGallery(imageViewHolder.activity.getApplicationContext(), name)) {
-                            toast = Toast.makeText(imageViewHolder.activity.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG);
+                    Uri fileUri = FileUtils.statusUri(viewHolder.activity, status.url);
+                    if (WhatsappImagesFragment.hasMimeType(viewHolder.activity, fileUri)) {
+                        if (FileUtils.isAlreadyInGallery(viewHolder.activity.getApplicationContext(), fileName)) {
+                            toast = Toast.makeText(viewHolder.activity.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG);
                         }
                         else {
-                            if (WhatsappImagesFragment.hasMimeType(imageViewHolder.activity, fileUri)) {
-                                Bitmap bitmap = MediaStore.Images.Media.getBitmap(imageViewHolder.activity.getApplicationContext().getContentResolver(), FileUtils.statusUri(imageViewHolder.activity, item.url));
-                                imageViewHolder.activity.saveWhatsappImage(bitmap, name);
+                            if (WhatsappImagesFragment.hasMimeType(viewHolder.activity, fileUri)) {
+                                Bitmap bitmap = MediaStore.Images.Media.getBitmap(viewHolder.activity.getApplicationContext().getContentResolver(), FileUtils.statusUri(viewHolder.activity, status.url));
+                                viewHolder.activity.saveWhatsappImage(bitmap, fileName);
                             }
                             // No toast is shown on this path, whether or not the save was
                             // attempted.
@@ -99,12 +96,12 @@ public final class DownloadClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                else if (FileUtils.isAlreadyDownloaded(name)) {
+                else if (FileUtils.isAlreadyDownloaded(fileName)) {
                     // Below API 29, the duplicate check is by name only, not by content.
-                    toast = Toast.makeText(imageViewHolder.activity.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG);
+                    toast = Toast.makeText(viewHolder.activity.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG);
                 }
-                else if (new File(item.url).exists()) {
-                    Context applicationContext = imageViewHolder.activity.getApplicationContext();
+                else if (new File(status.url).exists()) {
+                    Context applicationContext = viewHolder.activity.getApplicationContext();
                     // FileUtils.savePath overrides the default folder under external storage when
                     // it is set.
                     File folder = FileUtils.savePath != null
@@ -115,10 +112,10 @@ public final class DownloadClickListener implements View.OnClickListener {
                     }
                     // The target name is the part after the last "/": "/a/b/c.jpg" gives "c.jpg".
                     // A url without "/" is used whole.
-                    String targetName = item.url.substring(item.url.lastIndexOf("/") + 1);
+                    String targetName = status.url.substring(status.url.lastIndexOf("/") + 1);
                     File target = new File(folder + File.separator + targetName);
                     try {
-                        FileCopier.copy(item.file, target);
+                        FileCopier.copy(status.file, target);
                         // The copy gets the current time rather than the source file's timestamp.
                         target.setLastModified(System.currentTimeMillis());
 
@@ -136,7 +133,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                         Toast.makeText(applicationContext, "Something Went Wrong", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    toast = Toast.makeText(imageViewHolder.activity.getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_LONG);
+                    toast = Toast.makeText(viewHolder.activity.getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_LONG);
                 }
                 else {
                     return;
@@ -146,17 +143,17 @@ public final class DownloadClickListener implements View.OnClickListener {
                 return;
             }
         }
-        else if (imageViewHolder.activity.mediaType == 4) {
+        else if (viewHolder.activity.mediaType == 4) {
             try {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    Uri fileUri = FileUtils.statusUri(imageViewHolder.activity, item.url);
-                    if (WhatsappImagesFragment.hasMimeType(imageViewHolder.activity, fileUri)) {
-                        if (FileUtils.isAlreadyInBusinessGallery(name)) {
-                            toast = Toast.makeText(imageViewHolder.activity.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG);
+                    Uri fileUri = FileUtils.statusUri(viewHolder.activity, status.url);
+                    if (WhatsappImagesFragment.hasMimeType(viewHolder.activity, fileUri)) {
+                        if (FileUtils.isAlreadyInBusinessGallery(fileName)) {
+                            toast = Toast.makeText(viewHolder.activity.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG);
                         }
                         else {
-                            Bitmap bitmap = MediaStore.Images.Media.getBitmap(imageViewHolder.activity.getApplicationContext().getContentResolver(), FileUtils.statusUri(imageViewHolder.activity, item.url));
-                            imageViewHolder.activity.saveBusinessImage(bitmap, name);
+                            Bitmap bitmap = MediaStore.Images.Media.getBitmap(viewHolder.activity.getApplicationContext().getContentResolver(), FileUtils.statusUri(viewHolder.activity, status.url));
+                            viewHolder.activity.saveBusinessImage(bitmap, fileName);
                             return;
                         }
                     }
@@ -164,18 +161,18 @@ public final class DownloadClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                else if (FileUtils.isAlreadyDownloadedBusiness(name)) {
-                    toast = Toast.makeText(imageViewHolder.activity.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG);
+                else if (FileUtils.isAlreadyDownloadedBusiness(fileName)) {
+                    toast = Toast.makeText(viewHolder.activity.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG);
                 }
-                else if (new File(item.url).exists()) {
+                else if (new File(status.url).exists()) {
                     try {
-                        if (!FileUtils.saveStatus(item, imageViewHolder.activity.getApplicationContext())) return;
+                        if (!FileUtils.saveStatus(status, viewHolder.activity.getApplicationContext())) return;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(imageViewHolder.activity.getApplicationContext(), "Something Went Wrong", Toast.LENGTH_LONG).show();
+                        Toast.makeText(viewHolder.activity.getApplicationContext(), "Something Went Wrong", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    toast = Toast.makeText(imageViewHolder.activity.getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_LONG);
+                    toast = Toast.makeText(viewHolder.activity.getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_LONG);
                 }
                 else {
                     return;
@@ -186,23 +183,23 @@ public final class DownloadClickListener implements View.OnClickListener {
             }
         }
         else {
-            if (imageViewHolder.activity.mediaType != 5) {
+            if (viewHolder.activity.mediaType != 5) {
                 return;
             }
             // Value 5 has no API-level split: it always copies into FileUtils.galleryPath.
-            if (FileUtils.isAlreadyDownloadedGb(name)) {
-                toast = Toast.makeText(imageViewHolder.activity.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG);
+            if (FileUtils.isAlreadyDownloadedGb(fileName)) {
+                toast = Toast.makeText(viewHolder.activity.getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG);
             }
             else {
-                Context applicationContext = imageViewHolder.activity.getApplicationContext();
+                Context applicationContext = viewHolder.activity.getApplicationContext();
                 File folder = new File(FileUtils.galleryPath);
                 if (!folder.exists() && !folder.mkdirs()) {
                     Toast.makeText(applicationContext, "Something Went Wrong", Toast.LENGTH_LONG).show();
                 }
-                String targetName = item.url.substring(item.url.lastIndexOf("/") + 1);
+                String targetName = status.url.substring(status.url.lastIndexOf("/") + 1);
                 File target = new File(folder + File.separator + targetName);
                 try {
-                    FileCopier.copy(item.file, target);
+                    FileCopier.copy(status.file, target);
                     target.setLastModified(System.currentTimeMillis());
                     try {
                         final Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -216,7 +213,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                     Toast.makeText(applicationContext, "Something Went Wrong", Toast.LENGTH_LONG).show();
                     return;
                 }
-                toast = Toast.makeText(imageViewHolder.activity.getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_LONG);
+                toast = Toast.makeText(viewHolder.activity.getApplicationContext(), "Successfully Downloaded", Toast.LENGTH_LONG);
             }
         }
         // toast is non-null here, because every branch that falls through assigns it.

@@ -10,10 +10,8 @@ public final class RefreshDownloadPagerTask implements Runnable{
 
     @Override
     public final void run() {
-        WhatsappDownloadActivity whatsappDownloadActivity = this.activity;
-        int startIndex = WhatsappDownloadActivity.START_INDEX;
         try {
-            whatsappDownloadActivity.refreshPager();
+            activity.refreshPager();
         } catch (Exception error) {
             error.printStackTrace();
         }

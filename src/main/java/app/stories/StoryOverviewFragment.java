@@ -84,14 +84,12 @@ public class StoryOverviewFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.activity_overview_story, container, false);
-        LinearLayout adLayout = this.view.findViewById(R.id.adContainer);
         this.usernameView = this.view.findViewById(R.id.stories_overview_username);
         this.storiesList = this.view.findViewById(R.id.stories_overview_rv);
         this.noNetLayout = this.view.findViewById(R.id.no_net_overview_stories);
         this.loadingView = this.view.findViewById(R.id.loading_stories_overview);
         this.noStoriesLayout = this.view.findViewById(R.id.no_stories_found);
         this.backButton = this.view.findViewById(R.id.back);
-        this.getContext().getSharedPreferences("keyboard_prefs", 0).edit();
         this.adHelper = new AppPreferences(this.requireContext());
         this.adContainer = this.view.findViewById(R.id.adView);
         this.adShimmer = this.view.findViewById(R.id.ad_shrimmer);
@@ -134,8 +132,7 @@ public class StoryOverviewFragment extends DialogFragment {
 
 
             this.adFrame.setVisibility(View.VISIBLE);
-            // 8 is View.GONE.
-            if (this.adContainer.getVisibility() == 8) {
+            if (this.adContainer.getVisibility() == View.GONE) {
 
                 this.adContainer.setVisibility(View.VISIBLE);
             }

@@ -1,7 +1,6 @@
 package statussaver.actions;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.media.MediaScannerConnection;
 import android.view.View;
 import android.widget.Toast;
@@ -22,25 +21,20 @@ public final class DeleteFileClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		StoryPageFragment f0 = fragment;
-		File file0 = file;
-		Dialog dialog0 = dialog;
-		Boolean bool = StoryPageFragment.isSavedMode;
-		f0.getClass();
 		try {
 			// The scan is requested before the delete, and any failure is swallowed so the delete
 			// still runs.
-			MediaScannerConnection.scanFile(f0.getActivity(), new String[]{file0.getAbsolutePath()}, null, new MediaScanCompletedListener());
+			MediaScannerConnection.scanFile(fragment.getActivity(), new String[]{file.getAbsolutePath()}, null, new MediaScanCompletedListener());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		file0.delete();
-		dialog0.dismiss();
-		f0.refreshSignal.setValue(true);
+		file.delete();
+		dialog.dismiss();
+		fragment.refreshSignal.setValue(true);
 		// The toast is skipped when the fragment holds no context; the file is deleted and the
 		// dialog dismissed either way.
-		if (f0.context != null) {
-			Toast.makeText(f0.context, "File deleted successfully.", Toast.LENGTH_SHORT).show();
+		if (fragment.context != null) {
+			Toast.makeText(fragment.context, "File deleted successfully.", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

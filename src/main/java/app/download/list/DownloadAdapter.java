@@ -2,7 +2,6 @@ package app.download.list;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.graphics.Bitmap;
@@ -106,10 +105,8 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_download_item, parent, false);
         MediaViewHolder holder = new MediaViewHolder(view);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("keyboard_prefs", Context.MODE_PRIVATE);
-        sharedPreferences.edit();
         // historyStore stays null until onCreateViewHolder has run once, and deletes rely on it. Every later call
-        // replaces it with a newly opened DownloadStore.
+        // replaces it with a newly opened HistoryStore.
         historyStore = new HistoryStore(context);
         historyStore.open();
         return holder;
@@ -134,7 +131,6 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          */
         public MediaViewHolder(View view) {
             super(view);
-            RelativeLayout parentLayout = view.findViewById(R.id.rl_parent);
             childLayout = view.findViewById(R.id.rl_child);
             thumbnail = view.findViewById(R.id.iv_thumbnail);
             playIcon = view.findViewById(R.id.iv_play);
