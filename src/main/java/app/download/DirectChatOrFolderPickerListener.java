@@ -75,7 +75,7 @@ public final class DirectChatOrFolderPickerListener implements View.OnClickListe
                 } catch (ActivityNotFoundException ignored) {
                 }
                 // The dialog is dismissed whether or not the picker started.
-                activity.Dialog.dismiss();
+                activity.permissionDialog.dismiss();
                 break;
         }
     }

@@ -81,9 +81,9 @@ public class BusinessActivity extends AppCompatActivity {
    */
   public final void showPermissionDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-    // 16908290 is android.R.id.content. It only supplies layout params, since attachToRoot is
+    // android.R.id.content only supplies layout params, since attachToRoot is
     // false.
-    ViewGroup viewGroup = (ViewGroup)findViewById(16908290);
+    ViewGroup viewGroup = findViewById(android.R.id.content);
     LayoutInflater layoutInflater = LayoutInflater.from(this.activity);
     View view = layoutInflater.inflate(R.layout.custom__layout_permission_dialog, viewGroup, false);
     Button button = (Button)view.findViewById(R.id.buttonAllow);
@@ -99,34 +99,32 @@ public class BusinessActivity extends AppCompatActivity {
   
   @Override
   @SuppressLint({"WrongConstant"})
-  public final void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+  public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     // Request code 320 with a result other than RESULT_OK (-1) only shows a toast. Any other OK
     // result that carries data is handled as a folder pick.
-    if (paramInt1 == 320 && paramInt2 != -1) {
+    if (requestCode == 320 && resultCode != RESULT_OK) {
       Toast.makeText(this, "Update Failed", Toast.LENGTH_LONG).show();
-    } else if (paramInt2 == -1 && paramIntent != null) {
-      Uri uri = paramIntent.getData();
+    } else if (resultCode == RESULT_OK && data != null) {
+      Uri uri = data.getData();
       // Only a picked path ending in ".Statuses" is accepted. Any other folder, or a result without
       // one, is ignored and the flag stays false, so the dialog comes back on the next resume.
       if (uri != null && uri.getPath().endsWith(".Statuses")) {
-        // 3 is read plus write grant. The grant is made persistent so it outlives a restart,
+        // The read and write grant is made persistent so it outlives a restart,
         // because the stored flag stops the dialog from being offered again.
-        getContentResolver().takePersistableUriPermission(uri, 3);
+        getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         FolderGrantPrefs preferenceManager = this.prefsHelper;
         preferenceManager.editor.putBoolean("bwpermission_key", true);
         preferenceManager.editor.apply();
         AppPreferences.secondUri = uri;
         AppPreferences.isRunning = true;
         Log.d("lolo", "onActivityResult: " + uri);
-        String str1 = AppPreferences.tagOne;
       } 
     } 
   }
   
   @Override
   public final void onBackPressed() {
-    String str = AppPreferences.tagOne;
     // When this is the only activity in the task, HomeActivity is started first so that back does
     // not leave the task empty.
     if (isTaskRoot())
@@ -135,8 +133,8 @@ public class BusinessActivity extends AppCompatActivity {
   }
   
   @Override
-  public final void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_business);
     this.appHelper = new AppPreferences(this);
     this.adShimmer = findViewById(R.id.ad_shrimmer);
@@ -147,7 +145,7 @@ public class BusinessActivity extends AppCompatActivity {
     this.activity = this;
     this.prefsHelper = new FolderGrantPrefs(this);
     // Folder access is only requested on API 29 and up. Below that nothing is asked here.
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       if (FileUtils.isAppInstalled(this, "com.whatsapp.w4b")) {
         showPermissionDialog();
       } else {
@@ -159,49 +157,40 @@ public class BusinessActivity extends AppCompatActivity {
     this.viewPagerWapp = (ViewPager2)findViewById(R.id.viewpager_wapp);
     this.tabLayout = (TabLayout)findViewById(R.id.tablayout);
     this.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), getLifecycle());
-    BusinessImageFragment businessImageFragment2 = new BusinessImageFragment();
-    String str = getResources().getString(R.string.txtImages);
+    BusinessImageFragment businessImageFragment = new BusinessImageFragment();
+    String tabTitle = getResources().getString(R.string.txtImages);
     // Tab positions are fixed by insertion order: 0 images, 1 videos, 2 downloads. The
     // setCurrentItem calls below rely on this order.
-    this.pagerAdapter.fragments.add(businessImageFragment2);
-    TabPagerAdapter businessPagerAdapter = this.pagerAdapter;
+    this.pagerAdapter.fragments.add(businessImageFragment);
     BusinessVideoFragment businessVideoFragment = new BusinessVideoFragment();
-    str = getResources().getString(R.string.txtVid);
-    businessPagerAdapter.fragments.add(businessVideoFragment);
-    businessPagerAdapter = this.pagerAdapter;
+    tabTitle = getResources().getString(R.string.txtVid);
+    pagerAdapter.fragments.add(businessVideoFragment);
     BusinessDownloadFragment businessDownloadFragment = new BusinessDownloadFragment();
-    str = getResources().getString(R.string.txtGall);
-    businessPagerAdapter.fragments.add(businessDownloadFragment);
-    // 0 is ViewPager2.ORIENTATION_HORIZONTAL.
-    this.viewPagerWapp.setOrientation(0);
+    tabTitle = getResources().getString(R.string.txtGall);
+    pagerAdapter.fragments.add(businessDownloadFragment);
+    this.viewPagerWapp.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
     // The adapter has to be set before TabLayoutMediator.attach, which throws if the pager has no
     // adapter.
     this.viewPagerWapp.setAdapter(this.pagerAdapter);
     (new TabLayoutMediator(this.tabLayout, this.viewPagerWapp, new BusinessTabConfigurator(this))).attach();
-    ViewPager2 viewPager2 = this.viewPagerWapp;
     BusinessPageLogger pageChangeLogger = new BusinessPageLogger();
-    viewPager2.registerOnPageChangeCallback(pageChangeLogger);
+    viewPagerWapp.registerOnPageChangeCallback(pageChangeLogger);
     // "video" wins when both extras are true. With neither extra, the pager stays on tab 0.
     if (getIntent() != null)
       if (getIntent().getBooleanExtra("video", false)) {
-        String str2 = AppPreferences.tagOne;
-        str2 = AppPreferences.tagOne;
         this.viewPagerWapp.setCurrentItem(1);
       } else if (getIntent().getBooleanExtra("images", false)) {
-        String str2 = AppPreferences.tagOne;
-        str2 = AppPreferences.tagOne;
         this.viewPagerWapp.setCurrentItem(0);
       }  
     this.relGoBack.setOnClickListener(new View.OnClickListener() {
           @Override
-          public void onClick(View param1View) {
+          public void onClick(View view) {
             BusinessActivity.this.onBackPressed();
           }
         });
     this.relBWappIcon.setOnClickListener(new View.OnClickListener() {
           @Override
-          public void onClick(View param1View) {
-            String str = AppPreferences.tagOne;
+          public void onClick(View view) {
             if (FileUtils.isAppInstalled(BusinessActivity.this, "com.whatsapp.w4b")) {
               FileUtils.openBusinessWhatsApp(BusinessActivity.this);
             } else {
@@ -212,21 +201,19 @@ public class BusinessActivity extends AppCompatActivity {
     // The banner loads only when ads are not removed and a network is available; otherwise the
     // whole ad frame is hidden.
     if (!this.appHelper.getRemoveAds() && FileUtils.isNetworkAvailable(this)) {
-      // 8 is View.GONE.
-      if (this.adFrame.getVisibility() == 8)
+      if (this.adFrame.getVisibility() == View.GONE)
         this.adFrame.setVisibility(View.VISIBLE);
-      LayoutInflater layoutInflater2 = null;
-      LayoutInflater layoutInflater1 = layoutInflater2;
+      LayoutInflater inflater = null;
       if (getSystemService("layout_inflater") != null)
-        layoutInflater1 = (LayoutInflater)getSystemService("layout_inflater"); 
-      relativeLayout = (RelativeLayout)layoutInflater1.inflate(R.layout.banner_shrimmer_layout, null);
+        inflater = (LayoutInflater)getSystemService("layout_inflater"); 
+      relativeLayout = (RelativeLayout)inflater.inflate(R.layout.banner_shrimmer_layout, null);
       ((ShimmerFrameLayout)relativeLayout.findViewById(R.id.banner_shimmer_layouts)).startShimmer();
-      if (this.adShimmer.getVisibility() == 8)
-        this.adShimmer.setVisibility(0); 
+      if (this.adShimmer.getVisibility() == View.GONE)
+        this.adShimmer.setVisibility(View.VISIBLE); 
       this.bannerAdView = new AdView(this);
       this.bannerAdView.setAdUnitId(getResources().getString(R.string.admobBanner));
       this.adContainer.removeAllViews();
-      this.adContainer.addView((View)this.bannerAdView);
+      this.adContainer.addView(this.bannerAdView);
       AdRequest adRequest = (new AdRequest.Builder()).build();
       Display display = getWindowManager().getDefaultDisplay();
       DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -249,7 +236,7 @@ public class BusinessActivity extends AppCompatActivity {
     Dialog dialog = this.permissionDialog;
     if (dialog != null && dialog.isShowing())
       this.permissionDialog.dismiss(); 
-    if (Build.VERSION.SDK_INT >= 29 && FileUtils.isAppInstalled(this, "com.whatsapp.w4b"))
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && FileUtils.isAppInstalled(this, "com.whatsapp.w4b"))
       showPermissionDialog(); 
     // Without a network the ad views are hidden. Nothing here makes them visible again when the
     // network returns.

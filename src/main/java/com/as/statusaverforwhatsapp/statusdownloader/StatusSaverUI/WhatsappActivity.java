@@ -58,7 +58,7 @@ public class WhatsappActivity extends AppCompatActivity {
     public TabPagerAdapter pagerAdapter;
     public RelativeLayout goBackLayout;
     public RelativeLayout wappIconLayout;
-    public AlertDialog Dialog;
+    public AlertDialog permissionDialog;
 
 
     public AdView adView;
@@ -81,15 +81,15 @@ public class WhatsappActivity extends AppCompatActivity {
         Button buttonAllow = dialogView.findViewById(R.id.buttonAllow);
 
         builder.setView(dialogView);
-        Dialog = builder.create();
+        permissionDialog = builder.create();
 
         buttonAllow.setOnClickListener(new DirectChatOrFolderPickerListener(this, 1));
 
         Boolean dialogShown = preferences.sharedPreferences.getBoolean("permission_key", false);
         if (!dialogShown) {
-            Dialog.show();
+            permissionDialog.show();
         } else {
-            Dialog.dismiss();
+            permissionDialog.dismiss();
         }
     }
     @SuppressLint("WrongConstant")
@@ -119,7 +119,6 @@ public class WhatsappActivity extends AppCompatActivity {
 
                 AppPreferences.uri = treeUri;
                 AppPreferences.isRunning = true;
-                String tag = AppPreferences.tagOne;
             }
         }
     }
@@ -181,12 +180,8 @@ public class WhatsappActivity extends AppCompatActivity {
         // With neither extra set, the pager stays on its first page, the images tab.
         if (getIntent() != null) {
             if (getIntent().getBooleanExtra("video", false)) {
-                String tag = AppPreferences.tagOne;
-                String tagAgain = AppPreferences.tagOne;
                 viewPager.setCurrentItem(1);
             } else if (getIntent().getBooleanExtra("images", false)) {
-                String tag = AppPreferences.tagOne;
-                String tagAgain = AppPreferences.tagOne;
                 viewPager.setCurrentItem(0);
             }
         }
@@ -194,7 +189,6 @@ public class WhatsappActivity extends AppCompatActivity {
         wappIconLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                String tag = AppPreferences.tagOne;
 
                 if (FileUtils.isAppInstalled(WhatsappActivity.this, "com.whatsapp")) {
 
@@ -248,11 +242,11 @@ public class WhatsappActivity extends AppCompatActivity {
             display.getMetrics(outMetrics);
 
             float widthPixels = outMetrics.widthPixels;
-            float desityDpi = outMetrics.density;
+            float density = outMetrics.density;
 
             // Adaptive banner sizes take a width in dp, so pixels are divided by density, e.g.
             // 1080 px / 2.625 = 411 dp.
-            int adWidth = (int) (widthPixels / desityDpi);
+            int adWidth = (int) (widthPixels / density);
             AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
             adView.setAdSize(adSize);
             adView.loadAd(adRequest);
@@ -266,7 +260,6 @@ public class WhatsappActivity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        String tag = AppPreferences.tagOne;
 
         // When this activity is the only one in the task, Home is started first so going back
         // lands in the app instead of leaving it.
@@ -284,8 +277,8 @@ public class WhatsappActivity extends AppCompatActivity {
 
         // onCreate already showed a dialog on Q and above; dismissing it here before rebuilding
         // keeps at most one copy on screen.
-        if (Dialog != null && Dialog.isShowing()) {
-            Dialog.dismiss();
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
