@@ -9,5 +9,4 @@ public final class StorySelection {
     public static String selectedPostUrl;
     public static String selectedMediaId;
     public static String selectedUserName;
-    public static String value;
 }
