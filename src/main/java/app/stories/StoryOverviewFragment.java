@@ -44,8 +44,8 @@ public class StoryOverviewFragment extends DialogFragment {
     public TextView usernameView;
 
     public ArrayList<Object> storyItems;
-    public ArrayList<MediaItem> storyGroups;
-    public ArrayList<String> storyNames;
+    public ArrayList<MediaItem> storyMedia;
+    public ArrayList<String> storyUrls;
     public RecyclerView storiesList;
     public LinearLayout noNetLayout;
     public LinearLayout noStoriesLayout;
@@ -84,14 +84,12 @@ public class StoryOverviewFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.activity_overview_story, container, false);
-        LinearLayout adLayout = this.view.findViewById(R.id.adContainer);
         this.usernameView = this.view.findViewById(R.id.stories_overview_username);
         this.storiesList = this.view.findViewById(R.id.stories_overview_rv);
         this.noNetLayout = this.view.findViewById(R.id.no_net_overview_stories);
         this.loadingView = this.view.findViewById(R.id.loading_stories_overview);
         this.noStoriesLayout = this.view.findViewById(R.id.no_stories_found);
         this.backButton = this.view.findViewById(R.id.back);
-        this.getContext().getSharedPreferences("keyboard_prefs", 0).edit();
         this.adHelper = new AppPreferences(this.requireContext());
         this.adContainer = this.view.findViewById(R.id.adView);
         this.adShimmer = this.view.findViewById(R.id.ad_shrimmer);
@@ -101,8 +99,8 @@ public class StoryOverviewFragment extends DialogFragment {
         storiesList.setHasFixedSize(true);
         storiesList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         storyItems = new ArrayList<>();
-        storyNames = new ArrayList<>();
-        storyGroups = new ArrayList<>();
+        storyUrls = new ArrayList<>();
+        storyMedia = new ArrayList<>();
         // The adapter starts empty and is filled by LoadStoriesTask.onPostExecute.
         adapter = new StoryUrlAdapter(getActivity());
         storiesList.setAdapter(adapter);
@@ -134,8 +132,7 @@ public class StoryOverviewFragment extends DialogFragment {
 
 
             this.adFrame.setVisibility(View.VISIBLE);
-            // 8 is View.GONE.
-            if (this.adContainer.getVisibility() == 8) {
+            if (this.adContainer.getVisibility() == View.GONE) {
 
                 this.adContainer.setVisibility(View.VISIBLE);
             }
@@ -195,10 +192,10 @@ public class StoryOverviewFragment extends DialogFragment {
 
         public String doInBackground(String... strings) {
             try {
-                // Items and names each come from their own fetchStories call.
+                // Items and URLs each come from their own fetchStories call.
                 storyItems.addAll(StoryFetcher.fetchStories(userId));
-                storyNames.addAll(StoryFetcher.fetchStories(userId));
-                storyGroups.addAll(StoryFetcher.fetchStoryMedia(userId));
+                storyUrls.addAll(StoryFetcher.fetchStories(userId));
+                storyMedia.addAll(StoryFetcher.fetchStoryMedia(userId));
             } catch (Exception e) {
                 e.printStackTrace();
                 return "failed";
@@ -209,7 +206,7 @@ public class StoryOverviewFragment extends DialogFragment {
         public void onPostExecute(String result) {
             loadingView.setVisibility(View.GONE);
             // A failed fetch shows the no-network layout. Otherwise only storyItems decides the
-            // empty state; storyNames is not checked.
+            // empty state; storyUrls is not checked.
             if (result != null)
                 noNetLayout.setVisibility(View.VISIBLE);
             else if (storyItems.size() == 0)
@@ -220,7 +217,7 @@ public class StoryOverviewFragment extends DialogFragment {
                 adapter.items.clear();
                 adapter.urls.clear();
                 adapter.items.addAll(storyItems);
-                adapter.urls.addAll(storyNames);
+                adapter.urls.addAll(storyUrls);
                 adapter.notifyDataSetChanged();
             }
         }

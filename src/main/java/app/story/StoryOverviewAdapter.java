@@ -3,6 +3,7 @@ package app.story;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import data.AppConstants;
+import data.StorySelection;
 import data.FavouritesStore;
 import data.StoryItem;
 
@@ -66,7 +67,7 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
       @Override
       public Filter.FilterResults performFiltering(CharSequence charSequence) {
         Filter.FilterResults filterResults = new Filter.FilterResults();
-        ArrayList arrayList = new ArrayList();
+        ArrayList matches = new ArrayList();
         // A null or empty query shows allStories itself, not a copy.
         if (charSequence != null && charSequence.length() != 0) {
           String lowerCase = charSequence.toString().toLowerCase();
@@ -92,10 +93,10 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
             storyItem.realName = ((StoryItem) allStories.get(i)).realName;
             storyItem.userName = ((StoryItem) allStories.get(i)).userName;
             storyItem.userId = ((StoryItem) allStories.get(i)).userId;
-            arrayList.add(storyItem);
+            matches.add(storyItem);
           }
-          filterResults.count = arrayList.size();
-          filterResults.values = arrayList;
+          filterResults.count = matches.size();
+          filterResults.values = matches;
         } else {
           filterResults.count = allStories.size();
           filterResults.values = allStories;
@@ -121,7 +122,6 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
   @Override
   @SuppressLint("StaticFieldLeak")
   public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-    getItemViewType(position);
     StoryHolder storyHolder = (StoryHolder) viewHolder;
     StoryItem storyItem = (StoryItem) this.displayedStories.get(position);
 
@@ -130,7 +130,7 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
     // ClassCastException here.
     this.fragmentManager = ((StorySaverActivity) this.activity).getSupportFragmentManager();
 
-    storyHolder.storyContainer.setVisibility(0);
+    storyHolder.storyContainer.setVisibility(View.VISIBLE);
 
     storyHolder.realName.setText(storyItem.realName);
     storyHolder.userName.setText(storyItem.userName);
@@ -165,15 +165,14 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
       @Override
       public void onClick(View v) {
         Activity activity = StoryOverviewAdapter.this.activity;
-        SharedPreferences sp = activity.getSharedPreferences("Zoomsta", 0);
+        SharedPreferences sp = activity.getSharedPreferences("Zoomsta", Context.MODE_PRIVATE);
         int clickCount = sp.getInt("clickCount", 0);
-        Integer.valueOf(clickCount).intValue();
         final StoryOverviewFragment storyOverviewFragment =
             new StoryOverviewFragment();
         Bundle bundle = new Bundle();
         bundle.putString("username", storyItem.userName);
         // This global is overwritten by every click on any row.
-        AppConstants.selectedUserName = storyItem.userName;
+        StorySelection.selectedUserName = storyItem.userName;
         bundle.putString("user_id", storyItem.userId);
         storyOverviewFragment.setArguments(bundle);
         final FragmentManager fragmentManager = StoryOverviewAdapter.this.fragmentManager;
@@ -186,9 +185,9 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
   }
 
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
-    return new StoryHolder(LayoutInflater.from(recyclerView.getContext())
-        .inflate(R.layout.story_list_object, recyclerView, false));
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return new StoryHolder(LayoutInflater.from(parent.getContext())
+        .inflate(R.layout.story_list_object, parent, false));
   }
 
   /**
@@ -196,12 +195,12 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
    * full is not replayed on rebind.
    */
   public static void animateProgressIn(StoryHolder storyHolder) {
-    ValueAnimator duration = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(500L);
+    ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(500L);
     ProgressUpdateListenerOnShow progressUpdateListener =
         new ProgressUpdateListenerOnShow(storyHolder);
-    duration.addUpdateListener(progressUpdateListener);
+    animator.addUpdateListener(progressUpdateListener);
     if (storyHolder.favouriteView.getProgress() == 0.0f) {
-        duration.start();
+        animator.start();
     }
   }
 
@@ -209,9 +208,9 @@ public final class StoryOverviewAdapter extends RecyclerView.Adapter<RecyclerVie
    * Sets the heart to empty at once, without animation.
    */
   public static void resetProgress(StoryHolder storyHolder) {
-    ValueAnimator duration = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(500L);
-    ProgressUpdateListener progressUpdateListener = new ProgressUpdateListener(storyHolder);
-    duration.addUpdateListener(progressUpdateListener);
+    ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(500L);
+    ProgressUpdateListenerOnReset progressUpdateListener = new ProgressUpdateListenerOnReset(storyHolder);
+    animator.addUpdateListener(progressUpdateListener);
     storyHolder.favouriteView.setProgress(0.0f);
   }
 

@@ -24,16 +24,13 @@ public final class DismissOrSettingsClickListener implements View.OnClickListene
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                AlertDialog sd = (AlertDialog) target;
-                Boolean bool = StatusListFragment.isSavedMode;
-                sd.dismiss();
+                AlertDialog dialog = (AlertDialog) target;
+                dialog.dismiss();
                 break;
             default:
-                HomeActivity s = (HomeActivity) target;
-                String[] strArr = HomeActivity.mediaPermissions;
-                s.getClass();
+                HomeActivity home = (HomeActivity) target;
                 // The intent is built from the application context rather than the activity.
-                s.startActivity(new Intent(s.getApplicationContext(), ManageSetting.class));
+                home.startActivity(new Intent(home.getApplicationContext(), ManageSetting.class));
         }
     }
 }

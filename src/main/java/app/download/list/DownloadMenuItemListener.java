@@ -16,9 +16,9 @@ import com.welvolia.iosdialogs4android.IOSDialogBuilder;
 
 import java.io.File;
 
-import data.AppConstants;
+import data.StorySelection;
 import data.DownloadedMedia;
-import util.CopyUtils;
+import util.ShareUtils;
 
 public final class DownloadMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
@@ -38,16 +38,15 @@ public final class DownloadMenuItemListener implements PopupMenu.OnMenuItemClick
         switch (menuItem.getItemId()) {
             // The post URL is opened in the package set below first.
             case R.id.Menu_post: {
-                String selectedPath = AppConstants.selectedMediaPath;
                 Uri uri = Uri.parse(item.postUrl);
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
                 // If that package is absent, startActivity throws ActivityNotFoundException, and
                 // the catch reopens the same URL with any app that can view it.
-                likeIng.setPackage("com.instagram.android");
+                intent.setPackage("com.instagram.android");
 
                 try {
-                    adapter.context.startActivity(likeIng);
+                    adapter.context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Log.e("Exceptionn", e.toString());
                     // This fallback has no catch of its own.
@@ -57,14 +56,13 @@ public final class DownloadMenuItemListener implements PopupMenu.OnMenuItemClick
                 return true;
             }
             case R.id.Menu_share: {
-                String selectedPath = AppConstants.selectedMediaPath;
-                // From API 30 on, CopyUtils shares the file. Only a "jpg" suffix counts as an
+                // From API 30 on, ShareUtils shares the file. Only a "jpg" suffix counts as an
                 // image, so every other file goes out as a video.
                 if (Build.VERSION.SDK_INT >= 30) {
                     if (item.filePath.endsWith("jpg")) {
-                        CopyUtils.shareImage(adapter.context, item.filePath.substring(7));
+                        ShareUtils.shareImage(adapter.context, item.filePath.substring(7));
                     } else {
-                        CopyUtils.shareVideo(adapter.context, item.filePath.substring(7));
+                        ShareUtils.shareVideo(adapter.context, item.filePath.substring(7));
                     }
                 } else {
                     // Unlike the story menu, this branch has no try/catch, so any exception here
@@ -85,17 +83,17 @@ public final class DownloadMenuItemListener implements PopupMenu.OnMenuItemClick
                 return true;
             }
             case R.id.Menu_delete: {
-                IOSDialogBuilder iOSDialogBuilder = new IOSDialogBuilder(adapter.context);
-                iOSDialogBuilder.title = "Delete Media";
-                iOSDialogBuilder.message = "Are you want to delete item?";
-                iOSDialogBuilder.positiveText = "Yeah, sure";
-                iOSDialogBuilder.negativeText = "No Thanks";
-                iOSDialogBuilder.animated = true;
+                IOSDialogBuilder builder = new IOSDialogBuilder(adapter.context);
+                builder.title = "Delete Media";
+                builder.message = "Are you want to delete item?";
+                builder.positiveText = "Yeah, sure";
+                builder.negativeText = "No Thanks";
+                builder.animated = true;
                 // DeleteCallback takes the position first, then this listener and the item. Its
                 // dialog role casts them back to these types.
-                iOSDialogBuilder.positiveListener = new DeleteCallback(position, this, item);
-                iOSDialogBuilder.negativeListener = new NoOpDismissListener();
-                iOSDialogBuilder.show();
+                builder.positiveListener = new DeleteCallback(position, this, item);
+                builder.negativeListener = new NoOpDismissListener();
+                builder.show();
                 return true;
             }
         }

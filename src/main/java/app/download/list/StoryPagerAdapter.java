@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import statussaver.actions.StatusListFragment;
+import statussaver.actions.StoryPageFragment;
 import statussaver.model.MediaItem;
 
 public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
@@ -41,18 +41,18 @@ public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
      * (the marker is cut off), any other a video.
      */
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         MediaItem item;
         if (useStringList) {
-            String path = mediaPaths.get(i);
+            String path = mediaPaths.get(position);
             item = path.endsWith(".jpg") ? new MediaItem(0, path.substring(0, path.length() - 4)) : new MediaItem(1, path);
         } else {
-            item = mediaItems.get(i);
+            item = mediaItems.get(position);
         }
         Bundle args = new Bundle();
         args.putInt("type", item.type);
         args.putString("path", item.path);
-        StatusListFragment page = new StatusListFragment();
+        StoryPageFragment page = new StoryPageFragment();
         page.setArguments(args);
         return page;
     }

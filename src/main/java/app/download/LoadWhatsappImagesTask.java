@@ -2,34 +2,33 @@ package app.download;
 
 import com.as.statusaverforwhatsapp.statusdownloader.StatusSaverUI.ImageViewActivity;
 
-import app.businessstatus.ui.HideTreeHelperOrDirToastRunnable;
+import app.businessstatus.ui.BusinessHelperOrDirToastRunnable;
 import app.statuses.FileUtils;
 import app.statuses.StatusItem;
 
 import java.io.File;
 import java.util.Arrays;
 
-public final class LoadSecondaryImagesTask implements Runnable {
+public final class LoadWhatsappImagesTask implements Runnable {
     public final ImageViewActivity activity;
-    public final int position;
-    public final int pageIndex;
+    public final int height;
+    public final int width;
 
-    public LoadSecondaryImagesTask(ImageViewActivity activity, int position, int pageIndex) {
+    public LoadWhatsappImagesTask(ImageViewActivity activity, int height, int width) {
         this.activity = activity;
-        this.position = position;
-        this.pageIndex = pageIndex;
+        this.height = height;
+        this.width = width;
     }
 
     @Override
     public final void run() {
         ImageViewActivity imageViewActivity = this.activity;
-        int position = this.position;
-        int pageIndex = this.pageIndex;
-        int defaultValue = ImageViewActivity.defaultValue;
-        File[] listFiles = FileUtils.businessStatusesDir.listFiles();
+        int height = this.height;
+        int width = this.width;
+        File[] listFiles = FileUtils.statusesDir.listFiles();
         imageViewActivity.mediaList.clear();
         if (listFiles == null || listFiles.length <= 0) {
-            imageViewActivity.handler.post(new HideTreeHelperOrDirToastRunnable(2, imageViewActivity));
+            imageViewActivity.handler.post(new BusinessHelperOrDirToastRunnable(1, imageViewActivity));
             return;
         }
         Arrays.sort(listFiles);
@@ -41,6 +40,6 @@ public final class LoadSecondaryImagesTask implements Runnable {
                 }
             }
         }
-        imageViewActivity.handler.post(new ImagePagerRebinder(imageViewActivity, position, pageIndex));
+        imageViewActivity.handler.post(new WhatsappImagePagerBinder(imageViewActivity, height, width));
     }
 }
